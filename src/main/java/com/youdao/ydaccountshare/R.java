@@ -2,8 +2,8 @@ package com.youdao.ydaccountshare;
 
 public final class R {
     public static final class anim {
-        public static final int image_load_animation = 2130772003;
-        public static final int push_up_in = 2130772005;
+        public static final int image_load_animation = 2130837539;
+        public static final int push_up_in = 2130837541;
     }
 
     public static final class array {
@@ -11,8 +11,8 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int placeholder = 2130968959;
-        public static final int uri = 2130969124;
+        public static final int placeholder = 2130772351;
+        public static final int uri = 2130772516;
     }
 
     public static final class color {
@@ -88,7 +88,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] WebImageView = {2130968959, 2130969124};
+        public static final int[] WebImageView = {2130772351, 2130772516};
         public static final int WebImageView_placeholder = 0;
         public static final int WebImageView_uri = 1;
     }

@@ -4,16 +4,16 @@ public final class R {
 	public static final class attr {
 		/**  attr for the ProgressWheel
          */
-        public static final int matProg_barColor=0x7f04014a;
-        public static final int matProg_barSpinCycleTime=0x7f04014b;
-        public static final int matProg_barWidth=0x7f04014c;
-        public static final int matProg_circleRadius=0x7f04014d;
-        public static final int matProg_fillRadius=0x7f04014e;
-        public static final int matProg_linearProgress=0x7f04014f;
-        public static final int matProg_progressIndeterminate=0x7f040150;
-        public static final int matProg_rimColor=0x7f040151;
-        public static final int matProg_rimWidth=0x7f040152;
-        public static final int matProg_spinSpeed=0x7f040153;
+        public static final int matProg_barColor=0x7f01014a;
+        public static final int matProg_barSpinCycleTime=0x7f01014b;
+        public static final int matProg_barWidth=0x7f01014c;
+        public static final int matProg_circleRadius=0x7f01014d;
+        public static final int matProg_fillRadius=0x7f01014e;
+        public static final int matProg_linearProgress=0x7f01014f;
+        public static final int matProg_progressIndeterminate=0x7f010150;
+        public static final int matProg_rimColor=0x7f010151;
+        public static final int matProg_rimWidth=0x7f010152;
+        public static final int matProg_spinSpeed=0x7f010153;
 	}
 	public static final class color {
 		public static final int black_de=0x7f06005f;
@@ -73,6 +73,7 @@ public final class R {
 	}
 	public static final class string {
 		public static final int cancel=0x7f0f00c3;
+		public static final int loading=0x7f0f0268;
 		public static final int md_loading=0x7f0f0269;
 		public static final int sure=0x7f0f03c9;
 	}
@@ -83,9 +84,9 @@ public final class R {
 		/**  attr for the ProgressWheel
          */
         public static final int[] YDProgressView={
-        		0x7f04014a, 0x7f04014b, 0x7f04014c, 0x7f04014d,
-        		0x7f04014e, 0x7f04014f, 0x7f040150, 0x7f040151,
-        		0x7f040152, 0x7f040153 
+        		0x7f01014a, 0x7f01014b, 0x7f01014c, 0x7f01014d,
+        		0x7f01014e, 0x7f01014f, 0x7f010150, 0x7f010151,
+        		0x7f010152, 0x7f010153 
         };
         public static final int YDProgressView_matProg_barColor=0;
         public static final int YDProgressView_matProg_barSpinCycleTime=1;
