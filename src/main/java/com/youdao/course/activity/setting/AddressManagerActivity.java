@@ -74,8 +74,8 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         if (intent != null) {
             fromActivity = intent.getIntExtra(IntentConsts.CALL_ADDRESS_MANAGER_FROM, 0);
-            // Every caller other than settings gets the chooser layout, including one that sent no
-            // extra.
+            // Every caller other than settings (0, also the value when no extra was sent) gets the
+            // chooser layout.
             isChooseAddressLayout = fromActivity != IntentConsts.CALL_ADDRESS_MANAGER_FROM_SETTING;
             Bundle extras = intent.getExtras();
             if (extras != null) {
