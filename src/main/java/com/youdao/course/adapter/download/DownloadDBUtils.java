@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.youdao.course.common.constant.Consts;
 import com.youdao.course.common.util.Logcat;
 import com.youdao.course.database.DownloadDBHelper;
+import com.youdao.course.model.course.LessonInfo;
 import com.youdao.course.model.course.ScheduleInfo2;
 import com.youdao.course.model.download.CourseDownload;
 import com.youdao.course.model.download.DownloadManagerData;
@@ -245,6 +246,26 @@ public class DownloadDBUtils {
 				.getHelper(context).getSimpleDataDao();
 		// Unlike the list version, this does no null check on the schedule or its video.
 		dao.createOrUpdate(fillRecordInfo(schedule, courseTitle, courseId));
+	}
+
+	// 保存旧版课程表中一节课的下载记录
+	public static void saveCourse(Context context, LessonInfo lesson, String courseTitle) {
+		RuntimeExceptionDao<CourseDownload, String> dao = DownloadDBHelper
+				.getHelper(context).getSimpleDataDao();
+		CourseDownload record = lesson.getRecordInfo();
+		if (StringUtils.isEmpty(courseTitle)) {
+			record.setLessonTitle(lesson.getLessonTitle());
+		} else {
+			record.setLessonTitle(courseTitle);
+		}
+		record.setSubLessonTitle(lesson.getSubLessonTitle());
+		if (StringUtils.isEmpty(record.getCourseId())) {
+			record.setCourseId(lesson.getCourseId());
+		}
+		if (StringUtils.isEmpty(record.getLessonId())) {
+			record.setLessonId(lesson.getLessonId());
+		}
+		dao.createOrUpdate(record);
 	}
 
 	// 将本地数据库中的下载记录标记为未下载
