@@ -1,0 +1,103 @@
+package com.youdao.course.activity.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import com.youdao.commoninfo.info.YDCommonLogManager;
+import com.youdao.course.R;
+import com.youdao.course.annotation.Injector;
+import com.youdao.course.listener.OnLoadingViewListener;
+import com.youdao.ydmaterial.YDLoadingDialog;
+import com.youdao.ydtoolbar.YDToolBar;
+
+/**
+ * FragmentActivity 基类：布局加 @ViewId 注入，钩子依次为 readIntent、initControls、setListeners。
+ */
+public abstract class BaseFragmentActivity extends FragmentActivity implements OnLoadingViewListener {
+
+    protected YDToolBar toolbar;
+    protected Context mContext;
+    private YDLoadingDialog loadingDialog = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = getLayoutId();
+        // -1 means a screen without a layout (e.g. a link router that finishes at once).
+        if (layoutId != -1) {
+            setContentView(layoutId);
+            Injector.inject(this, getWindow().getDecorView());
+        }
+        mContext = this;
+
+        readIntent();
+        if (findViewById(R.id.toolbar) instanceof YDToolBar) {
+            toolbar = (YDToolBar) findViewById(R.id.toolbar);
+            if (!TextUtils.isEmpty(getTitle()))
+                toolbar.setTitle(getTitle().toString());
+        }
+        initControls(savedInstanceState);
+        setListeners();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void readIntent();
+
+    protected abstract void initControls(Bundle savedInstanceState);
+
+    protected abstract void setListeners();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        YDCommonLogManager.getInstance().logOnResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        YDCommonLogManager.getInstance().logOnPause(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        onDismissLoadingDialog();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onShowLoadingDialog() {
+        onDismissLoadingDialog();
+        loadingDialog = new YDLoadingDialog(this);
+        loadingDialog.show();
+    }
+
+    @Override
+    public void onShowLoadingDialog(String loadingText) {
+        onDismissLoadingDialog();
+        loadingDialog = new YDLoadingDialog(this);
+        loadingDialog.setLoadingText(loadingText);
+        loadingDialog.show();
+    }
+
+    @Override
+    public void onDismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
