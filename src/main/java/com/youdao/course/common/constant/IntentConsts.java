@@ -23,6 +23,7 @@ public class IntentConsts {
     public static final String LIVE_COURSE_TITLE = "live_course_title";
 
     // 课程
+    public static final String COURSE_ID = "course_id";
     public static final String COURSE_START_INDEX = "course_start_index";
     public static final String TEACHER_INFO = "teacher_info";
 
@@ -34,6 +35,12 @@ public class IntentConsts {
     public static final String COUPON_ITEM_TYPE = "coupon_item_type";
     public static final String COUPON_CODE_MODEL = "coupon_code_model";
     public static final String COUPON_VOUCHER_MODEL = "coupon_voucher_model";
+
+    // 旧版支付页：订单或课程，优惠码及其优惠金额
+    public static final String IS_ORDER = "is_order";
+    public static final String ORDER_INFO = "order_info";
+    public static final String COUPON_CODE = "coupon_code";
+    public static final String COUPON_PRICE = "coupon_price";
 
     // 地址管理：调用来源，来自设置（我的）时为管理模式，其他为选择模式
     public static final String CALL_ADDRESS_MANAGER_FROM = "call_address_manager_from";

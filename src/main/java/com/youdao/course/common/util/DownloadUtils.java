@@ -10,6 +10,7 @@ import com.youdao.course.CourseApplication;
 import com.youdao.course.R;
 import com.youdao.course.adapter.download.DownloadDBUtils;
 import com.youdao.course.common.constant.Consts;
+import com.youdao.course.model.course.LessonInfo;
 import com.youdao.course.model.course.ScheduleInfo2;
 import com.youdao.course.model.download.CourseDownload;
 import com.youdao.course.model.download.DownloadManagerData;
@@ -144,6 +145,56 @@ public class DownloadUtils {
 
         }
 
+    }
+
+    /**
+     * Downloads the lessons chosen on the older course detail page (their record info is the
+     * video); each finished file is encrypted like the schedule downloads.
+     */
+    public static void startDownloadList(final Context mContext, DownloadManager mDownloadManager, List<LessonInfo> lessonList, String courseTitle) {
+        Logcat.d("DownloadUtils downloadUri", "startDownloadList");
+        for (final LessonInfo lessonInfo : lessonList) {
+            final CourseDownload video = lessonInfo.getRecordInfo();
+            if (video == null || StringUtils.isEmpty(video.getDownloadUrl())) {
+                continue;
+            }
+            DownloadDBUtils.saveCourse(mContext, lessonInfo, courseTitle);
+            DownloadDBUtils.setCourseDownloadSuccess(mContext, video.getDownloadUrl());
+
+            Request request = new Request(Uri.parse(video.getDownloadUrl()));
+            request.setAllowedNetworkTypes(3);//在联网时允许下载
+            request.setDestinationUri(getFileDestinationUri(mContext, video.getDownloadUrl()));
+            request.setTitle(StringUtils.isEmpty(lessonInfo.getSubLessonTitle())
+                    ? mContext.getString(R.string.app_name) : lessonInfo.getSubLessonTitle());
+            request.setNotificationShowType(2, OwnNotification.class);
+            request.addRequestHeader("Referer","http://live.example");
+            mDownloadManager.enqueue(request, new DownloadStatusObserver.DownloadListener() {
+                @Override
+                public void onDownloadProgress(long id, long downloadSize, long totalSize, String filePath) {
+                }
+
+                @Override
+                public void onDownloadPending(long id, String filePath) {
+                }
+
+                @Override
+                public void onDownloadPause(long id, String filePath) {
+                }
+
+                @Override
+                public void onDownloadFinish(long id, String filePath) {
+                    Toaster.showMsg(mContext, mContext.getString(R.string.course_download_finished));
+                    DownloadDBUtils.setCourseDownloadFinished(mContext, video.getDownloadUrl(), filePath);
+                    FileEncryptUtil.getInstance().encrypt(filePath);
+                }
+
+                @Override
+                public void onDownloadFailed(long id, String errMsg) {
+                    Toaster.showMsg(mContext, errMsg);
+                    DownloadDBUtils.setCourseDownloadFailed(mContext, video.getDownloadUrl());
+                }
+            });
+        }
     }
 
     public static Uri getFileDestinationUri(Context context, String url) {

@@ -135,6 +135,15 @@ public class IntentManager {
 		context.startActivity(intent);
 	}
 
+	/**
+	 * The course sign-up screen of the older course detail page, for one course by its number.
+	 */
+	public static void startPaymentActivityForResult(Activity activity, int courseId, int requestCode) {
+		Intent intent = new Intent(activity, com.youdao.course.activity.PaymentActivity.class);
+		intent.putExtra(IntentConsts.COURSE_ID, courseId);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
 	public static void startSubmitPaymentActivityForResult(Activity activity, String id, String type, int requestCode) {
 		Intent intent = new Intent();
 		intent.setClass(activity, PaymentActivity.class);

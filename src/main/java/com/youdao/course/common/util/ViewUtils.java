@@ -1,5 +1,6 @@
 package com.youdao.course.common.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -20,6 +22,9 @@ import android.widget.TextView;
 import com.youdao.commoninfo.info.YDCommonLogManager;
 import com.youdao.course.R;
 import com.youdao.course.dialog.ConfirmDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 public class ViewUtils {
     /**
@@ -170,4 +175,21 @@ public class ViewUtils {
         customDialog.show();
 
     }
+
+	/**
+	 * MIUI 状态栏深色文字（其他系统无此接口，返回 false）
+	 */
+	public static boolean setMiuiStatusBarDarkMode(Activity activity, boolean darkmode) {
+		Class<? extends Window> clazz = activity.getWindow().getClass();
+		try {
+			Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+			Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+			int darkModeFlag = field.getInt(layoutParams);
+			Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+			extraFlagField.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
 }
