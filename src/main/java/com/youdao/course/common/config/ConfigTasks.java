@@ -2,6 +2,7 @@ package com.youdao.course.common.config;
 
 import android.content.Context;
 
+import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.model.config.AbtestModel;
 import com.youdao.logstats.manager.YDLogTracker;
 import com.youdao.logstats.model.Server;
@@ -26,7 +27,7 @@ public class ConfigTasks {
         VolleyManager.getInstance().doJSONObjectRequest(new BaseRequest() {
             @Override
             public String getURL() {
-                String url = String.format("https://course.example/appapi/userconfig?userid=%s&username=%s",
+                String url = String.format(HttpConsts.USER_CONFIG_URL,
                         YDUserManager.getInstance(context).getUserId(),
                         YDUserManager.getInstance(context).getUserName())
                         + Env.agent().getCommonInfo();

@@ -114,6 +114,11 @@ public class HttpConsts {
     /** args: topic id, URL-encoded content */
     public static String POST_COMMENT;
 
+    /** 统计日志上传 */
+    public static String LOG_SERVER_URL;
+    /** args: user id, user name */
+    public static String USER_CONFIG_URL;
+
     // 消息、更新
     /** args: page size */
     public static String MSG_CENTRE_BASE_URL;
@@ -232,6 +237,9 @@ public class HttpConsts {
         GET_COMMENT_LIST = h + "/comment/list.json?topicId=%s&page=%s";
         GET_HISTORY_COMMENT_LIST = h + "/comment/history.json?topicId=%s&page=%s";
         POST_COMMENT = h + "/comment/add.json?topicId=%s&content=%s";
+
+        LOG_SERVER_URL = h + "/log/upload";
+        USER_CONFIG_URL = h + "/appapi/userconfig?userid=%s&username=%s";
 
         MSG_CENTRE_BASE_URL = h + "/message/list.json?size=%s";
         MSG_CENTRE_URL = h + "/message/list.json?endTime=%s&size=%s";
