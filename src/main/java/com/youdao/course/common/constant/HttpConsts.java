@@ -119,6 +119,12 @@ public class HttpConsts {
     /** args: user id, user name */
     public static String USER_CONFIG_URL;
 
+    // 推送
+    public static String PUSH_SIGNATURE_URL;
+    public static String PUSH_UNBIND_URL;
+    /** POST form: domain, message */
+    public static String PUSH_ACK_URL;
+
     // 消息、更新
     /** args: page size */
     public static String MSG_CENTRE_BASE_URL;
@@ -240,6 +246,10 @@ public class HttpConsts {
 
         LOG_SERVER_URL = h + "/log/upload";
         USER_CONFIG_URL = h + "/appapi/userconfig?userid=%s&username=%s";
+
+        PUSH_SIGNATURE_URL = h + "/push/signature.json?";
+        PUSH_UNBIND_URL = h + "/push/unbind.json?";
+        PUSH_ACK_URL = h + "/push/ack.json";
 
         MSG_CENTRE_BASE_URL = h + "/message/list.json?size=%s";
         MSG_CENTRE_URL = h + "/message/list.json?endTime=%s&size=%s";
