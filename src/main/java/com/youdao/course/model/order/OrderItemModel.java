@@ -49,10 +49,10 @@ public class OrderItemModel implements Serializable {
     }
 
     /**
-     * 开课时间，例如 "2018-05-01 开课"，没有时间时为空串
+     * 开课日期，例如 "2018-05-01 开课"，没有时间时为空串
      */
     public String showTimeInOrderAdapter() {
-        return startTime > 0 ? DateUtils.getSimpleDate(startTime) + " 开课" : "";
+        return startTime > 0 ? DateUtils.getSimpleDate(startTime, "yyyy-MM-dd") + " 开课" : "";
     }
 
     /**
