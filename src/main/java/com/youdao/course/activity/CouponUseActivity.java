@@ -21,18 +21,18 @@ import com.youdao.ydvolley.VolleyError;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AjaxRequest;
-import unnamed.AjaxRequestQueue;
-import unnamed.AnalyticsManager;
-import unnamed.ApiUrls;
-import unnamed.AppLogger;
-import unnamed.IntentKeys;
-import unnamed.JsonUtils2;
-import unnamed.KeyboardUtils;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
-import unnamed.UrlSuffixProvider;
-import unnamed.ViewId;
+import com.youdao.ydinternet.BaseRequest;
+import com.youdao.ydinternet.VolleyManager;
+import com.youdao.commoninfo.info.YDCommonLogManager;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.Logcat;
+import com.youdao.course.common.constant.IntentConsts;
+import com.youdao.yjson.YJson;
+import com.youdao.course.common.util.ViewUtils;
+import com.youdao.tools.StringUtils;
+import com.youdao.tools.Toaster;
+import com.youdao.course.common.config.Env;
+import com.youdao.course.annotation.ViewId;
 
 /**
  * Screen for entering a coupon code for one course. The use button has two roles. First it checks
@@ -42,17 +42,17 @@ import unnamed.ViewId;
 public class CouponUseActivity extends BaseActivity implements
         View.OnClickListener {
 
-    @ViewId(id = R.id.btn_use)
+    @ViewId(R.id.btn_use)
     private TextView useButton;
-    @ViewId(id = R.id.tv_coupon)
+    @ViewId(R.id.tv_coupon)
     private EditText couponEditText;
-    @ViewId(id = R.id.tv_explain)
+    @ViewId(R.id.tv_explain)
     private TextView explainView;
-    @ViewId(id = R.id.im_back)
+    @ViewId(R.id.im_back)
     private ImageView backButton;
-    @ViewId(id = R.id.tv_discount_amount)
+    @ViewId(R.id.tv_discount_amount)
     private TextView discountAmountView;
-    @ViewId(id = R.id.tv_title)
+    @ViewId(R.id.tv_title)
     private TextView titleView;
     private CouponModel couponModel;
     private String couponCode;
@@ -75,16 +75,16 @@ public class CouponUseActivity extends BaseActivity implements
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void readIntent() {
         Intent intent = getIntent();
-        courseId = intent.getIntExtra(IntentKeys.COURSE_ID, -1);
-        if (intent.hasExtra(IntentKeys.COUPON_CODE)) {
-            couponCode = intent.getStringExtra(IntentKeys.COUPON_CODE);
+        courseId = intent.getIntExtra(IntentConsts.COURSE_ID, -1);
+        if (intent.hasExtra(IntentConsts.COUPON_CODE)) {
+            couponCode = intent.getStringExtra(IntentConsts.COUPON_CODE);
         }
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initControls(Bundle savedInstanceState) {
         context = this;
         explainView.setText(Html.fromHtml(String.format(getString(R.string.coupon_text_base),
                 getString(R.string.coupon_text_explain))));
@@ -119,11 +119,11 @@ public class CouponUseActivity extends BaseActivity implements
 
             }
         });
-        KeyboardUtils.showKeyboard(context,couponEditText);
+        ViewUtils.requestFocusAndShowKeyboard(context,couponEditText);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         backButton.setOnClickListener(this);
         useButton.setOnClickListener(this);
     }
@@ -142,15 +142,15 @@ public class CouponUseActivity extends BaseActivity implements
                     if (!TextUtils.isEmpty(couponCode) && courseId != -1) {
                         applyCoupon(courseId, couponCode);
                     } else {
-                        ToastUtils.show(context,getString(R.string.coupon_course_info_err));
+                        Toaster.showMsg(context,getString(R.string.coupon_course_info_err));
                     }
                 }else{
-                    AnalyticsManager.getInstance().logEvent(this,"ApplyConfirmDisTakeBtn");
+                    YDCommonLogManager.getInstance().logOnlyName(this,"ApplyConfirmDisTakeBtn");
                     Intent intent = new Intent();
-                    intent.putExtra(IntentKeys.COUPON_CODE, couponCode);
+                    intent.putExtra(IntentConsts.COUPON_CODE, couponCode);
                     // This is the price string as the server sent it, stored in
                     // handleCouponResult.
-                    intent.putExtra(IntentKeys.COUPON_PRICE, appliedPrice);
+                    intent.putExtra(IntentConsts.COUPON_PRICE, appliedPrice);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -159,11 +159,10 @@ public class CouponUseActivity extends BaseActivity implements
     }
 
     private void applyCoupon(final int courseId, final String code) {
-        AjaxRequestQueue.getInstance().addRequest(new AjaxRequest() {
+        VolleyManager.getInstance().doStringRequest(new BaseRequest() {
             @Override
             public String getURL() {
-                return ApiUrls.CHECK_COUPON_URL + UrlSuffixProvider.getInstance()
-                        .getSuffix();
+                return HttpConsts.CHECK_COUPON_URL + Env.agent().getCommonInfo();
             }
 
             @Override
@@ -186,7 +185,7 @@ public class CouponUseActivity extends BaseActivity implements
                 // account.
                 return YDUserManager.getInstance(context).getCookieHeader();
             }
-        }, new AjaxRequestQueue.AjaxResponseListener<String>() {
+        }, new VolleyManager.Listener<String>() {
             @Override
             public void onSuccess(String response) {
                 onResult(response);
@@ -199,8 +198,8 @@ public class CouponUseActivity extends BaseActivity implements
             @Override
             public void onError(VolleyError error) {
                 // A network error leaves the applied state unchanged.
-                ToastUtils.show(context, getString(R.string.http_error_json));
-                AppLogger.log(context.toString(), "post result:"
+                Toaster.showMsg(context, getString(R.string.http_error_json));
+                Logcat.d(context.toString(), "post result:"
                         + error.toString());
             }
 
@@ -213,8 +212,8 @@ public class CouponUseActivity extends BaseActivity implements
      * shows a generic error.
      */
     private void handleCouponResult(String response) {
-        AppLogger.log(context.toString(), response);
-        couponModel = JsonUtils2.fromJson(response, CouponModel.class);
+        Logcat.d(context.toString(), response);
+        couponModel = YJson.getObj(response, CouponModel.class);
         boolean testVisible = false;
         if (couponModel != null) {
             if (couponModel.getStatus() == -1) {
@@ -227,16 +226,16 @@ public class CouponUseActivity extends BaseActivity implements
                     testVisible = true;
                 }
             } else if (couponModel.getStatus() == 1) {
-                ToastUtils.show(context, getString(R.string.voucher_used));
+                Toaster.showMsg(context, getString(R.string.voucher_used));
             } else if (couponModel.getStatus() == 2) {
-                ToastUtils.show(context, getString(R.string.voucher_expired));
+                Toaster.showMsg(context, getString(R.string.voucher_expired));
             } else if (couponModel.getStatus() == 3) {
-                ToastUtils.show(context, getString(R.string.wrong_voucher_code));
+                Toaster.showMsg(context, getString(R.string.wrong_voucher_code));
             } else {
-                ToastUtils.show(context, getString(R.string.validation_unknown_error));
+                Toaster.showMsg(context, getString(R.string.validation_unknown_error));
             }
         } else {
-            ToastUtils.show(context, getString(R.string.validation_unknown_error));
+            Toaster.showMsg(context, getString(R.string.validation_unknown_error));
         }
         // Clears the discount line on every path that did not apply the coupon, including a
         // success with an empty price.

@@ -35,22 +35,22 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.AjaxRequest;
-import unnamed.AjaxRequestQueue;
-import unnamed.AnalyticsManager;
-import unnamed.ApiUrls;
-import unnamed.AppLogger;
-import unnamed.ConfirmDialog;
-import unnamed.IntentKeys;
-import unnamed.IntentRouter;
-import unnamed.JsonUtils2;
-import unnamed.PaymentPageBinding;
-import unnamed.ResponseParser;
-import unnamed.SharedPrefs;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
-import unnamed.UrlSuffixProvider;
-import unnamed.ViewId;
+import com.youdao.ydinternet.BaseRequest;
+import com.youdao.ydinternet.VolleyManager;
+import com.youdao.commoninfo.info.YDCommonLogManager;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.Logcat;
+import com.youdao.course.dialog.ConfirmDialog;
+import com.youdao.course.common.constant.IntentConsts;
+import com.youdao.course.common.util.IntentManager;
+import com.youdao.yjson.YJson;
+import com.youdao.course.databinding.ActivityPaymentBinding;
+import com.youdao.course.common.util.HttpResultFilter;
+import com.youdao.tools.PreferenceUtil;
+import com.youdao.tools.StringUtils;
+import com.youdao.tools.Toaster;
+import com.youdao.course.common.config.Env;
+import com.youdao.course.annotation.ViewId;
 
 /**
  * Confirmation screen with three modes: an existing order (IS_ORDER extra), a free course (sale
@@ -62,61 +62,61 @@ public class PaymentActivity extends BaseBindingActivity implements
 
   private Context context;
   private Activity activity;
-  private PaymentPageBinding binding;
+  private ActivityPaymentBinding binding;
 
   // view declarations of view injection
-  @ViewId(id = R.id.iv_lesson_cover)
+  @ViewId(R.id.iv_lesson_cover)
   private YDNetworkImageView courseCover;
-  @ViewId(id = R.id.tv_lesson_title)
+  @ViewId(R.id.tv_lesson_title)
   private TextView lessonTitle;
-  @ViewId(id = R.id.pay_bottom_bar)
+  @ViewId(R.id.pay_bottom_bar)
   private RelativeLayout payBottomBar;
-  @ViewId(id = R.id.payment_group)
+  @ViewId(R.id.payment_group)
   private LinearLayout paymentGroup;
-  @ViewId(id = R.id.im_back)
+  @ViewId(R.id.im_back)
   private ImageView backButton;
-  @ViewId(id = R.id.tv_title)
+  @ViewId(R.id.tv_title)
   private TextView titleText;
-  @ViewId(id = R.id.alipay_group)
+  @ViewId(R.id.alipay_group)
   private RelativeLayout alipayGroup;
-  @ViewId(id = R.id.epay_group)
+  @ViewId(R.id.epay_group)
   private RelativeLayout epayGroup;
-  @ViewId(id = R.id.iv_alipay_choice)
+  @ViewId(R.id.iv_alipay_choice)
   private ImageView alipayChoice;
-  @ViewId(id = R.id.iv_epay_choice)
+  @ViewId(R.id.iv_epay_choice)
   private ImageView epayChoice;
-  @ViewId(id = R.id.payment_btn)
+  @ViewId(R.id.payment_btn)
   private TextView payButton;
-  @ViewId(id = R.id.tv_payment_price)
+  @ViewId(R.id.tv_payment_price)
   private TextView paymentPrice;
   
-  @ViewId(id = R.id.tv_coupon_msg)
+  @ViewId(R.id.tv_coupon_msg)
   private TextView couponMsg;
-  @ViewId(id = R.id.confirm_sign_up_btn)
+  @ViewId(R.id.confirm_sign_up_btn)
   private Button confirmButton;
-  @ViewId(id = R.id.tv_name)
+  @ViewId(R.id.tv_name)
   private TextView nameText;
-  @ViewId(id = R.id.tv_phone_address)
+  @ViewId(R.id.tv_phone_address)
   private TextView phoneText;
-  @ViewId(id = R.id.tv_address_detail)
+  @ViewId(R.id.tv_address_detail)
   private TextView addressDetailText;
-  @ViewId(id = R.id.address_group)
+  @ViewId(R.id.address_group)
   private RelativeLayout addressGroup;// 添加地址按钮
-  @ViewId(id = R.id.coupon_group)
+  @ViewId(R.id.coupon_group)
   private RelativeLayout couponGroup;
-  @ViewId(id = R.id.open_group)
+  @ViewId(R.id.open_group)
   private RelativeLayout openGroup;
-  @ViewId(id = R.id.tv_phone_notice)
+  @ViewId(R.id.tv_phone_notice)
   private TextView phoneNotice;
 
   // payment price
-  @ViewId(id = R.id.tv_price)
+  @ViewId(R.id.tv_price)
   private TextView priceView;
 
   /** address group **/
-  @ViewId(id = R.id.address_detail_group)
+  @ViewId(R.id.address_detail_group)
   private View addressDetailGroup;
-  @ViewId(id = R.id.tv_address_hint)
+  @ViewId(R.id.tv_address_hint)
   private TextView addressHint;
 
   private PaymentInfo paymentInfo;
@@ -168,11 +168,11 @@ public class PaymentActivity extends BaseBindingActivity implements
     // branch on isOrder before touching either.
     Intent intent = getIntent();
     // get extra with certain key
-    isOrder = intent.getBooleanExtra(IntentKeys.IS_ORDER, false);
+    isOrder = intent.getBooleanExtra(IntentConsts.IS_ORDER, false);
     if(isOrder) {
-      orderInfo = (OrderInfoModel) intent.getSerializableExtra(IntentKeys.ORDER_INFO);
+      orderInfo = (OrderInfoModel) intent.getSerializableExtra(IntentConsts.ORDER_INFO);
     } else {
-      courseId = intent.getIntExtra(IntentKeys.COURSE_ID, -1);
+      courseId = intent.getIntExtra(IntentConsts.COURSE_ID, -1);
     }
   }
 
@@ -180,10 +180,10 @@ public class PaymentActivity extends BaseBindingActivity implements
    * 初始化支付界面
    */
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void initControls(Bundle savedInstanceState) {
     context = this;
     activity = this;
-    binding = (PaymentPageBinding) viewBinding;
+    binding = (ActivityPaymentBinding) binding;
     backButton.setVisibility(View.VISIBLE);
     // Run after view injection so payType and the two choice icons start out in agreement.
     selectPayMethod(0); // select pay_ali by default
@@ -191,7 +191,7 @@ public class PaymentActivity extends BaseBindingActivity implements
     // Order mode already has everything from the intent and renders at once; course mode renders
     // from onPaymentInfoLoaded once the info arrives.
     if(!isOrder) {
-      showLoading();
+      onShowLoadingDialog();
       // fetch payment info from API
       fetchPaymentInfo();
     } else {
@@ -220,12 +220,12 @@ public class PaymentActivity extends BaseBindingActivity implements
       OrderItemModel orderItem = orderInfo.getItem();
       // An order without an item cannot be shown, so the screen closes.
       if(orderItem == null) {
-        ToastUtils.show(context, "订单信息出错，请稍后再试");
+        Toaster.showMsg(context, "订单信息出错，请稍后再试");
         this.finish();
       } else {
         if(!TextUtils.isEmpty(orderItem.getCourseImage(196, 196))) {
           courseCover.setImageUrl(orderItem.getCourseImage(196, 196),
-              AjaxRequestQueue.getInstance().getImageLoader());
+              VolleyManager.getInstance().getImageLoader());
         }
         if(!TextUtils.isEmpty(orderItem.getCourseTitle())) {
           lessonTitle.setText(orderItem.getCourseTitle());
@@ -245,7 +245,7 @@ public class PaymentActivity extends BaseBindingActivity implements
 
       if(!TextUtils.isEmpty(paymentInfo.getCourseImgUrl())) {
         courseCover.setImageUrl(paymentInfo.getCourseImgUrl(),
-            AjaxRequestQueue.getInstance().getImageLoader());
+            VolleyManager.getInstance().getImageLoader());
       }
 
       if(!TextUtils.isEmpty(paymentInfo.getCourseTitle())) {
@@ -291,7 +291,7 @@ public class PaymentActivity extends BaseBindingActivity implements
       // coverImage & course name
       if(!TextUtils.isEmpty(paymentInfo.getCourseImgUrl())) {
         courseCover.setImageUrl(paymentInfo.getCourseImgUrl(),
-            AjaxRequestQueue.getInstance().getImageLoader());
+            VolleyManager.getInstance().getImageLoader());
       }
 
       if(!TextUtils.isEmpty(paymentInfo.getCourseTitle())) {
@@ -321,7 +321,7 @@ public class PaymentActivity extends BaseBindingActivity implements
     }
     // 如果不需要loading address，就关闭loading页面
     if(!isOrder && !paymentInfo.isAddress()) {
-      hideLoading();
+      onDismissLoadingDialog();
     }
 
   }
@@ -338,7 +338,7 @@ public class PaymentActivity extends BaseBindingActivity implements
   }
 
   @Override
-  protected void bindListeners() {
+  protected void setListeners() {
     // set OnClickListeners here
     alipayGroup.setOnClickListener(this);
     epayGroup.setOnClickListener(this);
@@ -356,9 +356,9 @@ public class PaymentActivity extends BaseBindingActivity implements
   private void loadBoundPhone() {
     // Runs after the bind-phone screen returns (21) and refreshes phone, which course payments and
     // free sign-up both require.
-    AjaxRequestQueue.getInstance().addRequest(new AjaxRequest() {
+    VolleyManager.getInstance().doStringRequest(new BaseRequest() {
       public String getURL() {
-        return ApiUrls.BOUND_MOBILE + UrlSuffixProvider.getInstance().getSuffix();
+        return HttpConsts.USER_MOBILE_URL + Env.agent().getCommonInfo();
       }
 
       @Override
@@ -366,7 +366,7 @@ public class PaymentActivity extends BaseBindingActivity implements
         return YDUserManager.getInstance(context).getCookieHeader();
       }
 
-    }, new AjaxRequestQueue.AjaxResponseListener() {
+    }, new VolleyManager.Listener() {
 
       public void onSuccess(Object response) {
         handleResponse((String) response);
@@ -380,12 +380,12 @@ public class PaymentActivity extends BaseBindingActivity implements
             maskedPhone = phone.replace(phone.substring(3, 7), "****");
             phoneNotice.setText(maskedPhone);
           } else {
-            ToastUtils.show(context, getString(R.string.bind_phone_fail));
+            Toaster.showMsg(context, getString(R.string.bind_phone_fail));
           }
         } catch(Exception e) {
           e.printStackTrace();
         }
-        hideLoading();
+        onDismissLoadingDialog();
       }
 
       public void onError(VolleyError error) {
@@ -400,13 +400,13 @@ public class PaymentActivity extends BaseBindingActivity implements
     if(!isDefault) {
       addressCode = code;
     }
-    AjaxRequestQueue.getInstance().addRequest(new AjaxRequest() {
+    VolleyManager.getInstance().doStringRequest(new BaseRequest() {
       public String getURL() {
         if(isDefault || TextUtils.isEmpty(code)) {
-          return ApiUrls.DEFAULT_ADDRESS + UrlSuffixProvider.getInstance().getSuffix();
+          return HttpConsts.DEFAULT_ADDRESS_URL + Env.agent().getCommonInfo();
         } else {
-          return String.format(ApiUrls.ADDRESS_BY_CODE, code)
-              + UrlSuffixProvider.getInstance().getSuffix();
+          return String.format(HttpConsts.SINGLE_ADDRESS_URL, code)
+              + Env.agent().getCommonInfo();
         }
       }
 
@@ -415,7 +415,7 @@ public class PaymentActivity extends BaseBindingActivity implements
         return YDUserManager.getInstance(context).getCookieHeader();
       }
 
-    }, new AjaxRequestQueue.AjaxResponseListener() {
+    }, new VolleyManager.Listener() {
 
       public void onSuccess(Object response) {
         handleResponse((String) response);
@@ -434,7 +434,7 @@ public class PaymentActivity extends BaseBindingActivity implements
                 || jsonObject.getJSONObject("result").names() == null) {
               shippingAddress = null;
             } else {
-              shippingAddress = JsonUtils2.fromJson(result,
+              shippingAddress = YJson.getObj(result,
                   ShippingAddressInfo.class);
               try {
                 // Raw object kept so submitOrder can embed it under "address" unchanged.
@@ -466,17 +466,17 @@ public class PaymentActivity extends BaseBindingActivity implements
               }
             }
           } else {
-            ToastUtils.show(context,
+            Toaster.showMsg(context,
                 getString(R.string.fail_to_fetch_address));
           }
         } catch(Exception e) {
           e.printStackTrace();
         }
-        hideLoading();
+        onDismissLoadingDialog();
       }
 
       public void onError(VolleyError error) {
-        hideLoading();
+        onDismissLoadingDialog();
       }
     });
   }
@@ -488,7 +488,7 @@ public class PaymentActivity extends BaseBindingActivity implements
     public void handleMessage(android.os.Message msg) {
       switch(msg.what) {
         case 1: {
-          hideLoading(); // 支付返回后隐藏菊花
+          onDismissLoadingDialog(); // 支付返回后隐藏菊花
           isSubmitting = false;
           PayResult payResult = new PayResult((String) msg.obj);
           payResult.getResult();// 同步返回需要验证的信息
@@ -498,7 +498,7 @@ public class PaymentActivity extends BaseBindingActivity implements
             Toast.makeText(PaymentActivity.this,
                 getString(R.string.payment_succ), Toast.LENGTH_SHORT).show();
             activity.setResult(RESULT_OK);
-            SharedPrefs.putBoolean("need_refresh_my_course", true);
+            PreferenceUtil.putBoolean("need_refresh_my_course", true);
             activity.finish();
           } else {
             // 恢复优惠券信息
@@ -530,7 +530,7 @@ public class PaymentActivity extends BaseBindingActivity implements
         case 2: {
           Toast.makeText(PaymentActivity.this, "检查结果为：" + msg.obj,
               Toast.LENGTH_SHORT).show();
-          hideLoading();
+          onDismissLoadingDialog();
           break;
         }
         default:
@@ -547,7 +547,7 @@ public class PaymentActivity extends BaseBindingActivity implements
   public void submitOrder(final boolean isAlipay) {
     // 订单信息集合
     if(TextUtils.isEmpty(priceText)) {
-      ToastUtils.show(this, getString(R.string.lesson_msg_error));
+      Toaster.showMsg(this, getString(R.string.lesson_msg_error));
     } else {
       String infoString = "";
       if(!isOrder) {
@@ -575,33 +575,33 @@ public class PaymentActivity extends BaseBindingActivity implements
       }
 
       final String info = infoString;
-      AjaxRequestQueue.getInstance().addRequest(new AjaxRequest() {
+      VolleyManager.getInstance().doStringRequest(new BaseRequest() {
         public String getURL() {
           String url = null;
 
           if(isOrder) {
             if(isAlipay) {
-              AppLogger.log(context.toString(),
-                  String.format(ApiUrls.ORDER_ALIPAY, orderInfo.getOrderId()));
-              url = String.format(ApiUrls.ORDER_ALIPAY, orderInfo.getOrderId())
-                  + UrlSuffixProvider.getInstance().getSuffix();
+              Logcat.d(context.toString(),
+                  String.format(HttpConsts.ORDER_ALIPAY, orderInfo.getOrderId()));
+              url = String.format(HttpConsts.ORDER_ALIPAY, orderInfo.getOrderId())
+                  + Env.agent().getCommonInfo();
             } else {
-              AppLogger.log(context.toString(),
-                  String.format(ApiUrls.ORDER_EPAY, orderInfo.getOrderId()));
-              url = String.format(ApiUrls.ORDER_EPAY, orderInfo.getOrderId())
-                  + UrlSuffixProvider.getInstance().getSuffix();
+              Logcat.d(context.toString(),
+                  String.format(HttpConsts.ORDER_EPAY, orderInfo.getOrderId()));
+              url = String.format(HttpConsts.ORDER_EPAY, orderInfo.getOrderId())
+                  + Env.agent().getCommonInfo();
             }
           } else {
             if(isAlipay) {
-              AppLogger.log(context.toString(),
-                  String.format(ApiUrls.COURSE_ALIPAY, courseId, info));
-              url = String.format(ApiUrls.COURSE_ALIPAY, courseId, info)
-                  + UrlSuffixProvider.getInstance().getSuffix();
+              Logcat.d(context.toString(),
+                  String.format(HttpConsts.COURSE_ALIPAY, courseId, info));
+              url = String.format(HttpConsts.COURSE_ALIPAY, courseId, info)
+                  + Env.agent().getCommonInfo();
             } else {
-              AppLogger.log(context.toString(),
-                  String.format(ApiUrls.COURSE_EPAY, courseId, info));
-              url = String.format(ApiUrls.COURSE_EPAY, courseId, info)
-                  + UrlSuffixProvider.getInstance().getSuffix();
+              Logcat.d(context.toString(),
+                  String.format(HttpConsts.COURSE_EPAY, courseId, info));
+              url = String.format(HttpConsts.COURSE_EPAY, courseId, info)
+                  + Env.agent().getCommonInfo();
             }
           }
           return url;
@@ -621,7 +621,7 @@ public class PaymentActivity extends BaseBindingActivity implements
         public Map<String, String> getHeaders() {
           return YDUserManager.getInstance(context).getCookieHeader();
         }
-      }, new AjaxRequestQueue.AjaxResponseListener() {
+      }, new VolleyManager.Listener() {
 
         public void onSuccess(Object response) {
           handleResponse((String) response);
@@ -644,11 +644,11 @@ public class PaymentActivity extends BaseBindingActivity implements
    * thread and hands the raw result to handler as what 1.
    */
   private void launchPayment(String response, final boolean isAlipay) {
-    AppLogger.log(this.toString(), "result : " + response);
-    final ResponseParser.Callback callback = new ResponseParser.Callback() {
+    Logcat.d(this.toString(), "result : " + response);
+    final HttpResultFilter.OnHttpResultListener callback = new HttpResultFilter.OnHttpResultListener() {
 
       @Override
-      public void onSuccess(String result) {
+      public void onHttpSuccess(String result) {
         Gson gson = new Gson();
         final PaymentModel model = gson.fromJson(result,
             PaymentModel.class);
@@ -675,24 +675,24 @@ public class PaymentActivity extends BaseBindingActivity implements
         } else {
           // ePay opens with request code 25; its outcome arrives in onActivityResult.
           isSubmitting = false;
-          IntentRouter.openEpay(activity, model.getResult(),
+          IntentManager.startWebviewActivityForResult(activity, model.getResult(),
               25);
         }
       }
 
       @Override
-      public void onFailure(int retCode, String msg) {
+      public void onHttpError(int retCode, String msg) {
         isSubmitting = false;
-        hideLoading();
+        onDismissLoadingDialog();
       }
     };
-    ResponseParser.parse(this, response, callback);
+    HttpResultFilter.checkHttpResult(this, response, callback);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    AnalyticsManager.getInstance().logEvent(this, "ApplyConfirmPage");
+    YDCommonLogManager.getInstance().logOnlyName(this, "ApplyConfirmPage");
   }
 
   @Override
@@ -726,15 +726,15 @@ public class PaymentActivity extends BaseBindingActivity implements
       } else if(requestCode == 24) {
         // Discounted price is the sale price minus the returned discount, e.g. 99.0 - 20 gives
         // "79.00".
-        couponCode = data.getStringExtra(IntentKeys.COUPON_CODE);
+        couponCode = data.getStringExtra(IntentConsts.COUPON_CODE);
         couponMsg.setText(couponCode);
         // 重新设置支付价格
         priceText = String.format("%.2f", paymentInfo.getCourseSalePrice()
-            - Double.parseDouble(data.getStringExtra(IntentKeys.COUPON_DISCOUNT)));
+            - Double.parseDouble(data.getStringExtra(IntentConsts.COUPON_PRICE)));
         paymentPrice.setText(priceText);
       } else if(requestCode == 22) {
         // Loading is shown here because loadAddress hides it when its response arrives.
-        showLoading();
+        onShowLoadingDialog();
         String code = data
             .getStringExtra("com.course.address.chose");
         if(!TextUtils.isEmpty(code)) {
@@ -742,21 +742,21 @@ public class PaymentActivity extends BaseBindingActivity implements
         } else
           loadAddress(true, null);
       } else if(requestCode == 23) {
-        showLoading();
+        onShowLoadingDialog();
         loadAddress(true, null);
       } else if(requestCode == 25) {
-        hideLoading();
+        onDismissLoadingDialog();
         setResult(RESULT_OK);
         // 添加ePay按钮点击的统计
-        AnalyticsManager.getInstance().logEvent(this, "MobileChargeAppliedBtn");
-        SharedPrefs.putBoolean("need_refresh_my_course", true);
+        YDCommonLogManager.getInstance().logOnlyName(this, "MobileChargeAppliedBtn");
+        PreferenceUtil.putBoolean("need_refresh_my_course", true);
         this.finish();
       }
     } else {
       // A cancelled or failed ePay restores the undiscounted price and clears the coupon text.
       if(requestCode == 25) {
-        hideLoading();
-        ToastUtils.show(context, getString(R.string.payment_failed));
+        onDismissLoadingDialog();
+        Toaster.showMsg(context, getString(R.string.payment_failed));
         // 恢复优惠券信息
         couponMsg.setText("");
         if(isOrder) {
@@ -782,17 +782,17 @@ public class PaymentActivity extends BaseBindingActivity implements
    */
   private void fetchPaymentInfo() {
 
-    AjaxRequestQueue.getInstance().addRequest(new AjaxRequest() {
+    VolleyManager.getInstance().doStringRequest(new BaseRequest() {
       public String getURL() {
-        return String.format(ApiUrls.PAYMENT_INFO, courseId)
-            + UrlSuffixProvider.getInstance().getSuffix();
+        return String.format(HttpConsts.PAYMENT_INFO, courseId)
+            + Env.agent().getCommonInfo();
       }
 
       @Override
       public Map<String, String> getHeaders() {
         return YDUserManager.getInstance(context).getCookieHeader();
       }
-    }, new AjaxRequestQueue.AjaxResponseListener() {
+    }, new VolleyManager.Listener() {
       public void onSuccess(Object response) {
         handleResponse((String) response);
       }
@@ -803,7 +803,7 @@ public class PaymentActivity extends BaseBindingActivity implements
 
       // show toast and close when error occur
       public void onError(VolleyError error) {
-        ToastUtils.showLong(context,
+        Toaster.showMsgLong(context,
             getString(R.string.payment_data_retrieval_error));
         finish();
       }
@@ -814,19 +814,19 @@ public class PaymentActivity extends BaseBindingActivity implements
    * 拉取到数据进行的操作
    */
   private void onPaymentInfoLoaded(String response) {
-    ResponseParser.Callback callback = new ResponseParser.Callback() {
+    HttpResultFilter.OnHttpResultListener callback = new HttpResultFilter.OnHttpResultListener() {
 
       @Override
-      public void onSuccess(String result) {
+      public void onHttpSuccess(String result) {
         // JSON to model
-        paymentInfo = JsonUtils2.fromJson(result, PaymentInfo.class);
+        paymentInfo = YJson.getObj(result, PaymentInfo.class);
         // if parsing error
         if(paymentInfo == null) {
           ConfirmDialog exitDialog = new ConfirmDialog(context,
               R.style.MyDialog);
-          exitDialog.setMessage(getString(R.string.data_format_error));
+          exitDialog.setMsg(getString(R.string.data_format_error));
           exitDialog.setPositiveButton(getString(R.string.confirm),
-              new ConfirmDialog.OnConfirmListener() {
+              new ConfirmDialog.CustomOnClick() {
             @Override
             public void onClick() {
               finish();
@@ -854,12 +854,12 @@ public class PaymentActivity extends BaseBindingActivity implements
       }
 
       @Override
-      public void onFailure(int retCode, String msg) {
+      public void onHttpError(int retCode, String msg) {
         // Any server-reported failure closes the screen with no message.
         finish();
       }
     };
-    ResponseParser.parse(context, response, callback);
+    HttpResultFilter.checkHttpResult(context, response, callback);
   }
 
   /**
@@ -883,10 +883,10 @@ public class PaymentActivity extends BaseBindingActivity implements
 
     final String json = jsonString;
 
-    AjaxRequestQueue.getInstance().addRequest(new AjaxRequest() {
+    VolleyManager.getInstance().doStringRequest(new BaseRequest() {
       public String getURL() {
-        return String.format(ApiUrls.FREE_SIGN_UP, courseId)
-            + UrlSuffixProvider.getInstance().getSuffix();
+        return String.format(HttpConsts.SIGN_UP_FREE_URL, courseId)
+            + Env.agent().getCommonInfo();
       }
 
       // Method 1 makes this a POST so getParams is sent as the form body.
@@ -904,7 +904,7 @@ public class PaymentActivity extends BaseBindingActivity implements
       public Map<String, String> getHeaders() {
         return YDUserManager.getInstance(context).getCookieHeader();
       }
-    }, new AjaxRequestQueue.AjaxResponseListener() {
+    }, new VolleyManager.Listener() {
 
       public void onSuccess(Object response) {
         handleResponse((String) response);
@@ -914,8 +914,8 @@ public class PaymentActivity extends BaseBindingActivity implements
       public void handleResponse(String response) {
         isSubmitting = false;
         activity.setResult(RESULT_OK);
-        AnalyticsManager.getInstance()
-            .logEvent(activity, "MobileFreeAppliedNum");
+        YDCommonLogManager.getInstance()
+            .logOnlyName(activity, "MobileFreeAppliedNum");
         activity.finish();
       }
 
@@ -945,13 +945,13 @@ public class PaymentActivity extends BaseBindingActivity implements
             // A missing, non-numeric, zero or negative priceText shows wrong_price instead of
             // paying.
             if(Double.valueOf(priceText) <= 0) {
-              ToastUtils.show(context, getString(R.string.wrong_price));
+              Toaster.showMsg(context, getString(R.string.wrong_price));
               isSubmitting = false;
               break;
             }
           } catch(Exception e) {
             e.printStackTrace();
-            ToastUtils.show(context, getString(R.string.wrong_price));
+            Toaster.showMsg(context, getString(R.string.wrong_price));
             isSubmitting = false;
             break;
           }
@@ -962,15 +962,15 @@ public class PaymentActivity extends BaseBindingActivity implements
             if(StringUtils.isEmpty(phone)) {
               ConfirmDialog bindPhoneDialog = new ConfirmDialog(context,
                   R.style.MyDialog);
-              bindPhoneDialog.setMessage("您还没有绑定手机号，请绑定~");
+              bindPhoneDialog.setMsg("您还没有绑定手机号，请绑定~");
               bindPhoneDialog.setNegativeButton(getString(R.string.cancel), null);
               bindPhoneDialog.setPositiveButton(getString(R.string.confirm),
-                  new ConfirmDialog.OnConfirmListener() {
+                  new ConfirmDialog.CustomOnClick() {
                     @Override
                     public void onClick() {
                       // 绑定手机号
-                      IntentRouter.openBindPhone(activity,
-                          21);
+                      IntentManager.startBindPhoneActivityForResult(activity, phone,
+                           21);
                     }
                   });
               bindPhoneDialog.show();
@@ -983,16 +983,16 @@ public class PaymentActivity extends BaseBindingActivity implements
               addressDialog
                   .setMessage(getString(R.string.payment_need_address));
               addressDialog.setPositiveButton(getString(R.string.confirm),
-                  new ConfirmDialog.OnConfirmListener() {
+                  new ConfirmDialog.CustomOnClick() {
                     @Override
                     public void onClick() {
                       // 设置地址
                       if(shippingAddress == null) {
-                        IntentRouter.openAddressEditor(activity,
+                        IntentManager.startAddressActivityForResult(activity,
                             23, false, null);
                       } else
-                        IntentRouter.openAddressList(activity, 1,
-                            22);
+                        IntentManager.startAddressManagerActivityForResult(activity, 1,
+                            22, null);
                     }
                   });
               addressDialog.setCancelable(false);
@@ -1002,21 +1002,21 @@ public class PaymentActivity extends BaseBindingActivity implements
           }
           // Hidden again by the handler, by the failure callback, or by onActivityResult for ePay
           // (25).
-          showLoading();
+          onShowLoadingDialog();
           switch(payType) {
             case 0: {
               Map<String, String> options = new HashMap<String, String>();
               options.put("type", "alipay");
-              AnalyticsManager.getInstance()
-                  .logEvent(this, "ApplyConfirmPayBtn", options);
+              YDCommonLogManager.getInstance()
+                  .logWithActionName(this, "ApplyConfirmPayBtn", options);
               submitOrder(true);
               break;
             }
             case 1: {
               Map<String, String> options = new HashMap<String, String>();
               options.put("type", "epay");
-              AnalyticsManager.getInstance()
-                  .logEvent(this, "ApplyConfirmPayBtn", options);
+              YDCommonLogManager.getInstance()
+                  .logWithActionName(this, "ApplyConfirmPayBtn", options);
               submitOrder(false);
               break;
             }
@@ -1027,23 +1027,23 @@ public class PaymentActivity extends BaseBindingActivity implements
         break;
       }
       case R.id.address_group:
-        AnalyticsManager.getInstance().logEvent(this, "ApplyConfirmDataSendTab");
+        YDCommonLogManager.getInstance().logOnlyName(this, "ApplyConfirmDataSendTab");
         // With no address yet the editor opens (23); otherwise the list opens (22) for picking
         // one.
         if(shippingAddress == null) {
-          IntentRouter.openAddressEditor(activity, 23, false,
+          IntentManager.startAddressActivityForResult(activity, 23, false,
               null);
         } else {
-          IntentRouter.openAddressList(this, 1, 22);
+          IntentManager.startAddressManagerActivityForResult(this, 1, 22, null);
         }
         break;
       case R.id.open_group:
-        AnalyticsManager.getInstance().logEvent(this, "ApplyConfirmRemindTab");
-        IntentRouter.openBindPhone(this, 21);
+        YDCommonLogManager.getInstance().logOnlyName(this, "ApplyConfirmRemindTab");
+        IntentManager.startBindPhoneActivityForResult(this, phone,  21);
         break;
       case R.id.coupon_group:
-        AnalyticsManager.getInstance().logEvent(this, "ApplyConfirmDisTab");
-        IntentRouter.openCouponList(this, 24, courseId,
+        YDCommonLogManager.getInstance().logOnlyName(this, "ApplyConfirmDisTab");
+        IntentManager.startCouponCodeActivityForResult(this, 24, courseId,
             couponCode);
         break;
       case R.id.confirm_sign_up_btn:
@@ -1053,15 +1053,15 @@ public class PaymentActivity extends BaseBindingActivity implements
           if(StringUtils.isEmpty(phone)) {
             ConfirmDialog bindPhoneDialog = new ConfirmDialog(context,
                 R.style.MyDialog);
-            bindPhoneDialog.setMessage("您还没有绑定手机号，请绑定~");
+            bindPhoneDialog.setMsg("您还没有绑定手机号，请绑定~");
             bindPhoneDialog.setNegativeButton(getString(R.string.cancel), null);
             bindPhoneDialog.setPositiveButton(getString(R.string.confirm),
-                new ConfirmDialog.OnConfirmListener() {
+                new ConfirmDialog.CustomOnClick() {
                   @Override
                   public void onClick() {
                     // 绑定手机号
-                    IntentRouter.openBindPhone(activity,
-                        21);
+                    IntentManager.startBindPhoneActivityForResult(activity, phone,
+                         21);
                   }
                 });
             bindPhoneDialog.show();

@@ -13,9 +13,9 @@ import com.youdao.course.view.CircleImageView;
 
 import java.util.ArrayList;
 
-import unnamed.AjaxRequestQueue;
-import unnamed.AnalyticsManager;
-import unnamed.IntentRouter;
+import com.youdao.ydinternet.VolleyManager;
+import com.youdao.commoninfo.info.YDCommonLogManager;
+import com.youdao.course.common.util.IntentManager;
 
 /**
  * RecyclerView adapter listing teachers. Tapping a teacher's photo opens the teacher detail
@@ -71,7 +71,7 @@ public class TeacherSelectAdapter extends RecyclerView.Adapter<TeacherSelectAdap
 
     public void bindItem(final ViewHolder holder, int position) {
         holder.getNameView().setText(teacherList.get(position).getName());
-        holder.getImageView().setImageUrl(teacherList.get(position).getImgUrl(), AjaxRequestQueue.getInstance().getImageLoader());
+        holder.getImageView().setImageUrl(teacherList.get(position).getImgUrl(), VolleyManager.getInstance().getImageLoader());
         // Only the image is clickable, not the name.
         holder.getImageView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class TeacherSelectAdapter extends RecyclerView.Adapter<TeacherSelectAdap
                 // The position is looked up at click time rather than taken from binding, so the
                 // tap opens the teacher now shown in that row even if items have moved since.
                 TeacherInfo info = teacherList.get(holder.getAdapterPosition());
-                AnalyticsManager.getInstance().logEvent(context,"CourseDetailTeacherBtn");
-                IntentRouter.startCourseTeacherActivity(context,info);
+                YDCommonLogManager.getInstance().logOnlyName(context,"CourseDetailTeacherBtn");
+                IntentManager.startCourseTeacherActivity(context,info);
             }
         });
     }

@@ -18,12 +18,12 @@ import com.youdao.ydimage.YDNetworkImageView;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AjaxRequestQueue;
-import unnamed.AnalyticsManager;
-import unnamed.IntentRouter;
-import unnamed.ScreenUtils;
-import unnamed.ViewId;
-import unnamed.ViewInjector;
+import com.youdao.ydinternet.VolleyManager;
+import com.youdao.commoninfo.info.YDCommonLogManager;
+import com.youdao.course.common.util.IntentManager;
+import com.youdao.device.YDDevice;
+import com.youdao.course.annotation.ViewId;
+import com.youdao.course.annotation.Injector;
 
 /**
  * Header of the course detail page: image, title, enrolment count, registration countdown, prices,
@@ -32,21 +32,21 @@ import unnamed.ViewInjector;
  */
 public class CourseDetailHeaderView extends LinearLayout {
 
-    @ViewId(id = R.id.iv_course_image)
+    @ViewId(R.id.iv_course_image)
     private YDNetworkImageView courseImageView;
-    @ViewId(id = R.id.tv_course_title)
+    @ViewId(R.id.tv_course_title)
     private TextView titleView;
-    @ViewId(id = R.id.tv_course_member)
+    @ViewId(R.id.tv_course_member)
     private TextView memberCountView;
-    @ViewId(id = R.id.tv_course_time_tip)
+    @ViewId(R.id.tv_course_time_tip)
     private TextView timeTipView;
-    @ViewId(id = R.id.tv_course_origin_price)
+    @ViewId(R.id.tv_course_origin_price)
     private TextView originPriceView;
-    @ViewId(id = R.id.tv_course_sale_price)
+    @ViewId(R.id.tv_course_sale_price)
     private TextView salePriceView;
-    @ViewId(id = R.id.layout_teacher)
+    @ViewId(R.id.layout_teacher)
     private LinearLayout teacherLayout;
-    @ViewId(id = R.id.tv_course_time)
+    @ViewId(R.id.tv_course_time)
     private TextView courseTimeView;
 
     private Context context;
@@ -72,12 +72,12 @@ public class CourseDetailHeaderView extends LinearLayout {
     public void initView(Context context) {
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.view_course_detail_header, this);
-        ViewInjector.inject(this, this);
+        Injector.inject(this, this);
         computeImageHeight();
     }
 
     private void computeImageHeight() {
-        DisplayMetrics displayMetrics = ScreenUtils.getDisplayMetrics(this.context);
+        DisplayMetrics displayMetrics = YDDevice.getDefaultDisplayMetrics(this.context);
         // Keeps a 360:220 width-to-height ratio. For example, a width of 1080 px gives 1080 * 220
         // / 360 = 660 px. Multiplying before dividing avoids losing precision in integer division.
         imageHeight = displayMetrics.widthPixels * 220 / 360;
@@ -86,7 +86,7 @@ public class CourseDetailHeaderView extends LinearLayout {
     public void setCourseData(CourseDetailInfo courseDetail, String sourceTag) {
         this.courseDetail = courseDetail;
         this.sourceTag = sourceTag;
-        courseImageView.setImageUrl(courseDetail.getCourseImgUrl(), AjaxRequestQueue
+        courseImageView.setImageUrl(courseDetail.getCourseImgUrl(), VolleyManager
                 .getInstance().getImageLoader());
         // Set member count view
         if (courseDetail.isHideRegNum()) {
@@ -155,7 +155,7 @@ public class CourseDetailHeaderView extends LinearLayout {
             teacherLayout.addView(view);
             ((CircleImageView) view.findViewById(R.id.iv_teacher_1)).setImageUrl
                     (teacherList.get(i).getImgUrl(),
-                            AjaxRequestQueue.getInstance().getImageLoader());
+                            VolleyManager.getInstance().getImageLoader());
             ((TextView) view.findViewById(R.id.tv_teacher_name_1)).setText
                     (teacherList.get(i).getName());
             // Copied into a final local so that each click listener keeps its own teacher.
@@ -164,8 +164,8 @@ public class CourseDetailHeaderView extends LinearLayout {
 
                 @Override
                 public void onClick(View v) {
-                    AnalyticsManager.getInstance().logEvent(getContext(),"CourseDetailTeacherBtn");
-                    IntentRouter.startCourseTeacherActivity(CourseDetailHeaderView.this.context,
+                    YDCommonLogManager.getInstance().logOnlyName(getContext(),"CourseDetailTeacherBtn");
+                    IntentManager.startCourseTeacherActivity(CourseDetailHeaderView.this.context,
                             teacher);
                 }
             });
@@ -177,7 +177,7 @@ public class CourseDetailHeaderView extends LinearLayout {
                 break;
             ((CircleImageView) view.findViewById(R.id.iv_teacher_2)).setImageUrl
                     (teacherList.get(i).getImgUrl(),
-                            AjaxRequestQueue.getInstance().getImageLoader());
+                            VolleyManager.getInstance().getImageLoader());
             ((TextView) view.findViewById(R.id.tv_teacher_name_2)).setText
                     (teacherList.get(i).getName());
             final TeacherInfo teacher2 = teacherList.get(i);
@@ -185,8 +185,8 @@ public class CourseDetailHeaderView extends LinearLayout {
 
                 @Override
                 public void onClick(View v) {
-                    AnalyticsManager.getInstance().logEvent(getContext(),"CourseDetailTeacherBtn");
-                    IntentRouter.startCourseTeacherActivity(CourseDetailHeaderView.this.context,
+                    YDCommonLogManager.getInstance().logOnlyName(getContext(),"CourseDetailTeacherBtn");
+                    IntentManager.startCourseTeacherActivity(CourseDetailHeaderView.this.context,
                             teacher2);
                 }
             });
@@ -196,7 +196,7 @@ public class CourseDetailHeaderView extends LinearLayout {
                 break;
             ((CircleImageView) view.findViewById(R.id.iv_teacher_3)).setImageUrl
                     (teacherList.get(i).getImgUrl(),
-                            AjaxRequestQueue.getInstance().getImageLoader());
+                            VolleyManager.getInstance().getImageLoader());
             ((TextView) view.findViewById(R.id.tv_teacher_name_3)).setText(teacherList.get
                     (i).getName());
             final TeacherInfo teacher3 = teacherList.get(i);
@@ -204,8 +204,8 @@ public class CourseDetailHeaderView extends LinearLayout {
 
                 @Override
                 public void onClick(View v) {
-                    AnalyticsManager.getInstance().logEvent(getContext(),"CourseDetailTeacherBtn");
-                    IntentRouter.startCourseTeacherActivity(CourseDetailHeaderView.this.context,
+                    YDCommonLogManager.getInstance().logOnlyName(getContext(),"CourseDetailTeacherBtn");
+                    IntentManager.startCourseTeacherActivity(CourseDetailHeaderView.this.context,
                             teacher3);
                 }
             });

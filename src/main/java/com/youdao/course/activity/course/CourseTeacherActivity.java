@@ -10,9 +10,9 @@ import com.youdao.course.activity.base.BaseActivity;
 import com.youdao.course.model.course.TeacherInfo;
 import com.youdao.course.view.CircleImageView;
 
-import unnamed.AjaxRequestQueue;
-import unnamed.IntentKeys;
-import unnamed.ViewId;
+import com.youdao.ydinternet.VolleyManager;
+import com.youdao.course.common.constant.IntentConsts;
+import com.youdao.course.annotation.ViewId;
 
 /**
  * Shows one teacher's photo, name and description, taken from the starting intent.
@@ -21,17 +21,17 @@ public class CourseTeacherActivity extends BaseActivity implements View.OnClickL
 
     private TeacherInfo teacherInfo;
 
-    @ViewId(id = R.id.tv_title)
+    @ViewId(R.id.tv_title)
     private TextView titleView;
 
-    @ViewId(id = R.id.im_back)
+    @ViewId(R.id.im_back)
     private ImageView backButton;
 
-    @ViewId(id = R.id.iv_teacher)
+    @ViewId(R.id.iv_teacher)
     private CircleImageView teacherImage;
-    @ViewId(id = R.id.tv_teacher_name)
+    @ViewId(R.id.tv_teacher_name)
     private TextView nameView;
-    @ViewId(id = R.id.tv_teacher_info)
+    @ViewId(R.id.tv_teacher_info)
     private TextView infoView;
 
     @Override
@@ -40,24 +40,24 @@ public class CourseTeacherActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void readIntent() {
         // initViews reads this object's fields without a null check, so the intent must carry a
         // TeacherInfo under this key.
-        teacherInfo = (TeacherInfo) getIntent().getSerializableExtra(IntentKeys.TEACHER_INFO);
+        teacherInfo = (TeacherInfo) getIntent().getSerializableExtra(IntentConsts.TEACHER_INFO);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initControls(Bundle savedInstanceState) {
         titleView.setText(R.string.teacher_info);
         backButton.setVisibility(View.VISIBLE);
 
-        teacherImage.setImageUrl(teacherInfo.getImgUrl(), AjaxRequestQueue.getInstance().getImageLoader());
+        teacherImage.setImageUrl(teacherInfo.getImgUrl(), VolleyManager.getInstance().getImageLoader());
         nameView.setText(teacherInfo.getName());
         infoView.setText(teacherInfo.getDescription());
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         backButton.setOnClickListener(this);
     }
 

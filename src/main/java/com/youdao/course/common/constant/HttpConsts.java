@@ -163,6 +163,18 @@ public class HttpConsts {
     public static String WEIXIN_RESUME_URL;
     public static String HUAWEI_RESUME_URL;
 
+    // 旧版课程报名页（activity.PaymentActivity、activity.CouponUseActivity）
+    /** args: course id */
+    public static String PAYMENT_INFO;
+    /** POST form: courseId, code */
+    public static String CHECK_COUPON_URL;
+    /** args: order id */
+    public static String ORDER_ALIPAY;
+    public static String ORDER_EPAY;
+    /** args: course id, URL-encoded order JSON */
+    public static String COURSE_ALIPAY;
+    public static String COURSE_EPAY;
+
     static {
         init();
     }
@@ -272,6 +284,13 @@ public class HttpConsts {
         ALIPAY_RESUME_URL = h + "/pay/alipay/resume.json?orderId=%s";
         WEIXIN_RESUME_URL = h + "/pay/weixin/resume.json?orderId=%s";
         HUAWEI_RESUME_URL = h + "/pay/huawei/resume.json?orderId=%s";
+
+        PAYMENT_INFO = h + "/course/payment.json?courseId=%s";
+        CHECK_COUPON_URL = h + "/course/coupon/check.json?";
+        ORDER_ALIPAY = h + "/order/alipay.json?orderId=%s";
+        ORDER_EPAY = h + "/order/epay.json?orderId=%s";
+        COURSE_ALIPAY = h + "/course/alipay.json?courseId=%s&order=%s";
+        COURSE_EPAY = h + "/course/epay.json?courseId=%s&order=%s";
     }
 
     /**

@@ -29,6 +29,7 @@ import com.youdao.course.activity.comment.CommentShowActivity;
 import com.youdao.course.activity.course.CourseCardsListActivity;
 import com.youdao.course.activity.course.CourseDetailActivity2;
 import com.youdao.course.activity.course.CourseListActivity;
+import com.youdao.course.activity.course.CourseTeacherActivity;
 import com.youdao.course.activity.download.DownloadCenterActivity;
 import com.youdao.course.activity.login.LoginActivity;
 import com.youdao.course.activity.login.LoginNetEaseActivity;
@@ -59,6 +60,7 @@ import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.common.constant.LoginConsts;
 import com.youdao.course.model.UserInfo;
 import com.youdao.course.model.course.ScheduleInfo2;
+import com.youdao.course.model.course.TeacherInfo;
 import com.youdao.course.model.order.OrderInfoModel;
 import com.youdao.course.model.payment.CouponCodeModel;
 import com.youdao.course.model.payment.CouponModel;
@@ -142,6 +144,24 @@ public class IntentManager {
 		Intent intent = new Intent(activity, com.youdao.course.activity.PaymentActivity.class);
 		intent.putExtra(IntentConsts.COURSE_ID, courseId);
 		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * The coupon-code screen of the older sign-up page; it returns the code and its discount.
+	 */
+	public static void startCouponCodeActivityForResult(Activity activity, int requestCode, int courseId, String couponCode) {
+		Intent intent = new Intent(activity, com.youdao.course.activity.CouponUseActivity.class);
+		intent.putExtra(IntentConsts.COURSE_ID, courseId);
+		if (couponCode != null) {
+			intent.putExtra(IntentConsts.COUPON_CODE, couponCode);
+		}
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	public static void startCourseTeacherActivity(Context context, TeacherInfo teacherInfo) {
+		Intent intent = new Intent(context, CourseTeacherActivity.class);
+		intent.putExtra(IntentConsts.TEACHER_INFO, teacherInfo);
+		context.startActivity(intent);
 	}
 
 	public static void startSubmitPaymentActivityForResult(Activity activity, String id, String type, int requestCode) {
