@@ -10,26 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.youdao.ydchatroom.R;
 import com.youdao.ydchatroom.adapter.AnnouncementAdapter;
 import com.youdao.ydchatroom.consts.ChatroomHttpConsts;
 import com.youdao.ydchatroom.interfaces.AnnouncementListener;
 import com.youdao.ydchatroom.interfaces.OnLinkClickListener;
 import com.youdao.ydchatroom.manager.YDChatRoomManager;
+import com.youdao.ydchatroom.model.Announcement;
 import com.youdao.ydchatroom.model.AnnouncementItem;
+import com.youdao.ydinternet.BaseRequest;
+import com.youdao.ydinternet.VolleyManager;
 import com.youdao.ydvolley.VolleyError;
+import com.youdao.yjson.YJson;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import unnamed.AjaxRequest;
-import unnamed.AjaxRequestQueue;
-import unnamed.AppConfigProvider;
-import unnamed.JsonUtils2;
 
 public class AnnouncementFragment extends Fragment {
     private final String TAG = "AnnouncementFragment";
@@ -98,7 +97,7 @@ public class AnnouncementFragment extends Fragment {
     private void initView() {
         mgr = new LinearLayoutManager(getContext());
         rvMessage.setLayoutManager(mgr);
-        adapter = new AnnouncementAdapter(getContext());
+        adapter = new AnnouncementAdapter();
         // The link listener reaches the adapter only if it was set before the view is created;
         // setOnLinkClickListener called later only stores the field.
         if (mOnLinkClickListener != null) {
@@ -131,11 +130,11 @@ public class AnnouncementFragment extends Fragment {
     }
     
     private void initAnnouncementObserver() {
-        YDChatRoomManager.getInstance().setOnReceiveAnnouncement(new YDChatRoomManager.OnReceiveAnnouncement() {
+        YDChatRoomManager.getInstance().setOnReceiveAnnouncementListener(new YDChatRoomManager.OnReceiveAnnouncementListener() {
             @Override
-            public void onEvent(List<ChatRoomMessage> chatRoomMessages) {
+            public void onEvent(List<Announcement> announcements) {
                 if (adapter != null) {
-                    adapter.addAnnouncements(chatRoomMessages);
+                    adapter.addNewAnnouncements(announcements);
                     
                     // Scrolls back to the first row after new announcements arrive.
                     rvMessage.smoothScrollToPosition(0);
@@ -152,13 +151,12 @@ public class AnnouncementFragment extends Fragment {
     
     private void loadHistoryAnnouncement() {
         Log.d(TAG, "loadHistoryAnnouncement");
-        AjaxRequestQueue.getInstance().add(new AjaxRequest() {
+        VolleyManager.getInstance().doStringRequest(new BaseRequest() {
             @Override
             public String getURL() {
-                // isLive is formatted as "true" or "false" and is read when the URL is built, so
-                // setLive affects only requests built after it. App parameters are appended after
-                // the formatted URL.
-                String url = String.format(ChatroomHttpConsts.HISTORY_ANNOUNCEMENTS, courseId, lessonId, String.valueOf(isLive)) + AppConfigProvider.getInstance().getParams();
+                // This fragment has no live id, so the list is asked for by course and lesson;
+                // the URL already ends with the common info.
+                String url = String.format(ChatroomHttpConsts.HISTORY_ANNOUNCEMENTS_NO_LIVEID, courseId, lessonId);
                 return url;
             }
             
@@ -166,7 +164,7 @@ public class AnnouncementFragment extends Fragment {
             public Map<String, String> getHeaders() {
                 return YDChatRoomManager.getInstance().getCookieHeader();
             }
-        }, new AjaxRequestQueue.AjaxResponseListener<String>() {
+        }, new VolleyManager.Listener<String>() {
             @Override
             public void onSuccess(String o) {
                 Log.d(TAG, o);
@@ -189,14 +187,20 @@ public class AnnouncementFragment extends Fragment {
             // leaves the list as it was.
             if(respJson.has("value")){
                 JSONArray result = respJson.getJSONArray("value");
-                List<AnnouncementItem> announcements = JsonUtils2.parseArray(result.toString(), AnnouncementItem[].class);
+                List<AnnouncementItem> announcements = YJson.getList(result.toString(), AnnouncementItem[].class);
                 // This fires whenever "value" is present, even if the array is empty or the
                 // adapter is null.
                 if (mAnnouncementListener != null) {
                     mAnnouncementListener.onNewAnnouncement();
                 }
                 if(announcements !=null && adapter != null){
-                    adapter.addHistoryAnnouncements(announcements);
+                    List<Announcement> history = new ArrayList<>();
+                    for (AnnouncementItem item : announcements) {
+                        Announcement announcement = new Announcement(item.getValue());
+                        announcement.setTime(item.getSendTime());
+                        history.add(announcement);
+                    }
+                    adapter.addNewAnnouncements(history);
                     refreshView();
                 }
             }

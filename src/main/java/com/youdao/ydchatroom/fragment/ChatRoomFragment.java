@@ -46,7 +46,7 @@ import com.youdao.ydchatroom.manager.YDChatRoomManager;
 import com.youdao.ydchatroom.model.Announcement;
 import com.youdao.ydchatroom.model.AnnouncementItem;
 import com.youdao.ydchatroom.model.RecordMessageItem;
-import com.youdao.ydchatroom.util.HttpResultFilter;
+import com.youdao.course.common.util.HttpResultFilter;
 import com.youdao.ydchatroom.util.SpanUtils;
 import com.youdao.ydchatroom.util.SystemUtil;
 import com.youdao.ydchatroom.view.PullToRefreshLayout;

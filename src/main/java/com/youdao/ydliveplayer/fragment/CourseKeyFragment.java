@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.youdao.commoninfo.info.YDAccountInfoManager;
 import com.youdao.ydchatroom.consts.ChatroomHttpConsts;
-import com.youdao.ydchatroom.util.HttpResultFilter;
+import com.youdao.course.common.util.HttpResultFilter;
 import com.youdao.ydchatroom.util.SystemUtil;
 import com.youdao.ydinternet.BaseRequest;
 import com.youdao.ydinternet.VolleyManager;

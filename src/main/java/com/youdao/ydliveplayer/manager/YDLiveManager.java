@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.youdao.commoninfo.interfaces.ShareInterface;
 import com.youdao.ydliveplayer.activity.YDLiveActivity;
-import com.youdao.ydliveplayer.model.ValidateInfo;
+import com.youdao.course.model.live.ValidateInfo;
 
 /**
  * Static helpers that open the live room activity. They also hold the share interface and the

@@ -1,0 +1,6 @@
+package com.youdao.ydchatroom.interfaces;
+
+public interface AnnouncementListener {
+
+    void onNewAnnouncement();
+}

@@ -1,0 +1,6 @@
+package com.youdao.ydliveplayer.interfaces;
+
+public interface OnRatioLinesSelectListener {
+
+    void onSelect(int position);
+}

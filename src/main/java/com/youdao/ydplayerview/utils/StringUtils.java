@@ -1,0 +1,20 @@
+package com.youdao.ydplayerview.utils;
+
+import java.util.Locale;
+
+public class StringUtils {
+
+    /**
+     * A play position in ms as "mm:ss", or "hh:mm:ss" from one hour on.
+     */
+    public static String generateTime(long position) {
+        int totalSeconds = (int) (position / 1000);
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
+    }
+}
