@@ -31,6 +31,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
         sViewsWithIds.put(com.youdao.course.R.id.et_course_id, 13);
         sViewsWithIds.put(com.youdao.course.R.id.btn_go_certain_detail, 14);
         sViewsWithIds.put(com.youdao.course.R.id.btn_go_deeplink, 15);
+        sViewsWithIds.put(com.youdao.course.R.id.tv_dev_mode, 16);
     }
 
     // views
@@ -48,6 +49,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
     public final android.widget.Button switchServerDebugDevelopBtn;
     public final android.widget.Button switchServerDebugTestBtn;
     public final com.youdao.course.view.setting.TitleBarView titleBar;
+    public final android.widget.TextView tvDevMode;
     public final android.widget.TextView tvPrivacyDeclaration;
     public final com.youdao.course.view.setting.PreferenceNormalView update;
     /**
@@ -58,8 +60,8 @@ public class ActivityAboutBinding extends ViewDataBinding {
 
     public ActivityAboutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // 16 is the array length: the root at slot 0 plus the 15 id slots.
-        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        // 17 is the array length: the root at slot 0 plus the 16 id slots.
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.aboutContent = (android.widget.TextView) bindings[6];
         this.aboutCopyright = (android.widget.TextView) bindings[2];
         this.aboutLogo = (android.widget.ImageView) bindings[5];
@@ -77,6 +79,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
         this.switchServerDebugDevelopBtn = (android.widget.Button) bindings[11];
         this.switchServerDebugTestBtn = (android.widget.Button) bindings[12];
         this.titleBar = (com.youdao.course.view.setting.TitleBarView) bindings[1];
+        this.tvDevMode = (android.widget.TextView) bindings[16];
         this.tvPrivacyDeclaration = (android.widget.TextView) bindings[3];
         this.update = (com.youdao.course.view.setting.PreferenceNormalView) bindings[4];
         setRootTag(root);
