@@ -955,6 +955,10 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
                 .remove(netPromoteFragment).commit();
     }
 
+    public boolean isLive() {
+        return isLive;
+    }
+
     @Override
     public void netPromoteFragmentDetatched() {
         playerView.setShowMediaController(true);

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -81,6 +82,16 @@ public class CourseDetailHeaderView extends LinearLayout {
         // Keeps a 360:220 width-to-height ratio. For example, a width of 1080 px gives 1080 * 220
         // / 360 = 660 px. Multiplying before dividing avoids losing precision in integer division.
         imageHeight = displayMetrics.widthPixels * 220 / 360;
+    }
+
+    /**
+     * Shows the course picture at the 360:220 height computed for the screen width.
+     */
+    public void showCoverView() {
+        ViewGroup.LayoutParams params = courseImageView.getLayoutParams();
+        params.height = imageHeight;
+        courseImageView.setLayoutParams(params);
+        courseImageView.setVisibility(View.VISIBLE);
     }
 
     public void setCourseData(CourseDetailInfo courseDetail, String sourceTag) {

@@ -120,7 +120,8 @@ public class Agent {
         if(commonInfo == null) {
             updateCommonInfo();
         }
-        return "&" + commonInfo;
+        // commonInfo starts with "&"; this form follows a URL that ends in "?".
+        return commonInfo.substring(1);
     }
 
     public void setUserAgent(String ua) {
