@@ -13,37 +13,26 @@ import com.youdao.ydinternet.BaseRequest;
 import com.youdao.ydinternet.VolleyManager;
 import com.youdao.ydvolley.VolleyError;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's push channel. Registering asks the push server for the device's signature
- * (PushSignature); the channel counts as connected (Consts.CONNECTED_PUSH) while the server has
- * given a valid one. Messages arrive as broadcasts with ACTION_PUSH_MESSAGE (see PushReceiver);
- * private messages are acknowledged to the server.
+ * The app's use of the NetEase push service. Registering first asks the app's server for this
+ * device's push signature (PushSignature), then registers the app's domain with the push service
+ * and binds the signed-in account; Consts.CONNECTED_PUSH tells whether registering worked.
+ * Messages arrive as broadcasts (see PushReceiver); private ones are acknowledged.
  */
 public class PushManager {
 
     private static final String TAG = "PushManager";
 
-    public static final String ACTION_PUSH_MESSAGE = "com.youdao.course.push.action.MESSAGE";
+    private static final String DOMAIN = "course.youdao.com";
 
-    private static final String DOMAIN = "course";
-
-    private static PushManager sInstance;
-
-    private PushManager() {
-    }
-
-    public static synchronized PushManager getPushManager(Context context) {
-        if (sInstance == null) {
-            sInstance = new PushManager();
-        }
-        return sInstance;
+    public static com.netease.pushservice.core.PushManager getPushManager(Context context) {
+        return com.netease.pushservice.core.PushManager.getInstance();
     }
 
     public static boolean isPushAction(String action) {
-        return ACTION_PUSH_MESSAGE.equals(action);
+        return com.netease.pushservice.core.PushManager.ACTION_MESSAGE.equals(action);
     }
 
     public static String getDomain() {
@@ -51,7 +40,7 @@ public class PushManager {
     }
 
     /**
-     * Connects the push channel: (re)fetches the signature, which sets Consts.CONNECTED_PUSH.
+     * Connects the push channel with a fresh signature.
      */
     public static void registerPush(Context context) {
         Consts.CONNECTED_PUSH = false;
@@ -59,7 +48,8 @@ public class PushManager {
     }
 
     /**
-     * Fetches the signature of this device and user from the push server and keeps it.
+     * Fetches the signature of this device and user from the server, keeps it, and registers with
+     * it.
      */
     public static void getPushSignature(final Context context) {
         VolleyManager.getInstance().doStringRequest(new BaseRequest() {
@@ -76,7 +66,9 @@ public class PushManager {
             @Override
             public void onSuccess(String result) {
                 PushSignature signature = PushSignature.getInstance(context);
-                Consts.CONNECTED_PUSH = signature.resetData(result) && !signature.isExpired();
+                if (signature.resetData(result) && !signature.isExpired()) {
+                    register(context, signature);
+                }
             }
 
             @Override
@@ -84,6 +76,22 @@ public class PushManager {
                 Logcat.e(TAG, "push signature: " + error);
             }
         });
+    }
+
+    private static void register(final Context context, final PushSignature signature) {
+        getPushManager(context).register(context, DOMAIN, signature.getSignature(), signature.getNonce(),
+                signature.getExpireTime(), new EventHandler() {
+                    @Override
+                    public void processEvent(Event event) {
+                        Consts.CONNECTED_PUSH = event.isSuccess();
+                        YDUserManager user = YDUserManager.getInstance(context);
+                        if (event.isSuccess() && user.isLogin()) {
+                            getPushManager(context).bindAccount(context, DOMAIN, user.getUserId(),
+                                    signature.getSignature(), signature.getNonce(),
+                                    signature.getExpireTime(), null);
+                        }
+                    }
+                });
     }
 
     /**
@@ -97,63 +105,9 @@ public class PushManager {
     }
 
     /**
-     * Stops pushes to the signed-in account (on logout); the handler hears whether it worked.
+     * Stops pushes to the signed-in account (on logout).
      */
-    public static void unBindAccount(final Context context, final EventHandler handler) {
-        VolleyManager.getInstance().doStringRequest(new BaseRequest() {
-            @Override
-            public String getURL() {
-                return HttpConsts.PUSH_UNBIND_URL + Env.agent().getCommonInfo();
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return YDUserManager.getInstance(context).getCookieHeader();
-            }
-        }, new VolleyManager.Listener<String>() {
-            @Override
-            public void onSuccess(String result) {
-                handler.processEvent(new Event(true));
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                handler.processEvent(new Event(false));
-            }
-        });
-    }
-
-    /**
-     * Tells the push server that a message was received.
-     */
-    public void ackMessage(Context context, final String domain, final String message) {
-        VolleyManager.getInstance().doStringRequest(new BaseRequest() {
-            @Override
-            public String getURL() {
-                return HttpConsts.PUSH_ACK_URL;
-            }
-
-            @Override
-            public int getMethod() {
-                return 1;
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("domain", domain);
-                params.put("message", message);
-                return params;
-            }
-        }, new VolleyManager.Listener<String>() {
-            @Override
-            public void onSuccess(String result) {
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                Logcat.e(TAG, "ack: " + error);
-            }
-        });
+    public static void unBindAccount(Context context, EventHandler handler) {
+        getPushManager(context).unbindAccount(context, DOMAIN, handler);
     }
 }

@@ -121,9 +121,6 @@ public class HttpConsts {
 
     // 推送
     public static String PUSH_SIGNATURE_URL;
-    public static String PUSH_UNBIND_URL;
-    /** POST form: domain, message */
-    public static String PUSH_ACK_URL;
 
     // 消息、更新
     /** args: page size */
@@ -260,8 +257,6 @@ public class HttpConsts {
         USER_CONFIG_URL = h + "/appapi/userconfig?userid=%s&username=%s";
 
         PUSH_SIGNATURE_URL = h + "/push/signature.json?";
-        PUSH_UNBIND_URL = h + "/push/unbind.json?";
-        PUSH_ACK_URL = h + "/push/ack.json";
 
         MSG_CENTRE_BASE_URL = h + "/message/list.json?size=%s";
         MSG_CENTRE_URL = h + "/message/list.json?endTime=%s&size=%s";
