@@ -43,10 +43,10 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AjaxRequest;
-import unnamed.AjaxRequestQueue;
-import unnamed.AppConfigProvider;
-import unnamed.JsonUtils2;
+import com.youdao.commoninfo.Env;
+import com.youdao.ydinternet.BaseRequest;
+import com.youdao.ydinternet.VolleyManager;
+import com.youdao.yjson.YJson;
 
 /**
  * Chat pane for one room; isLive selects sending plus older-history paging, otherwise read-only
@@ -413,13 +413,13 @@ public class ChatFragment extends Fragment {
      * that this fragment is still attached.
      */
     public void pullRecordMessages(final YDChatRoomManager.OnEnterChatRoomListener listener) {
-        AjaxRequestQueue.getInstance().add(new AjaxRequest() {
+        VolleyManager.getInstance().doStringRequest(new BaseRequest() {
             @Override
             public String getURL() {
                 // The offset moves by the count actually parsed; after a first page of 50 the next
                 // request starts at 50.
                 return String.format(ChatroomHttpConsts.RECORD_MESSAGES, courseId, lessonId, start,
-                            HISTORY_MESSAGE_COUNT, String.valueOf(isLive)) + AppConfigProvider.getInstance().getQueryParams();
+                            HISTORY_MESSAGE_COUNT, String.valueOf(isLive)) + Env.agent().getCommonInfo();
             }
 
             @Override
@@ -432,7 +432,7 @@ public class ChatFragment extends Fragment {
                 return YDChatRoomManager.getInstance().getCookieHeader();
             }
 
-        }, new AjaxRequestQueue.AjaxResponseListener<String>() {
+        }, new VolleyManager.Listener<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.d(TAG, "record messages: " + result);
@@ -449,7 +449,7 @@ public class ChatFragment extends Fragment {
                         if (jsonObject.has("value")) {
                             String messages = jsonObject.getJSONArray("value").toString();
                             List<RecordMessageItem> recordMessages =
-                                    JsonUtils2.parseArray(messages, RecordMessageItem[].class);
+                                    YJson.getList(messages, RecordMessageItem[].class);
                             if (recordMessages != null && adapter != null) {
                                 adapter.addRecordMessages(recordMessages);
                                 start += recordMessages.size();
@@ -509,6 +509,6 @@ public class ChatFragment extends Fragment {
      * Cancels every queued record request tagged with TAG.
      */
     public void removeRequest() {
-        AjaxRequestQueue.getInstance().cancelAll(TAG);
+        VolleyManager.getInstance().cancelAll(TAG);
     }
 }
