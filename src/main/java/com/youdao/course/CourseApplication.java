@@ -17,12 +17,11 @@ import com.qiyukf.unicorn.api.YSFOptions;
 import com.youdao.commoninfo.info.YDAccountInfoManager;
 import com.youdao.commoninfo.info.YDCommonLogManager;
 import com.youdao.commoninfo.info.base.YDBaseAccountInfo;
-import com.youdao.course.activity.SplashActivity;
 import com.youdao.course.common.config.ConfigTasks;
 import com.youdao.course.common.config.Env;
+import com.youdao.course.common.constant.Consts;
 import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.common.util.CrashHandler;
-import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.common.util.ThreadUtils;
 import com.youdao.course.common.util.UILImageLoader;
 import com.youdao.course.model.UserInfo;
@@ -31,6 +30,8 @@ import com.youdao.logstats.manager.LogConfig;
 import com.youdao.logstats.manager.YDLogTracker;
 import com.youdao.logstats.model.Server;
 import com.youdao.retrofitlib.RetrofitManager;
+import com.youdao.ydinternet.VolleyManager;
+import com.youdao.ydinternet.YDVolleyConfiguration;
 import com.youdao.tools.PreferenceUtil;
 import com.youdao.ydaccount.login.YDUserManager;
 
@@ -65,7 +66,11 @@ public class CourseApplication extends Application {
         HttpConsts.init();
         PreferenceUtil.init(this);
         Env.init(this);
-        SplashActivity.initYDInternet(this);
+        // the same setup as SplashActivity.initYDInternet: every request times out after 30 s
+        VolleyManager.init(this, new YDVolleyConfiguration.Builder()
+                .setRequestInterceptor(Consts.mInterceptor)
+                .setTimeoutMs(30000)
+                .build());
         RetrofitManager.getInstance().init(this, BuildConfig.DEBUG);
         initLogTracker();
         YDCommonLogManager.init();
@@ -200,7 +205,9 @@ public class CourseApplication extends Application {
 
         @Override
         public void loginForResult(Activity activity, int requestCode) {
-            IntentManager.startLoginActivityForResult(activity, requestCode);
+            // by name, so that the application class does not pull in the screens
+            Intent intent = new Intent().setClassName(activity, "com.youdao.course.activity.login.LoginActivity");
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }
