@@ -17,6 +17,12 @@ public class DaoMaster {
         return new DaoSession(db);
     }
 
+    public static void createAllTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS note (note_key TEXT PRIMARY KEY, device_type INTEGER, title TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS block (block TEXT PRIMARY KEY, note_key TEXT, position INTEGER, user_id INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS trail (_id INTEGER PRIMARY KEY AUTOINCREMENT, block TEXT, color INTEGER, width REAL, points TEXT)");
+    }
+
     public static class DevOpenHelper extends SQLiteOpenHelper {
         public DevOpenHelper(Context context, String name) {
             super(context, name, null, 1);
@@ -24,9 +30,7 @@ public class DaoMaster {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE note (note_key TEXT PRIMARY KEY, device_type INTEGER, title TEXT)");
-            db.execSQL("CREATE TABLE block (block TEXT PRIMARY KEY, note_key TEXT, position INTEGER, user_id INTEGER)");
-            db.execSQL("CREATE TABLE trail (_id INTEGER PRIMARY KEY AUTOINCREMENT, block TEXT, color INTEGER, width REAL, points TEXT)");
+            createAllTables(db);
         }
 
         @Override
