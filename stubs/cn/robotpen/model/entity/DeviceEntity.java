@@ -33,6 +33,13 @@ public class DeviceEntity implements Parcelable {
         return address;
     }
 
+    /**
+     * A scan does not tell the firmware; it is known (RobotDevice) once connected, so 0 here.
+     */
+    public int getFirmwareVer() {
+        return 0;
+    }
+
     @Override
     public int describeContents() {
         return 0;
