@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.youdao.logstats.manager.YDLogTracker;
+
 /**
  * The log queue database: queued logs, failed batches and page visits, each row with the JSON of
  * its log server.
@@ -20,7 +22,8 @@ public class DBHelper extends SQLiteOpenHelper {
     private static DBHelper sHelper;
 
     private DBHelper(Context context) {
-        super(context.getApplicationContext(), DB_NAME, null, DB_VERSION);
+        super(context.getApplicationContext(), YDLogTracker.getLogConfig() != null
+                ? YDLogTracker.getLogConfig().getLogDBName() : DB_NAME, null, DB_VERSION);
     }
 
     static synchronized DBHelper getHelper(Context context) {
