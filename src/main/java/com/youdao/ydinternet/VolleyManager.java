@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.youdao.ydimage.LruMemoryImageCache;
+import com.youdao.ydinternet.cookie.YDCookieManager;
 import com.youdao.ydvolley.AuthFailureError;
 import com.youdao.ydvolley.DefaultRetryPolicy;
 import com.youdao.ydvolley.Request;
@@ -59,6 +60,7 @@ public class VolleyManager {
             sVolleyManager.release();
         }
         sContext = context.getApplicationContext();
+        YDCookieManager.init(sContext);
         sConfig = config;
         if (sConfig == null) {
             sConfig = new YDVolleyConfiguration.Builder().build();
