@@ -17,7 +17,8 @@ public class ChatroomHttpConsts {
     public static final String BASE_URL = getBaseUrl();
 
     public static String getBaseUrl() {
-        return ChatroomConsts.DEBUG ? BASE_TEST_URL : BASE_ONLINE_URL;
+        // The app's API host setting (course.api.host), when set, stands for the online host.
+        return ChatroomConsts.DEBUG ? BASE_TEST_URL : System.getProperty("course.api.host", BASE_ONLINE_URL);
     }
 
     /**

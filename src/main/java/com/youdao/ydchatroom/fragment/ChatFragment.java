@@ -31,7 +31,10 @@ import com.youdao.ydchatroom.manager.YDChatRoomManager;
 import com.youdao.ydchatroom.model.Message;
 import com.youdao.ydchatroom.model.RecordMessageItem;
 import com.youdao.ydchatroom.view.PullToRefreshLayout;
+import com.youdao.ydinternet.BaseRequest;
+import com.youdao.ydinternet.VolleyManager;
 import com.youdao.ydvolley.VolleyError;
+import com.youdao.yjson.YJson;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -42,11 +45,6 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.AjaxRequest;
-import unnamed.AjaxRequestQueue;
-import unnamed.AppConfigProvider;
-import unnamed.JsonUtils2;
 
 /**
  * Chat pane for one room; isLive selects sending plus older-history paging, otherwise read-only
@@ -271,13 +269,45 @@ public class ChatFragment extends Fragment {
     }
 
     private void initCommonMsgObserver() {
-        YDChatRoomManager.getInstance().setOnReceiveCommonMsg(new YDChatRoomManager.OnReceiveCommonMsg() {
+        YDChatRoomManager.getInstance().setOnReceiveCommonMsgListener(new YDChatRoomManager.OnReceiveCommonMsgListener() {
             @Override
-            public void onEvent(List<ChatRoomMessage> messages) {
-                // Null or empty batches are dropped, so no scroll happens for them.
-                if (messages != null && messages.size() > 0) {
-                    onReceiveNewMessages(messages);
+            public void onEvent(List<Message> messages) {
+                // The manager has already made rows of the room's messages; they are appended.
+                if (adapter != null && messages != null && messages.size() > 0) {
+                    for (Message message : messages) {
+                        adapter.addSingleData(message);
+                    }
+                    scrollToPosition(adapter.getItemCount() - 1);
                 }
+            }
+
+            // This older chat list has no hand-raising and no room-wide mute.
+            @Override
+            public void onMicAccept() {
+            }
+
+            @Override
+            public void onMicAvailable() {
+            }
+
+            @Override
+            public void onMicUnavailable() {
+            }
+
+            @Override
+            public void onMicException() {
+            }
+
+            @Override
+            public void onMicCommon(String content) {
+            }
+
+            @Override
+            public void onMicStop() {
+            }
+
+            @Override
+            public void onChatRoomMute(boolean isMute) {
             }
 
             @Override
@@ -413,13 +443,14 @@ public class ChatFragment extends Fragment {
      * that this fragment is still attached.
      */
     public void pullRecordMessages(final YDChatRoomManager.OnEnterChatRoomListener listener) {
-        AjaxRequestQueue.getInstance().add(new AjaxRequest() {
+        VolleyManager.getInstance().doStringRequest(new BaseRequest() {
             @Override
             public String getURL() {
                 // The offset moves by the count actually parsed; after a first page of 50 the next
                 // request starts at 50.
+                // The URL already ends with the common info.
                 return String.format(ChatroomHttpConsts.RECORD_MESSAGES, courseId, lessonId, start,
-                            HISTORY_MESSAGE_COUNT, String.valueOf(isLive)) + AppConfigProvider.getInstance().getQueryParams();
+                            HISTORY_MESSAGE_COUNT, String.valueOf(isLive));
             }
 
             @Override
@@ -432,7 +463,7 @@ public class ChatFragment extends Fragment {
                 return YDChatRoomManager.getInstance().getCookieHeader();
             }
 
-        }, new AjaxRequestQueue.AjaxResponseListener<String>() {
+        }, new VolleyManager.Listener<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.d(TAG, "record messages: " + result);
@@ -449,7 +480,7 @@ public class ChatFragment extends Fragment {
                         if (jsonObject.has("value")) {
                             String messages = jsonObject.getJSONArray("value").toString();
                             List<RecordMessageItem> recordMessages =
-                                    JsonUtils2.parseArray(messages, RecordMessageItem[].class);
+                                    YJson.getList(messages, RecordMessageItem[].class);
                             if (recordMessages != null && adapter != null) {
                                 adapter.addRecordMessages(recordMessages);
                                 start += recordMessages.size();
@@ -509,6 +540,6 @@ public class ChatFragment extends Fragment {
      * Cancels every queued record request tagged with TAG.
      */
     public void removeRequest() {
-        AjaxRequestQueue.getInstance().cancelAll(TAG);
+        VolleyManager.getInstance().cancelAll(TAG);
     }
 }

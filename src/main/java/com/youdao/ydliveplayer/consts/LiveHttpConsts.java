@@ -28,8 +28,13 @@ public class LiveHttpConsts {
      * This reads DEBUG on every call, unlike BASE_LIVE_URL, which keeps the value seen when the
      * class loaded.
      */
+    /**
+     * The app's API host setting (see the app's HttpConsts); set, it stands for every online host.
+     */
+    public static final String HOST_PROPERTY = "course.api.host";
+
     public static String getBaseLiveUrl() {
-        return VideoConsts.DEBUG ? BASE_TEST_LIVE_URL : BASE_ONLINE_LIVE_URL;
+        return VideoConsts.DEBUG ? BASE_TEST_LIVE_URL : System.getProperty(HOST_PROPERTY, BASE_ONLINE_LIVE_URL);
     }
 
     /**
@@ -48,7 +53,7 @@ public class LiveHttpConsts {
     public static final String BASE_KE_URL = getBaseKeUrl();
 
     public static String getBaseKeUrl() {
-        return VideoConsts.DEBUG ? BASE_KE_TEST_URL : BASE_KE_ONLINE_URL;
+        return VideoConsts.DEBUG ? BASE_KE_TEST_URL : System.getProperty(HOST_PROPERTY, BASE_KE_ONLINE_URL);
     }
 
     /**
@@ -115,7 +120,7 @@ public class LiveHttpConsts {
     public static final String REFERER_VALUE = "http://live-site.example\r\n";
 
     public static final String POST_COMMENT =
-            "https://learn-online.example/api/comment/add.jsonp?topicId=%1$s&content=%2$s";
+            BASE_KE_URL + "/api/comment/add.jsonp?topicId=%1$s&content=%2$s";
 
 
     /**

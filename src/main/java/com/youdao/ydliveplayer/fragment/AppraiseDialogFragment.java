@@ -23,6 +23,7 @@ import com.youdao.ydchatroom.fragment.BaseDialogFragment;
 import com.youdao.ydinternet.BaseRequest;
 import com.youdao.ydinternet.VolleyManager;
 import com.youdao.ydliveplayer.R;
+import com.youdao.ydliveplayer.consts.LiveHttpConsts;
 import com.youdao.ydvolley.VolleyError;
 
 import java.net.URLEncoder;
@@ -228,8 +229,7 @@ public class AppraiseDialogFragment extends BaseDialogFragment {
                     public String getURL() {
                         // The course id is the topicId. The lesson id is not sent. Env common info
                         // is appended directly, with no separator added here.
-                        String url = String.format("https://comment.example/api/comment/add.jsonp" +
-                                "?topicId=%1$s&content=%2$s", mCourseId,URLEncodeUTF8(comment));
+                        String url = String.format(LiveHttpConsts.POST_COMMENT, mCourseId,URLEncodeUTF8(comment));
                         return url + Env.agent().getCommonInfo();
                     }
 

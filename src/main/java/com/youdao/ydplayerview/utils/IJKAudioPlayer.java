@@ -3,6 +3,7 @@ package com.youdao.ydplayerview.utils;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.youdao.ydplayerview.interfaces.MediaCompletionListener;
