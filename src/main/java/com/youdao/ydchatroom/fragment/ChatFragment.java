@@ -31,7 +31,10 @@ import com.youdao.ydchatroom.manager.YDChatRoomManager;
 import com.youdao.ydchatroom.model.Message;
 import com.youdao.ydchatroom.model.RecordMessageItem;
 import com.youdao.ydchatroom.view.PullToRefreshLayout;
+import com.youdao.ydinternet.BaseRequest;
+import com.youdao.ydinternet.VolleyManager;
 import com.youdao.ydvolley.VolleyError;
+import com.youdao.yjson.YJson;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -42,11 +45,6 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import com.youdao.commoninfo.Env;
-import com.youdao.ydinternet.BaseRequest;
-import com.youdao.ydinternet.VolleyManager;
-import com.youdao.yjson.YJson;
 
 /**
  * Chat pane for one room; isLive selects sending plus older-history paging, otherwise read-only
@@ -271,13 +269,45 @@ public class ChatFragment extends Fragment {
     }
 
     private void initCommonMsgObserver() {
-        YDChatRoomManager.getInstance().setOnReceiveCommonMsg(new YDChatRoomManager.OnReceiveCommonMsg() {
+        YDChatRoomManager.getInstance().setOnReceiveCommonMsgListener(new YDChatRoomManager.OnReceiveCommonMsgListener() {
             @Override
-            public void onEvent(List<ChatRoomMessage> messages) {
-                // Null or empty batches are dropped, so no scroll happens for them.
-                if (messages != null && messages.size() > 0) {
-                    onReceiveNewMessages(messages);
+            public void onEvent(List<Message> messages) {
+                // The manager has already made rows of the room's messages; they are appended.
+                if (adapter != null && messages != null && messages.size() > 0) {
+                    for (Message message : messages) {
+                        adapter.addSingleData(message);
+                    }
+                    scrollToPosition(adapter.getItemCount() - 1);
                 }
+            }
+
+            // This older chat list has no hand-raising and no room-wide mute.
+            @Override
+            public void onMicAccept() {
+            }
+
+            @Override
+            public void onMicAvailable() {
+            }
+
+            @Override
+            public void onMicUnavailable() {
+            }
+
+            @Override
+            public void onMicException() {
+            }
+
+            @Override
+            public void onMicCommon(String content) {
+            }
+
+            @Override
+            public void onMicStop() {
+            }
+
+            @Override
+            public void onChatRoomMute(boolean isMute) {
             }
 
             @Override
@@ -418,8 +448,9 @@ public class ChatFragment extends Fragment {
             public String getURL() {
                 // The offset moves by the count actually parsed; after a first page of 50 the next
                 // request starts at 50.
+                // The URL already ends with the common info.
                 return String.format(ChatroomHttpConsts.RECORD_MESSAGES, courseId, lessonId, start,
-                            HISTORY_MESSAGE_COUNT, String.valueOf(isLive)) + Env.agent().getCommonInfo();
+                            HISTORY_MESSAGE_COUNT, String.valueOf(isLive));
             }
 
             @Override
