@@ -15,10 +15,12 @@ import java.lang.reflect.Method;
 public class DataBindingUtil {
     private static final String MAPPER_CLASS = "android.databinding.DataBinderMapper";
 
+    private static final int GET_DATA_BINDER = 0;
+    private static final int GET_DATA_BINDER_FOR_VIEWS = 1;
+    private static final int GET_LAYOUT_ID = 2;
+
     private static Object sMapper;
-    private static Method sGetDataBinder;
-    private static Method sGetDataBinderForViews;
-    private static Method sGetLayoutId;
+    private static Method[] sMapperMethods;
 
     private static DataBindingComponent sDefaultComponent = null;
 
@@ -65,21 +67,21 @@ public class DataBindingUtil {
             throw new IllegalArgumentException("View is not a binding layout");
         }
         String tag = (String) tagObj;
-        int layoutId = (Integer) call(sGetLayoutId, tag);
+        int layoutId = (Integer) call(GET_LAYOUT_ID, tag);
         if (layoutId == 0) {
             throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
         }
-        return (T) call(sGetDataBinder, bindingComponent, root, layoutId);
+        return (T) call(GET_DATA_BINDER, bindingComponent, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return (T) call(sGetDataBinder, bindingComponent, root, layoutId);
+        return (T) call(GET_DATA_BINDER, bindingComponent, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View[] roots, int layoutId) {
-        return (T) call(sGetDataBinderForViews, bindingComponent, roots, layoutId);
+        return (T) call(GET_DATA_BINDER_FOR_VIEWS, bindingComponent, roots, layoutId);
     }
 
     /** The binding attached to this root view, or null. */
@@ -115,10 +117,10 @@ public class DataBindingUtil {
         return bind(component, children, layoutId);
     }
 
-    private static Object call(Method method, Object... args) {
+    private static Object call(int method, Object... args) {
         loadMapper();
         try {
-            return method.invoke(sMapper, args);
+            return sMapperMethods[method].invoke(sMapper, args);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {
@@ -139,16 +141,16 @@ public class DataBindingUtil {
         }
         try {
             Class<?> mapperClass = Class.forName(MAPPER_CLASS);
-            sGetDataBinder = mapperClass.getDeclaredMethod("getDataBinder", DataBindingComponent.class, View.class,
-                    int.class);
-            sGetDataBinderForViews = mapperClass.getDeclaredMethod("getDataBinder", DataBindingComponent.class,
-                    View[].class, int.class);
-            sGetLayoutId = mapperClass.getDeclaredMethod("getLayoutId", String.class);
-            sGetDataBinder.setAccessible(true);
-            sGetDataBinderForViews.setAccessible(true);
-            sGetLayoutId.setAccessible(true);
+            Method[] methods = new Method[] {
+                    mapperClass.getDeclaredMethod("getDataBinder", DataBindingComponent.class, View.class, int.class),
+                    mapperClass.getDeclaredMethod("getDataBinder", DataBindingComponent.class, View[].class, int.class),
+                    mapperClass.getDeclaredMethod("getLayoutId", String.class)};
+            for (Method method : methods) {
+                method.setAccessible(true);
+            }
             java.lang.reflect.Constructor<?> constructor = mapperClass.getDeclaredConstructor();
             constructor.setAccessible(true);
+            sMapperMethods = methods;
             sMapper = constructor.newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("the app's DataBinderMapper is not built", e);
