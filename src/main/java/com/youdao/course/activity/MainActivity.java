@@ -1,11 +1,15 @@
 package com.youdao.course.activity;
 
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
+import android.os.RemoteException;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
@@ -52,7 +56,10 @@ import com.youdao.dict.resourcemanager.core.ResourceHandleCallback;
 import com.youdao.dict.resourcemanager.core.ResourceManager;
 import com.youdao.dict.resourcemanager.core.utils.LogUtils;
 import com.youdao.retrofitlib.RetrofitManager;
+import com.youdao.robolibrary.common.GeneralBleService;
 import com.youdao.robolibrary.service.ServiceStatusSingleton;
+
+import cn.robotpen.pen.RobotPenService;
 import com.youdao.tools.PreferenceUtil;
 import com.youdao.tools.Toaster;
 import com.youdao.ydaccount.login.YDLoginManager;
@@ -159,6 +166,21 @@ public class MainActivity extends BaseBKBindingActivity implements RadioGroup.On
 		PreferenceUtil.putBoolean("need_refresh_rn", false);
 		mUiHandler = new UiHandler(this);
 		ServiceStatusSingleton.getInstance().setInit(true);
+		// The pen service reports paper put in or taken out to GeneralBleService for the whole run.
+		getApplicationContext().bindService(new Intent(this, RobotPenService.class), new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				try {
+					RobotPenService.asInterface(service).registCallback(GeneralBleService.getInstance(null, getApplicationContext()));
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		}, BIND_AUTO_CREATE);
 
 		if (HuaweiUtil.isHuaweiPaySupported()) {
 			HMSAgent.connect(this, new ConnectHandler() {

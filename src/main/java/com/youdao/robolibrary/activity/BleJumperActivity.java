@@ -19,7 +19,7 @@ import com.youdao.commoninfo.info.YDCommonLogManager;
 import com.youdao.robolibrary.R;
 import com.youdao.robolibrary.common.GeneralBleService;
 import com.youdao.robolibrary.common.RoboHttpConsts;
-import com.youdao.robolibrary.common.ViewUtils;
+import com.youdao.course.common.util.ViewUtils;
 import com.youdao.robolibrary.databinding.ActivityBleJumperBinding;
 import com.youdao.robolibrary.model.BaseRequestModel;
 import com.youdao.robolibrary.show.BoardActivity;

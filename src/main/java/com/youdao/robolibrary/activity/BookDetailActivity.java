@@ -27,7 +27,7 @@ import com.youdao.robolibrary.common.DeviceUtils;
 import com.youdao.robolibrary.common.GeneralBleService;
 import com.youdao.robolibrary.common.RoboHttpConsts;
 import com.youdao.robolibrary.common.RoboPreferenceConsts;
-import com.youdao.robolibrary.common.ViewUtils;
+import com.youdao.course.common.util.ViewUtils;
 import com.youdao.robolibrary.connect.BleConnectActivity;
 import com.youdao.robolibrary.databinding.ActivityBookDetailBinding;
 import com.youdao.robolibrary.model.BaseRequestModel;

@@ -129,7 +129,7 @@ class CorrectionActivity : AppCompatActivity(), View.OnClickListener {
         tvCollect = findViewById(R.id.tv_collect) as TextView
         btnNext.setOnClickListener(this)
         btnCollect.setOnClickListener(this)
-        findViewById(R.id.tv_collect_hint).setOnClickListener { findViewById(R.id.tv_collect_hint).visibility = View.GONE }
+        findViewById<View>(R.id.tv_collect_hint).setOnClickListener { findViewById<View>(R.id.tv_collect_hint).visibility = View.GONE }
     }
 
     private fun calculateNextButton() {
@@ -137,7 +137,7 @@ class CorrectionActivity : AppCompatActivity(), View.OnClickListener {
         btnNext.isEnabled = viewPager.currentItem < adapter!!.count - 1
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Lets paging resume after a failure or end-of-list once the user comes back from another
         // activity.
@@ -266,7 +266,7 @@ class CorrectionActivity : AppCompatActivity(), View.OnClickListener {
                 // The collect hint appears only the first time any question is collected. The
                 // stored flag keeps it hidden on later launches.
                 if (!PreferenceUtil.getBoolean(RoboPreferenceConsts.ROBO_COLLECT_HINT_SHOWED, false)) {
-                    findViewById(R.id.tv_collect_hint).visibility = View.VISIBLE
+                    findViewById<View>(R.id.tv_collect_hint).visibility = View.VISIBLE
                     PreferenceUtil.putBoolean(RoboPreferenceConsts.ROBO_COLLECT_HINT_SHOWED, true)
                 }
                 fragment.sendCollect()

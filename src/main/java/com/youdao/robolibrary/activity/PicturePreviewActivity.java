@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import com.youdao.robolibrary.R;
-import com.youdao.robolibrary.common.ViewUtils;
+import com.youdao.course.common.util.ViewUtils;
 import com.youdao.ydinternet.VolleyManager;
 import com.youdao.ydvolley.VolleyError;
 import com.youdao.ydvolley.toolbox.ImageLoader;

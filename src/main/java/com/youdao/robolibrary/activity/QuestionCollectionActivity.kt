@@ -84,7 +84,7 @@ class QuestionCollectionActivity : AppCompatActivity() {
         // the intent.
         adapter = if (isOverallCollection) QuestionCollectionAdapter(bookId, isOverallCollection)
                     else QuestionCollectionAdapter(bookId, sectionId, isOverallCollection)
-        val viewEmpty = mBinding!!.emptyView.root
+        val viewEmpty = mBinding!!.emptyView!!.root
         adapter!!.setEmptyViews(viewEmpty, mBinding!!.recyclerView)
         adapter!!.setOnLoadMoreListener {
             requestForCollectionQuestion(false)

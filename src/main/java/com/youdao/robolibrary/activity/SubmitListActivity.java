@@ -20,7 +20,7 @@ import com.youdao.robolibrary.adapter.SubmitionAdapter;
 import com.youdao.robolibrary.common.EmptyViewUtils;
 import com.youdao.robolibrary.common.RoboHttpConsts;
 import com.youdao.robolibrary.common.RoboPreferenceConsts;
-import com.youdao.robolibrary.common.ViewUtils;
+import com.youdao.course.common.util.ViewUtils;
 import com.youdao.robolibrary.databinding.ActivitySubmitListBinding;
 import com.youdao.robolibrary.model.BaseRequestModel;
 import com.youdao.robolibrary.model.SubmitRequestModel;

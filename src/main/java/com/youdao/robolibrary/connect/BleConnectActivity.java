@@ -46,7 +46,7 @@ import com.youdao.robolibrary.activity.BookGuideActivity;
 import com.youdao.robolibrary.activity.base.RoboPenCloneActivity2;
 import com.youdao.robolibrary.common.DeviceUtils;
 import com.youdao.robolibrary.common.EmptyViewUtils;
-import com.youdao.robolibrary.common.ViewUtils;
+import com.youdao.course.common.util.ViewUtils;
 import com.youdao.robolibrary.databinding.ActivityBleConnectBinding;
 import com.youdao.tools.Toaster;
 

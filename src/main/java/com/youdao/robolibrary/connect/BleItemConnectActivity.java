@@ -31,7 +31,7 @@ import com.youdao.robolibrary.activity.base.RoboPenCloneActivity2;
 import com.youdao.robolibrary.common.DeviceUtils;
 import com.youdao.robolibrary.common.GeneralBleService;
 import com.youdao.robolibrary.common.RoboHttpConsts;
-import com.youdao.robolibrary.common.ViewUtils;
+import com.youdao.course.common.util.ViewUtils;
 import com.youdao.robolibrary.databinding.ActivityBleItemConnectBinding;
 import com.youdao.robolibrary.widget.BookProgressDialog;
 import com.youdao.tools.Toaster;

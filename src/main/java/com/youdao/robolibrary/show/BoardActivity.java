@@ -62,7 +62,7 @@ import com.youdao.robolibrary.common.PicUtils;
 import com.youdao.robolibrary.common.ResUtils;
 import com.youdao.robolibrary.common.RoboHttpConsts;
 import com.youdao.robolibrary.common.RoboPreferenceConsts;
-import com.youdao.robolibrary.common.ViewUtils;
+import com.youdao.course.common.util.ViewUtils;
 import com.youdao.robolibrary.connect.BleConnectActivity;
 import com.youdao.robolibrary.database.BookRelocationUtils;
 import com.youdao.robolibrary.database.BookStorageUtils;
