@@ -1,11 +1,13 @@
 package com.youdao.course.model.payment;
 
+import android.databinding.BaseObservable;
+
 import java.io.Serializable;
 
 /**
- * 优惠码的校验结果
+ * 优惠码的校验结果（优惠码页的绑定观察它）
  */
-public class CouponCodeModel implements Serializable {
+public class CouponCodeModel extends BaseObservable implements Serializable {
 
     /** 0 可用，其他为不可用 */
     private int status;
