@@ -69,6 +69,16 @@ public class RequestBridge<T> extends com.android.volley.Request<T> {
     }
 
     @Override
+    public String getPostBodyContentType() {
+        return getBodyContentType();
+    }
+
+    @Override
+    public byte[] getPostBody() throws com.android.volley.AuthFailureError {
+        return getBody();
+    }
+
+    @Override
     protected com.android.volley.Response<T> parseNetworkResponse(
             com.android.volley.NetworkResponse response) {
         Response<T> parsed = mTarget.parseNetworkResponse(toYd(response));
