@@ -119,6 +119,9 @@ public class HttpConsts {
     /** args: user id, user name */
     public static String USER_CONFIG_URL;
 
+    // 推送
+    public static String PUSH_SIGNATURE_URL;
+
     // 消息、更新
     /** args: page size */
     public static String MSG_CENTRE_BASE_URL;
@@ -156,6 +159,18 @@ public class HttpConsts {
     public static String ALIPAY_RESUME_URL;
     public static String WEIXIN_RESUME_URL;
     public static String HUAWEI_RESUME_URL;
+
+    // 旧版课程报名页（activity.PaymentActivity、activity.CouponUseActivity）
+    /** args: course id */
+    public static String PAYMENT_INFO;
+    /** POST form: courseId, code */
+    public static String CHECK_COUPON_URL;
+    /** args: order id */
+    public static String ORDER_ALIPAY;
+    public static String ORDER_EPAY;
+    /** args: course id, URL-encoded order JSON */
+    public static String COURSE_ALIPAY;
+    public static String COURSE_EPAY;
 
     static {
         init();
@@ -241,6 +256,8 @@ public class HttpConsts {
         LOG_SERVER_URL = h + "/log/upload";
         USER_CONFIG_URL = h + "/appapi/userconfig?userid=%s&username=%s";
 
+        PUSH_SIGNATURE_URL = h + "/push/signature.json?";
+
         MSG_CENTRE_BASE_URL = h + "/message/list.json?size=%s";
         MSG_CENTRE_URL = h + "/message/list.json?endTime=%s&size=%s";
         APP_UPDATE_URL = h + "/app/update.json?version=%s";
@@ -262,6 +279,13 @@ public class HttpConsts {
         ALIPAY_RESUME_URL = h + "/pay/alipay/resume.json?orderId=%s";
         WEIXIN_RESUME_URL = h + "/pay/weixin/resume.json?orderId=%s";
         HUAWEI_RESUME_URL = h + "/pay/huawei/resume.json?orderId=%s";
+
+        PAYMENT_INFO = h + "/course/payment.json?courseId=%s";
+        CHECK_COUPON_URL = h + "/course/coupon/check.json?";
+        ORDER_ALIPAY = h + "/order/alipay.json?orderId=%s";
+        ORDER_EPAY = h + "/order/epay.json?orderId=%s";
+        COURSE_ALIPAY = h + "/course/alipay.json?courseId=%s&order=%s";
+        COURSE_EPAY = h + "/course/epay.json?courseId=%s&order=%s";
     }
 
     /**
