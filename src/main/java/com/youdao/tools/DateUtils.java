@@ -10,6 +10,11 @@ public class DateUtils {
         return System.currentTimeMillis();
     }
 
+    /** The time as "yyyy.MM.dd HH:mm". */
+    public static String getSimpleDate(long time) {
+        return getSimpleDate(time, "yyyy.MM.dd HH:mm");
+    }
+
     public static String getSimpleDate(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
