@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * The app's event log: every event goes to the default log server of logstats
- * ({@link YDLogTracker}), which must have been set up with {@code YDLogTracker.init} before
- * {@link #init()}. Until then getInstance() is null.
+ * ({@link YDLogTracker}), which must be set up with {@code YDLogTracker.init} before the first
+ * event. getInstance() is null until {@link #init()}.
  */
 public class YDCommonLogManager implements LogInterface {
 
