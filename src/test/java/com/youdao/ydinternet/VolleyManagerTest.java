@@ -32,6 +32,7 @@ public class VolleyManagerTest {
 
     @After
     public void tearDown() {
+        VolleyManager.getInstance().release();
         server.stop(0);
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.youdao.logstats.db.DBFailedLogManager;
+import com.youdao.logstats.model.FailedLog;
 import com.youdao.logstats.model.Server;
 
 import org.junit.After;
@@ -16,7 +18,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -29,12 +33,14 @@ public class YDLogTrackerTest {
 
     @After
     public void tearDown() {
+        YDLogTracker.release();
         server.stop(0);
     }
 
     @Test
     public void eventsAreQueuedAndUploadedAsOneBatch() throws Exception {
         final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+        final int[] status = {200};
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/log", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -45,7 +51,7 @@ public class YDLogTrackerTest {
                 out.write(buf, 0, n);
             }
             bodies.add(URLDecoder.decode(out.toString("UTF-8"), "UTF-8"));
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(status[0], -1);
             exchange.close();
         });
         server.start();
@@ -72,5 +78,19 @@ public class YDLogTrackerTest {
         assertTrue(body, body.contains("product=course"));
         assertTrue(body, body.contains("\"action\":\"first\"") && body.contains("\"action\":\"second\""));
         assertEquals(null, bodies.poll(300, TimeUnit.MILLISECONDS));
+
+        // a batch the server refuses is kept for a retry
+        status[0] = 500;
+        YDLogTracker.doEvent(first);
+        YDLogTracker.forceUpload();
+        assertTrue(bodies.poll(10, TimeUnit.SECONDS).contains("count=1"));
+        List<FailedLog> failed = new ArrayList<>();
+        for (int i = 0; i < 50 && failed.isEmpty(); i++) {
+            Thread.sleep(100);
+            failed = new DBFailedLogManager(RuntimeEnvironment.getApplication()).getFailedLogs(5);
+        }
+        assertEquals(1, failed.size());
+        assertEquals(1, failed.get(0).getLogRetryTimes());
+        assertEquals(logServer.getUrl(), failed.get(0).getLogServer().getUrl());
     }
 }
