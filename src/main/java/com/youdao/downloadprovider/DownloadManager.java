@@ -94,14 +94,13 @@ public class DownloadManager {
     private final DBHelper mHelper;
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final DownloadStatusObserver mStatusObserver;
-    private boolean mObserverRegistered;
+    // made on first use by register() or enqueue(), on the caller's (looper) thread
+    private DownloadStatusObserver mStatusObserver;
     private boolean mAccessAllDownloads;
 
     private DownloadManager(Context context) {
         mContext = context.getApplicationContext();
         mHelper = new DBHelper(mContext);
-        mStatusObserver = new DownloadStatusObserver();
         // downloads cut off by the end of the process start again
         ContentValues values = new ContentValues();
         values.put(COLUMN_STATUS, STATUS_PENDING);
@@ -130,8 +129,8 @@ public class DownloadManager {
      * Starts delivering status changes to the listeners given to {@link #enqueue}.
      */
     public void register() {
-        if (!mObserverRegistered) {
-            mObserverRegistered = true;
+        if (mStatusObserver == null) {
+            mStatusObserver = new DownloadStatusObserver();
             mStatusObserver.register(this);
         }
     }
@@ -142,8 +141,8 @@ public class DownloadManager {
     public Long enqueue(Request request, DownloadStatusObserver.DownloadListener listener) {
         long id = mHelper.getWritableDatabase().insert(TABLE, null, request.toContentValues());
         if (listener != null) {
-            mStatusObserver.addDownloadListener(id, listener);
             register();
+            mStatusObserver.addDownloadListener(id, listener);
         }
         notifyChange();
         schedule(id);
@@ -204,7 +203,9 @@ public class DownloadManager {
         for (long id : ids) {
             deleteFile(id);
             count += mHelper.getWritableDatabase().delete(TABLE, COLUMN_ID + " = ?", new String[]{String.valueOf(id)});
-            mStatusObserver.removeListener(id);
+            if (mStatusObserver != null) {
+                mStatusObserver.removeListener(id);
+            }
         }
         notifyChange();
         return count;
