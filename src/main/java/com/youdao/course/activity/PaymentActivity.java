@@ -159,7 +159,7 @@ public class PaymentActivity extends BaseBindingActivity implements
 
   @Override
   protected int getLayoutId() {
-    return R.layout.activity_payment;
+    return R.layout.activity_payment_old;
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.youdao.course.common.util.HttpResultFilter;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.common.util.NetInfoUtil;
 import com.youdao.course.databinding.ActivityAboutBinding;
-import com.youdao.course.view.setting.PreferenceSettingItemView;
+import com.youdao.course.view.setting.PreferenceNormalView;
 import com.youdao.tools.PreferenceUtil;
 import com.youdao.tools.Toaster;
 import com.youdao.yjson.YJson;
@@ -29,7 +29,7 @@ public class AboutActivity extends BaseBindingActivity implements View.OnClickLi
     private TextView mTextVersion;
 
     @ViewId(R.id.update)
-    private PreferenceSettingItemView mViewUpdate;
+    private PreferenceNormalView mViewUpdate;
 
     @ViewId(R.id.tv_privacy_declaration)
     private TextView mPrivacyDeclaration;

@@ -1,4 +1,4 @@
-package com.youdao.course.activity;
+package com.youdao.course.activity.course;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package com.youdao.course.activity;
+package com.youdao.course.activity.course;
 
 import android.content.Context;
 import android.content.Intent;
@@ -560,5 +560,12 @@ public class CourseDetailActivity extends BaseFragmentActivity implements ViewPa
             finish();
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Closes the download page (CourseDownloadFragment) shown over the detail.
+     */
+    public void detachDownloadFragment() {
+        getSupportFragmentManager().popBackStack();
     }
 }

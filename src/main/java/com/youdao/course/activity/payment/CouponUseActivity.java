@@ -1,4 +1,4 @@
-package com.youdao.course.activity;
+package com.youdao.course.activity.payment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +71,7 @@ public class CouponUseActivity extends BaseActivity implements
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_coupon_use;
+        return R.layout.activity_coupon_code;
     }
 
     @Override
