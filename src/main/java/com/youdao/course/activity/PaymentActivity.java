@@ -981,7 +981,7 @@ public class PaymentActivity extends BaseBindingActivity implements
               ConfirmDialog addressDialog = new ConfirmDialog(context,
                   R.style.MyDialog);
               addressDialog
-                  .setMessage(getString(R.string.payment_need_address));
+                  .setMsg(getString(R.string.payment_need_address));
               addressDialog.setPositiveButton(getString(R.string.confirm),
                   new ConfirmDialog.CustomOnClick() {
                     @Override

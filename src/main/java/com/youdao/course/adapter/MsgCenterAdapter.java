@@ -53,7 +53,7 @@ public class MsgCenterAdapter extends BaseAdapter {
         MessageModel message = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_msg_title)).setText(message.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_msg_content)).setText(message.getContent());
-        ((TextView) convertView.findViewById(R.id.tv_msg_time)).setText(DateUtils.getSimpleDate(message.getSendTime()));
+        ((TextView) convertView.findViewById(R.id.tv_msg_time)).setText(DateUtils.getSimpleDate(message.getSendTime(), "yyyy-MM-dd HH:mm"));
         return convertView;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
+import com.youdao.ydvolley.VolleyError;
 import com.netease.mobidroid.DATracker;
 import com.youdao.course.R;
 import com.youdao.course.activity.base.BaseFragmentActivity;
@@ -203,8 +203,9 @@ public class CourseDetailActivity extends BaseFragmentActivity implements ViewPa
                 // page is always added first.
                 fragmentList.add(new CourseLessonFragment());
                 ((CourseLessonFragment) fragmentList.get(COURSE_TAB_TABLE_INDEX)).setData(
-                        courseDetailInfo.getSchedule(), mCourseId,
-                        courseDetailInfo.getIsBuy() == 1, mUIhandler);
+                        scheduleList.get(0), mCourseId,
+                        courseDetailInfo.getIsBuy() == 1, scheduleList.get(0).getCategory(),
+                        courseDetailInfo.getTeacherList(), false, mUIhandler, courseDetailInfo.getCourseTitle());
             }
             fragmentList.add(CourseContactFragment.newInstance());
 

@@ -9,7 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.android.volley.VolleyError;
+import com.youdao.ydvolley.VolleyError;
 import com.youdao.course.R;
 import com.youdao.course.activity.base.BaseBindingActivity;
 import com.youdao.course.adapter.CoursePagerAdapter;

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
+import com.youdao.ydvolley.VolleyError;
 import com.netease.mobidroid.DATracker;
 import com.youdao.course.R;
 import com.youdao.course.activity.base.BaseActivity;
