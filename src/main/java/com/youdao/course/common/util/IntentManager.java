@@ -70,6 +70,9 @@ import com.youdao.ydliveplayer.manager.YDLiveManager;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
+import com.youdao.course.model.course.ScheduleInfo;
+import com.youdao.course.model.course.LessonInfo;
 
 /**
  * Static helpers that build explicit Intents for the app's screens. Each extra key written here
@@ -227,6 +230,30 @@ public class IntentManager {
 	public static void startLiveActivity(Context context, String albumId, String scheduleId, long seek,
 										 String courseTitle) {
 		startLiveActivity(context, albumId, scheduleId, courseTitle, seek);
+	}
+
+	/**
+	 * The older lesson tables (LessonInfo era) open the older live room, which checks access and
+	 * plays the lesson itself.
+	 */
+	public static void startLiveActivity(Context context, String courseId, String lessonId, LessonInfo lesson,
+										 String courseTitle) {
+		Intent intent = new Intent(context, com.youdao.course.activity.LiveActivity.class);
+		intent.putExtra(IntentConsts.LIVE_COURSE_ID, courseId);
+		intent.putExtra(IntentConsts.LIVE_LESSON_ID, lessonId);
+		intent.putExtra(IntentConsts.LIVE_COURSE_TITLE, courseTitle);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * The older recorded-lesson tables: plays the lesson at index of the section in the simple
+	 * player.
+	 */
+	public static void startPlayListActivity(Context context, List<TeacherInfo> teacherInfos, ScheduleInfo scheduleInfo,
+											 int index, String courseTitle) {
+		LessonInfo lesson = scheduleInfo.getLessonList().get(index);
+		startPlayerActivity(context, lesson.getVideoUrl(), lesson.getLessonTitle(), lesson.getCourseId(),
+				lesson.getLessonId());
 	}
 
 	public static void StartLiveActivityForResult(Activity activity, String albumId, ScheduleInfo2 info,
