@@ -33,6 +33,9 @@ import com.youdao.logstats.model.Server;
 import com.youdao.retrofitlib.RetrofitManager;
 import com.youdao.tools.PreferenceUtil;
 import com.youdao.ydaccount.login.YDUserManager;
+import com.youdao.ydplayerview.SimpleVideoActivity;
+import com.youdao.ydtiku.interfaces.TikuRegisterInterface;
+import com.youdao.ydtiku.ydk.TikuYDKManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,6 +78,7 @@ public class CourseApplication extends Application {
         YDAccountInfoManager.setYdAccountInfo(accountInfo);
         NaiveRegister.init("course", accountInfo, null, new CourseNaiveRouter(),
                 new NaiveRegister.Builder().setBaseUrl(HttpConsts.API_HOST).setDebug(BuildConfig.DEBUG));
+        TikuYDKManager.initRegister(new CourseTikuRegister());
 
         bindService(new Intent(this, RobotPenService.class), robotConnection, BIND_AUTO_CREATE);
     }
@@ -201,6 +205,18 @@ public class CourseApplication extends Application {
         @Override
         public void loginForResult(Activity activity, int requestCode) {
             IntentManager.startLoginActivityForResult(activity, requestCode);
+        }
+    }
+
+    /**
+     * The app's side of the question-bank pages: a video a page asks for plays in the simple
+     * video player.
+     */
+    private static class CourseTikuRegister implements TikuRegisterInterface {
+
+        @Override
+        public void playVideo(Activity activity, String url, String title) {
+            SimpleVideoActivity.startSimplePlayerActivity(activity, url, title);
         }
     }
 }

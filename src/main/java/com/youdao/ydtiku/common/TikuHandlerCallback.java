@@ -7,6 +7,10 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.youdao.commoninfo.Env;
+import com.youdao.commoninfo.info.YDAccountInfoManager;
+import com.youdao.commoninfo.info.base.YDBaseAccountInfo;
+import com.youdao.course.common.config.Agent;
 import com.youdao.jssdk.HandlerCallback;
 import com.youdao.jssdk.YDKManager;
 import com.youdao.jssdk.common.util.JsonUtils;
@@ -17,6 +21,8 @@ import com.youdao.jssdk.model.ImageInfo;
 import com.youdao.jssdk.model.ProductInfo;
 import com.youdao.jssdk.model.ShareInfo;
 import com.youdao.jssdk.model.UserInfo;
+import com.youdao.ydinternet.BaseRequest;
+import com.youdao.ydinternet.VolleyManager;
 import com.youdao.ydtiku.activity.ImagePagerActivity;
 import com.youdao.ydtiku.util.AccountUtils;
 import com.youdao.ydvolley.VolleyError;
@@ -26,12 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-
-import unnamed.AppConfigProvider;
-import unnamed.AccountSessionManager;
-import unnamed.UserSession;
-import unnamed.AjaxRequest;
-import unnamed.AjaxRequestQueue;
 
 public class TikuHandlerCallback implements HandlerCallback {
 
@@ -48,15 +48,15 @@ public class TikuHandlerCallback implements HandlerCallback {
         ProductInfo productInfo = new ProductInfo();
         productInfo.setDebug(false);
         productInfo.setVersion("1.0.0");
-        AppConfigProvider provider = AppConfigProvider.getInstance();
+        Agent provider = Env.agent();
         if (provider != null) {
-            productInfo.setVendor(AppConfigProvider.getInstance().getVendor());
-            productInfo.setScreen(AppConfigProvider.getInstance().getScreen());
-            productInfo.setAbtest(AppConfigProvider.getInstance().getAbtest());
-            productInfo.setMid(AppConfigProvider.getInstance().getMid());
-            productInfo.setModel(AppConfigProvider.getInstance().getModel());
-            productInfo.setKeyfrom(AppConfigProvider.getInstance().getKeyfrom());
-            productInfo.setImei(AppConfigProvider.getInstance().getImei());
+            productInfo.setVendor(Env.agent().vendor());
+            productInfo.setScreen(Env.agent().screen());
+            productInfo.setAbtest(Env.agent().abtest());
+            productInfo.setMid(Env.agent().mid());
+            productInfo.setModel(Env.agent().model());
+            productInfo.setKeyfrom(Env.agent().keyFrom());
+            productInfo.setImei(Env.agent().imei());
             productInfo.setProductName("tikuDemo");
         }
         productInfo.setLastVersion(false);
@@ -133,12 +133,12 @@ public class TikuHandlerCallback implements HandlerCallback {
     @Override
     public UserInfo getUserInfo() {
         UserInfo userInfo = null;
-        if (AccountSessionManager.getCurrentSession() != null) {
+        if (YDAccountInfoManager.getInstance() != null) {
             userInfo = new UserInfo();
-            UserSession session = AccountSessionManager.getCurrentSession();
-            userInfo.setLogin(session.getLogin());
-            userInfo.setUserName(session.getUserName());
-            userInfo.setUserAvatar(session.getUserAvatar());
+            YDBaseAccountInfo session = YDAccountInfoManager.getInstance();
+            userInfo.setLogin(session.isLogin());
+            userInfo.setUserName(session.getNickName());
+            userInfo.setUserAvatar(session.getUserImageUrl());
             userInfo.setUserId(session.getUserId());
             String type = "mail";
             if (AccountUtils.isQQLogin(session.getUserId())) {
@@ -153,8 +153,8 @@ public class TikuHandlerCallback implements HandlerCallback {
 
     @Override
     public void login(Message message) {
-        if (AccountSessionManager.getCurrentSession() != null) {
-            AccountSessionManager.getCurrentSession().login(mActivity, 0);
+        if (YDAccountInfoManager.getInstance() != null) {
+            YDAccountInfoManager.getInstance().loginForResult(mActivity, 0);
         }
     }
 
@@ -170,10 +170,10 @@ public class TikuHandlerCallback implements HandlerCallback {
     }
 
     private void handleAjaxGet(final Message message, final String url, final JsonObject args) {
-        AjaxRequest request = new AjaxRequest() {
+        BaseRequest request = new BaseRequest() {
             @Override
             public String getURL() {
-                return url + AppConfigProvider.getInstance().getUrlSuffix();
+                return url + Env.agent().getCommonInfo();
             }
 
             @Override
@@ -183,11 +183,11 @@ public class TikuHandlerCallback implements HandlerCallback {
 
             @Override
             public Map<String, String> getHeaders() {
-                Logcat.d(toString(), AccountSessionManager.getCurrentSession().getCookie());
-                return AccountSessionManager.getCurrentSession().getHeaders();
+                Logcat.d(toString(), YDAccountInfoManager.getInstance().getCookieString());
+                return YDAccountInfoManager.getInstance().getCookieHeader();
             }
         };
-        AjaxRequestQueue.getInstance().get(request, new AjaxRequestQueue.AjaxResponseListener<String>() {
+        VolleyManager.getInstance().doStringRequest(request, new VolleyManager.Listener<String>() {
             @Override
             public void onSuccess(String s) {
                 Logcat.d(toString(), s);
@@ -205,7 +205,7 @@ public class TikuHandlerCallback implements HandlerCallback {
     }
 
     private void handleAjaxPost(final Message message, final String url, final JsonObject args) {
-        AjaxRequest request = new AjaxRequest() {
+        BaseRequest request = new BaseRequest() {
             @Override
             public String getURL() {
                 return url;
@@ -218,7 +218,7 @@ public class TikuHandlerCallback implements HandlerCallback {
 
             @Override
             public Map<String, String> getHeaders() {
-                return AccountSessionManager.getCurrentSession().getHeaders();
+                return YDAccountInfoManager.getInstance().getCookieHeader();
             }
 
             @Override
@@ -226,7 +226,7 @@ public class TikuHandlerCallback implements HandlerCallback {
                 return buildAjaxParam(args);
             }
         };
-        AjaxRequestQueue.getInstance().post(request, new AjaxRequestQueue.AjaxResponseListener<JSONObject>() {
+        VolleyManager.getInstance().doJSONObjectRequest(request, new VolleyManager.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject s) {
                 JsonObject data = JsonUtils.makeOkJsonObject();

@@ -41,9 +41,9 @@ class PicPreviewFragment : Fragment() {
             // The local copy is used only when its path is non-empty and the file exists.
             // Otherwise the remote image is loaded. With neither, no load starts.
             if (!TextUtils.isEmpty(it.localNormalUrl) && File(it.localNormalUrl).exists()) {
-                Glide.with(context).load(it.localNormalUrl).apply(requestOptions).into(binding.ivUserView)
+                Glide.with(context!!).load(it.localNormalUrl).apply(requestOptions).into(binding.ivUserView)
             } else if (!TextUtils.isEmpty(it.imgNormal)) {
-                Glide.with(context).load(it.imgNormal).apply(requestOptions).into(binding.ivUserView)
+                Glide.with(context!!).load(it.imgNormal).apply(requestOptions).into(binding.ivUserView)
             }
             // With a marked image, the corrected view is shown first and the button can switch
             // back to the original.
@@ -51,7 +51,7 @@ class PicPreviewFragment : Fragment() {
                 binding.btnConvert.visibility = View.VISIBLE
                 binding.ivCorrectedView.visibility = View.VISIBLE
                 binding.ivUserView.visibility = View.GONE
-                Glide.with(context).load(it.imgMark).apply(requestOptions).into(binding.ivCorrectedView)
+                Glide.with(context!!).load(it.imgMark).apply(requestOptions).into(binding.ivCorrectedView)
             } else {
                 binding.btnConvert.visibility = View.GONE
                 binding.ivCorrectedView.visibility = View.GONE

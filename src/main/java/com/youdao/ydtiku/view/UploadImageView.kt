@@ -203,7 +203,7 @@ class UploadImageView : RelativeLayout, OnStartDragListener {
     }
 
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
-        mItemTouchHelper.startDrag(viewHolder)
+        mItemTouchHelper.startDrag(viewHolder!!)
     }
 
 }
