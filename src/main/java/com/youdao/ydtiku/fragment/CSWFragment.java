@@ -367,7 +367,7 @@ public class CSWFragment extends Fragment implements IReplyListener,
             public void run() {
                 mBinding.replyView.show();
                 mBinding.replyView.showComment();
-                mBinding.replyView.getCommentView().setHint(getString(R.string.sw_comment_reply_user_hint, "user"));
+                mBinding.replyView.getCommentView().setHint(getString(R.string.sw_comment_reply_user_hint, user));
                 mBinding.replyMask.setVisibility(View.VISIBLE);
             }
         });

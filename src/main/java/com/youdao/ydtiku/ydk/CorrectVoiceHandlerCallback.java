@@ -66,8 +66,7 @@ public class CorrectVoiceHandlerCallback extends CourseBaseHandlerCallback {
         try {
             final AudioPlayer player = AudioPlayer.getInstance();
             if (url.equals(player.getUrlPlaying()) && time > 1 && player.isPlaying()) {
-                // The cast binds before the multiply, so 2.7 seeks to 2000 ms.
-                player.seetTo((long) time * 1000);
+                player.seetTo((long) (time * 1000));
             } else if (!url.equals(player.getUrlPlaying()) && player.isPlaying()) {
                 player.pause();
                 player.stop();

@@ -73,7 +73,7 @@ public class CswHandlerCallback extends CourseBaseHandlerCallback {
             // Same url: seek while playing, resume while paused
             if (url.equals(player.getUrlPlaying())) {
                 if (player.isPlaying()) {
-                    player.seetTo((long)currentTime * 1000);
+                    player.seetTo((long) (currentTime * 1000));
                     return true;
                 }
 
