@@ -7,10 +7,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.youdao.commoninfo.Env;
-import com.youdao.commoninfo.info.YDAccountInfoManager;
-import com.youdao.commoninfo.info.base.YDBaseAccountInfo;
-import com.youdao.course.common.config.Agent;
 import com.youdao.jssdk.HandlerCallback;
 import com.youdao.jssdk.YDKManager;
 import com.youdao.jssdk.common.util.JsonUtils;
@@ -21,8 +17,6 @@ import com.youdao.jssdk.model.ImageInfo;
 import com.youdao.jssdk.model.ProductInfo;
 import com.youdao.jssdk.model.ShareInfo;
 import com.youdao.jssdk.model.UserInfo;
-import com.youdao.ydinternet.BaseRequest;
-import com.youdao.ydinternet.VolleyManager;
 import com.youdao.ydtiku.activity.ImagePagerActivity;
 import com.youdao.ydtiku.util.AccountUtils;
 import com.youdao.ydvolley.VolleyError;
@@ -32,6 +26,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+
+import com.youdao.commoninfo.Env;
+import com.youdao.commoninfo.info.YDAccountInfoManager;
+import com.youdao.commoninfo.info.base.YDBaseAccountInfo;
+import com.youdao.ydinternet.BaseRequest;
+import com.youdao.ydinternet.VolleyManager;
 
 public class TikuHandlerCallback implements HandlerCallback {
 
@@ -48,8 +48,7 @@ public class TikuHandlerCallback implements HandlerCallback {
         ProductInfo productInfo = new ProductInfo();
         productInfo.setDebug(false);
         productInfo.setVersion("1.0.0");
-        Agent provider = Env.agent();
-        if (provider != null) {
+        if (Env.agent() != null) {
             productInfo.setVendor(Env.agent().vendor());
             productInfo.setScreen(Env.agent().screen());
             productInfo.setAbtest(Env.agent().abtest());
