@@ -21,4 +21,8 @@ public class YDLoadingDialog extends Dialog {
     public void setLoadingText(int resId) {
         mLoadingText.setText(resId);
     }
+
+    public void setLoadingText(String text) {
+        mLoadingText.setText(text);
+    }
 }
