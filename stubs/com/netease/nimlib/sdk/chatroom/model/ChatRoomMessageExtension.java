@@ -1,0 +1,28 @@
+// Stand-in for the NIM SDK: the sender's member data carried by a chat room message.
+package com.netease.nimlib.sdk.chatroom.model;
+
+import java.util.Map;
+
+public class ChatRoomMessageExtension {
+    private final String senderNick;
+    private final String senderAvatar;
+    private final Map<String, Object> senderExtension;
+
+    public ChatRoomMessageExtension(String senderNick, String senderAvatar, Map<String, Object> senderExtension) {
+        this.senderNick = senderNick;
+        this.senderAvatar = senderAvatar;
+        this.senderExtension = senderExtension;
+    }
+
+    public String getSenderNick() {
+        return senderNick;
+    }
+
+    public String getSenderAvatar() {
+        return senderAvatar;
+    }
+
+    public Map<String, Object> getSenderExtension() {
+        return senderExtension;
+    }
+}
