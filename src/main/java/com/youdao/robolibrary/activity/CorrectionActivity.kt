@@ -22,7 +22,7 @@ import com.youdao.robolibrary.R
 import com.youdao.robolibrary.adapter.CorrectionPagerAdapter
 import com.youdao.robolibrary.common.RoboHttpConsts
 import com.youdao.robolibrary.common.RoboPreferenceConsts
-import com.youdao.robolibrary.common.ViewUtils
+import com.youdao.course.common.util.ViewUtils
 import com.youdao.robolibrary.model.BaseRequestModel
 import com.youdao.robolibrary.model.QuestionModel
 import com.youdao.tools.PreferenceUtil

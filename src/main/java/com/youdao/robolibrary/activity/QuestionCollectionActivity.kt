@@ -22,7 +22,7 @@ import com.youdao.robolibrary.R
 import com.youdao.robolibrary.adapter.QuestionCollectionAdapter
 import com.youdao.robolibrary.common.EmptyViewUtils
 import com.youdao.robolibrary.common.RoboHttpConsts
-import com.youdao.robolibrary.common.ViewUtils
+import com.youdao.course.common.util.ViewUtils
 import com.youdao.robolibrary.databinding.ActivityQuestionCollectionBinding
 import com.youdao.robolibrary.model.BaseRequestModel
 import com.youdao.robolibrary.model.QuestionModel
