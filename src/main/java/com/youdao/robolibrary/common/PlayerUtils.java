@@ -9,7 +9,7 @@ import java.io.IOException;
 public class PlayerUtils {
 
     /**
-     * 播放 assets 里的提示音，播完释放
+     * 播放 assets 里的提示音，播完释放；放不了时（文件或解码器不可用）不出声
      */
     public static void playAssetsMp3(Context context, String fileName) {
         if (context == null) {
@@ -28,7 +28,7 @@ public class PlayerUtils {
             });
             player.prepare();
             player.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             player.release();
         }
