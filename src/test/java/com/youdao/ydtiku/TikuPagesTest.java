@@ -1,0 +1,121 @@
+package com.youdao.ydtiku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
+
+import com.youdao.jssdk.YDKManager;
+import com.youdao.ydtiku.activity.BanXueActivity;
+import com.youdao.ydtiku.activity.CSWActivity;
+import com.youdao.ydtiku.activity.CorrectVoiceActivity;
+import com.youdao.ydtiku.activity.ImagePagerActivity;
+import com.youdao.ydtiku.activity.TikuActivity;
+import com.youdao.ydtiku.view.HorizontalProgressBar;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+/**
+ * The question-bank pages as the app opens them: a page's JS action reaches its *ExtraApi handler,
+ * changes the screen and is answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TikuPagesTest {
+
+    /** The pages bind their layouts through the app's DataBinderMapper; without it none opens. */
+    @Before
+    public void needsTheBindingMapper() {
+        try {
+            Class.forName("android.databinding.DataBinderMapper");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+        }
+    }
+
+    private static <T extends AppCompatActivity> T open(Class<T> cls) {
+        Intent intent = new Intent().putExtra("intent_tiku_url", "about:blank");
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static WebView webView(AppCompatActivity activity) {
+        return (WebView) activity.findViewById(R.id.webview);
+    }
+
+    /** Posts a message as the page would and returns the script that answered it. */
+    private static String post(WebView webView, String json) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface(YDKManager.JS_INTERFACE_NAME);
+        Method method = bridge.getClass().getMethod("postMessage", String.class);
+        method.setAccessible(true);
+        method.invoke(bridge, json);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void quizPageSetsItsTitle() throws Exception {
+        TikuActivity activity = open(TikuActivity.class);
+        String answer = post(webView(activity),
+                "{\"action\":\"setTitle\",\"data\":{\"title\":\"单元测验\",\"showLine\":false},\"callbackId\":\"c1\"}");
+
+        assertEquals("单元测验", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        assertTrue(answer, answer.contains("\\\"responseId\\\":\\\"c1\\\""));
+    }
+
+    @Test
+    public void banXuePageSetsItsTitleAndCloses() throws Exception {
+        BanXueActivity activity = open(BanXueActivity.class);
+        post(webView(activity), "{\"action\":\"setTitle\",\"data\":{\"title\":\"伴学\"},\"callbackId\":\"c2\"}");
+        assertEquals("伴学", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+
+        String answer = post(webView(activity), "{\"action\":\"close\",\"callbackId\":\"c3\"}");
+        assertTrue(answer, answer.contains("\\\"responseId\\\":\\\"c3\\\""));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void articlePageAcknowledgesToggleAd() throws Exception {
+        CSWActivity activity = open(CSWActivity.class);
+        String answer = post(webView(activity), "{\"action\":\"toggleAD\",\"callbackId\":\"c4\"}");
+        assertTrue(answer, answer.contains("\\\"responseId\\\":\\\"c4\\\""));
+    }
+
+    @Test
+    public void voiceHomeworkPageOpensTheRecorderSheet() throws Exception {
+        Intent intent = new Intent().putExtra("correct_voice_url", "about:blank");
+        CorrectVoiceActivity activity = Robolectric.buildActivity(CorrectVoiceActivity.class, intent).setup().get();
+        post(webView(activity), "{\"action\":\"configAnswer\",\"data\":{\"url\":\"http://127.0.0.1/answer\","
+                + "\"type\":1,\"param\":{\"id\":7}},\"callbackId\":\"c6\"}");
+
+        HorizontalProgressBar progressBar = (HorizontalProgressBar) activity.findViewById(R.id.progressbar);
+        assertNotNull(progressBar);
+        assertEquals(120, progressBar.getMax());
+    }
+
+    @Test
+    public void previewImageOpensThePagerAtTheTappedImage() throws Exception {
+        TikuActivity activity = open(TikuActivity.class);
+        post(webView(activity), "{\"action\":\"previewImage\",\"data\":{\"current\":\"http://127.0.0.1/b.png\","
+                + "\"urls\":[\"http://127.0.0.1/a.png\",\"http://127.0.0.1/b.png\"]},\"callbackId\":\"c5\"}");
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), started.getComponent().getClassName());
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, started).setup().get();
+        ViewPager viewPager = (ViewPager) pager.findViewById(R.id.view_pager);
+        assertEquals(2, viewPager.getAdapter().getCount());
+        assertEquals(1, viewPager.getCurrentItem());
+    }
+}
