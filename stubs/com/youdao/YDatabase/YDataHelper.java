@@ -27,6 +27,13 @@ public abstract class YDataHelper extends OrmLiteSqliteOpenHelper {
         super(context, databaseName, factory, databaseVersion, configFileId);
     }
 
+    /** The app's helpers create their tables only if absent, so an upgrade runs onCreate again. */
+    @Override
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion,
+            int newVersion) {
+        onCreate(database, connectionSource);
+    }
+
     /**
      * Runs callable in one transaction on connectionSource (this helper's own when null): all its
      * writes land or, when it throws, none. Returns its result, or null when it failed.

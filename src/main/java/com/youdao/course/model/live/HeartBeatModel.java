@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class HeartBeatModel implements Serializable {
 
     /** 心跳间隔 */
-    private long t;
+    private int t;
     /** 当前登录签名，不同则被挤下线 */
     private String sign;
 
-    public long getT() {
+    public int getT() {
         return t;
     }
 
