@@ -1,12 +1,12 @@
 package com.youdao.ydliveplayer.model;
 
 /**
- * A teacher of the lesson: name and title or state line.
+ * A teacher of the lesson: name, and whether the user follows the teacher (status 0: not yet).
  */
 public class TagInfo {
 
     private String title;
-    private String status;
+    private int status;
 
     public String getTitle() {
         return title;
@@ -16,11 +16,11 @@ public class TagInfo {
         this.title = title;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }
