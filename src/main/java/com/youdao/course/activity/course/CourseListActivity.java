@@ -1,4 +1,4 @@
-package com.youdao.course.activity;
+package com.youdao.course.activity.course;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
+import com.youdao.ydvolley.VolleyError;
 import com.netease.mobidroid.DATracker;
 import com.youdao.course.R;
 import com.youdao.course.activity.base.BaseActivity;

@@ -1,4 +1,4 @@
-package com.youdao.course.activity;
+package com.youdao.course.activity.course;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
+import com.youdao.ydvolley.VolleyError;
 import com.netease.mobidroid.DATracker;
 import com.youdao.course.R;
 import com.youdao.course.activity.base.BaseFragmentActivity;
@@ -203,8 +203,9 @@ public class CourseDetailActivity extends BaseFragmentActivity implements ViewPa
                 // page is always added first.
                 fragmentList.add(new CourseLessonFragment());
                 ((CourseLessonFragment) fragmentList.get(COURSE_TAB_TABLE_INDEX)).setData(
-                        courseDetailInfo.getSchedule(), mCourseId,
-                        courseDetailInfo.getIsBuy() == 1, mUIhandler);
+                        scheduleList.get(0), mCourseId,
+                        courseDetailInfo.getIsBuy() == 1, scheduleList.get(0).getCategory(),
+                        courseDetailInfo.getTeacherList(), false, mUIhandler, courseDetailInfo.getCourseTitle());
             }
             fragmentList.add(CourseContactFragment.newInstance());
 
@@ -560,5 +561,12 @@ public class CourseDetailActivity extends BaseFragmentActivity implements ViewPa
             finish();
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Closes the download page (CourseDownloadFragment) shown over the detail.
+     */
+    public void detachDownloadFragment() {
+        getSupportFragmentManager().popBackStack();
     }
 }
