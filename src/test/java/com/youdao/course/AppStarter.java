@@ -39,7 +39,7 @@ public class AppStarter {
 
     @Test
     public void start() throws Exception {
-        Activity last = run(firstIntent(System.getProperty("link", "")), 20);
+        Activity last = run(firstIntent(System.getProperty("link", "")), 12);
         screenshot(last, new File(System.getProperty("screenshot", "target/screenshot.png")));
     }
 
@@ -53,10 +53,14 @@ public class AppStarter {
         return intent.setComponent(new ComponentName(pkg, info.activityInfo.name));
     }
 
-    /** Opens the intent's activity and each activity it starts in turn, for up to the given seconds of app time. */
+    /**
+     * Opens the intent's activity and each activity it starts in turn, for the given seconds: the
+     * app's background threads run on the real clock, its main looper on both.
+     */
     static Activity run(Intent intent, int seconds) throws Exception {
         Activity current = open(intent);
         for (int i = 0; i < seconds * 2; i++) {
+            Thread.sleep(500);
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
