@@ -12,7 +12,6 @@ import com.youdao.tools.PreferenceUtil;
 import com.youdao.ydplayerview.common.PlayerIntentConsts;
 import com.youdao.ydplayerview.widget.PlayerInterface;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import java.time.Duration;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-@Ignore("runs once android.databinding.DataBinderMapper compiles (it waits for the last course bindings)")
 @RunWith(RobolectricTestRunner.class)
 public class SimpleVideoActivityTest {
 

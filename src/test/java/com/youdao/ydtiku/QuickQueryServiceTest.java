@@ -27,6 +27,8 @@ public class QuickQueryServiceTest {
     @Test
     public void showStartsTheServiceAndItsPopup() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // the services that the app binds at its start
+        shadowOf(app).clearStartedServices();
         // an empty word: the popup opens in its loading state and nothing is looked up
         QuickQueryService.show(app, "", 100, 200, true, new WebView(app));
         Intent intent = shadowOf(app).getNextStartedService();

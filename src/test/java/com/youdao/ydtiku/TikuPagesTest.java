@@ -20,8 +20,6 @@ import com.youdao.ydtiku.activity.ImagePagerActivity;
 import com.youdao.ydtiku.activity.TikuActivity;
 import com.youdao.ydtiku.view.HorizontalProgressBar;
 
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +33,6 @@ import java.lang.reflect.Method;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TikuPagesTest {
-
-    /** The pages bind their layouts through the app's DataBinderMapper; without it none opens. */
-    @Before
-    public void needsTheBindingMapper() {
-        try {
-            Class.forName("android.databinding.DataBinderMapper");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
-    }
 
     private static <T extends AppCompatActivity> T open(Class<T> cls) {
         Intent intent = new Intent().putExtra("intent_tiku_url", "about:blank");

@@ -18,7 +18,6 @@ import com.youdao.ydliveplayer.manager.YDLiveManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-@Ignore("runs once android.databinding.DataBinderMapper compiles (it waits for the last course bindings)")
 @RunWith(RobolectricTestRunner.class)
 public class YDLiveActivityTest {
 
