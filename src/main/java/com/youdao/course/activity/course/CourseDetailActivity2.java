@@ -160,17 +160,24 @@ public class CourseDetailActivity2 extends BaseBindingActivity implements View.O
             mBinding.padGroup.setVisibility(View.GONE);
         }
         List<ScheduleInfo2> roots = detail.getSchedule() == null ? new ArrayList<ScheduleInfo2>() : detail.getSchedule();
-        fragmentList.clear();
-        List<Fragment> pages = new ArrayList<>();
-        for (ScheduleInfo2 root : roots) {
-            CourseScheduleFragment fragment = new CourseScheduleFragment();
-            fragment.setmSelectionHandler(mSelectionHandler);
-            fragment.setData(this, root, mCourseId, detail.getCourseTitle());
-            fragmentList.add(fragment);
-            pages.add(fragment);
+        // A reload with the same chapters hands the new data to the pages already shown.
+        if (fragmentList.size() == roots.size() && roots.size() > 0) {
+            for (int i = 0; i < roots.size(); i++) {
+                fragmentList.get(i).setData(this, roots.get(i), mCourseId, detail.getCourseTitle());
+            }
+        } else {
+            fragmentList.clear();
+            List<Fragment> pages = new ArrayList<>();
+            for (ScheduleInfo2 root : roots) {
+                CourseScheduleFragment fragment = new CourseScheduleFragment();
+                fragment.setmSelectionHandler(mSelectionHandler);
+                fragment.setData(this, root, mCourseId, detail.getCourseTitle());
+                fragmentList.add(fragment);
+                pages.add(fragment);
+            }
+            mBinding.idViewpager.setAdapter(new CoursePagerAdapter(getSupportFragmentManager(), pages));
+            mBinding.tabLayout.setupWithViewPager(mBinding.idViewpager);
         }
-        mBinding.idViewpager.setAdapter(new CoursePagerAdapter(getSupportFragmentManager(), pages));
-        mBinding.tabLayout.setupWithViewPager(mBinding.idViewpager);
         for (int i = 0; i < roots.size() && i < mBinding.tabLayout.getTabCount(); i++) {
             mBinding.tabLayout.getTabAt(i).setText(roots.get(i).getTitle());
         }
