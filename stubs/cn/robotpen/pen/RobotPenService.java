@@ -39,7 +39,7 @@ public class RobotPenService extends Service {
     /**
      * The pen service's binder, whatever binder a connection handed over.
      */
-    public static PenBinder asInterface(IBinder service) {
+    public static IRemoteRobotService asInterface(IBinder service) {
         return BINDER;
     }
 
