@@ -40,6 +40,7 @@ public class CourseDetailActivity2Test {
         server.createContext("/", exchange -> {
             path = exchange.getRequestURI().toString();
             byte[] body = DETAIL.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
