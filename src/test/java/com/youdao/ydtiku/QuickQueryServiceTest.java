@@ -27,6 +27,7 @@ public class QuickQueryServiceTest {
     @Test
     public void showStartsTheServiceAndItsPopup() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // the application's own start (the pen service)
         // an empty word: the popup opens in its loading state and nothing is looked up
         QuickQueryService.show(app, "", 100, 200, true, new WebView(app));
         Intent intent = shadowOf(app).getNextStartedService();

@@ -160,7 +160,7 @@ public class HttpConsts {
     public static String WEIXIN_RESUME_URL;
     public static String HUAWEI_RESUME_URL;
 
-    // 旧版课程报名页（activity.PaymentActivity、activity.CouponUseActivity）
+    // 旧版课程报名页（activity.PaymentActivity、activity.payment.CouponUseActivity）
     /** args: course id */
     public static String PAYMENT_INFO;
     /** POST form: courseId, code */
