@@ -31,7 +31,7 @@ public class Consts {
     public static final String AD_MEMBER_ID = "course_launch";
     public static final String AD_STRATEGY = "ZZ";
 
-    public static final String QQ_PACKAGE_NAME = "com.tencent.mobileqq";
+    public static final String WEIXIN_PACKAGE_NAME = "com.tencent.mm";
 
     /** 首页资源检查间隔：一天 */
     public static final long INDEX_CHECK_INTERVAL = 24 * 60 * 60 * 1000L;

@@ -270,7 +270,7 @@ public class PaymentPopWindow extends PopupWindow implements HuaweiApiClient.Con
         }
 
         if (paymentType == 1
-                && !PackageUtil.isInstalled(mContext, Consts.QQ_PACKAGE_NAME)) {
+                && !PackageUtil.isInstalled(mContext, Consts.WEIXIN_PACKAGE_NAME)) {
             Toaster.show(mContext, R.string.payment_weixin_not_installed);
             return;
         }
