@@ -16,6 +16,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.youdao.commoninfo.info.YDAccountInfoManager;
 import com.youdao.commoninfo.info.YDCommonLogManager;
+import com.youdao.ydchatroom.manager.YDChatRoomManager;
 import com.youdao.commoninfo.info.base.YDBaseAccountInfo;
 import com.youdao.course.common.config.ConfigTasks;
 import com.youdao.course.common.config.Env;
@@ -84,6 +85,7 @@ public class CourseApplication extends Application {
         NaiveRegister.init("course", accountInfo, null, new CourseNaiveRouter(),
                 new NaiveRegister.Builder().setBaseUrl(HttpConsts.API_HOST).setDebug(BuildConfig.DEBUG));
         TikuYDKManager.initRegister(new CourseTikuRegister());
+        YDChatRoomManager.init(this, YDCommonLogManager.getInstance(), BuildConfig.DEBUG);
 
         bindService(new Intent(this, RobotPenService.class), robotConnection, BIND_AUTO_CREATE);
     }

@@ -87,7 +87,12 @@ public class YDLogTrackerTest {
         List<FailedLog> failed = new ArrayList<>();
         for (int i = 0; i < 50 && failed.isEmpty(); i++) {
             Thread.sleep(100);
-            failed = new DBFailedLogManager(RuntimeEnvironment.getApplication()).getFailedLogs(5);
+            // only this server's batches: the app's own start logs to the host setting as well
+            for (FailedLog log : new DBFailedLogManager(RuntimeEnvironment.getApplication()).getFailedLogs(5)) {
+                if (logServer.getUrl().equals(log.getLogServer().getUrl())) {
+                    failed.add(log);
+                }
+            }
         }
         assertEquals(1, failed.size());
         assertEquals(1, failed.get(0).getLogRetryTimes());
