@@ -2,6 +2,8 @@
 // work (queue, dispatch threads, disk cache, retries, delivery on the main thread) to the served Volley.
 package com.youdao.ydvolley;
 
+import org.apache.http.Header;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -15,6 +17,8 @@ public class NetworkResponse {
     public final Map<String, String> headers;
     public final boolean notModified;
     public final long networkTimeMs;
+    /** Every header as received, repeated names (Set-Cookie) included; null for a cached answer. */
+    public Header[] allHeaders;
 
     public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers,
             boolean notModified, long networkTimeMs) {

@@ -2,6 +2,8 @@
 // work (queue, dispatch threads, disk cache, retries, delivery on the main thread) to the served Volley.
 package com.youdao.ydvolley;
 
+import com.youdao.ydvolley.toolbox.BasicNetwork;
+
 import java.util.Map;
 
 /**
@@ -105,8 +107,12 @@ public class RequestBridge<T> extends com.android.volley.Request<T> {
         if (response == null) {
             return null;
         }
-        return new NetworkResponse(response.statusCode, response.data, response.headers,
+        NetworkResponse yd = new NetworkResponse(response.statusCode, response.data, response.headers,
                 response.notModified, response.networkTimeMs);
+        if (response instanceof BasicNetwork.AllHeadersResponse) {
+            yd.allHeaders = ((BasicNetwork.AllHeadersResponse) response).allHeaders;
+        }
+        return yd;
     }
 
     /**

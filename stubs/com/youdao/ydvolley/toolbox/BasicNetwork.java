@@ -72,8 +72,8 @@ public class BasicNetwork implements Network {
                 if (statusCode < 200 || statusCode > 299) {
                     throw new IOException("HTTP " + statusCode);
                 }
-                return new NetworkResponse(statusCode, responseContents, responseHeaders, false,
-                        networkTimeMs);
+                return new AllHeadersResponse(statusCode, responseContents, responseHeaders,
+                        httpResponse.getAllHeaders(), networkTimeMs);
             } catch (SocketTimeoutException e) {
                 attemptRetryOnException(request, new TimeoutError());
             } catch (MalformedURLException e) {
@@ -138,5 +138,16 @@ public class BasicNetwork implements Network {
             result.put(header.getName(), header.getValue());
         }
         return result;
+    }
+
+    /** An answer that also keeps every header as received, repeated names (Set-Cookie) included. */
+    public static class AllHeadersResponse extends NetworkResponse {
+        public final Header[] allHeaders;
+
+        AllHeadersResponse(int statusCode, byte[] data, Map<String, String> headers, Header[] allHeaders,
+                long networkTimeMs) {
+            super(statusCode, data, headers, false, networkTimeMs);
+            this.allHeaders = allHeaders;
+        }
     }
 }

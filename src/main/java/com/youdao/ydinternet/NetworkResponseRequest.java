@@ -26,7 +26,8 @@ public class NetworkResponseRequest extends Request<YDNetworkResponse> {
     @Override
     protected Response<YDNetworkResponse> parseNetworkResponse(NetworkResponse response) {
         YDNetworkResponse result = new YDNetworkResponse(response.data, response.headers,
-                VolleyManager.convertHeaders(response.headers), response.networkTimeMs);
+                response.allHeaders != null ? response.allHeaders : VolleyManager.convertHeaders(response.headers),
+                response.networkTimeMs);
         return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
     }
 

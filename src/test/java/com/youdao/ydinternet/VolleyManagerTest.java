@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -33,10 +34,12 @@ public class VolleyManagerTest {
     @After
     public void tearDown() {
         VolleyManager.getInstance().release();
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
-    private static String[] await(final String[] result) throws InterruptedException {
+    private static <T> T[] await(final T[] result) throws InterruptedException {
         for (int i = 0; i < 200 && result[0] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -106,5 +109,45 @@ public class VolleyManagerTest {
         VolleyManager.getInstance().doStringRequest(request, listener);
         assertEquals("{\"status\":1}", await(result)[0]);
         assertTrue(seen.get(0), seen.get(0).matches("POST id=7&? x=1"));
+    }
+
+    @Test
+    public void aLoginAnswersTwoCookiesAndBothReachTheParser() throws Exception {
+        // a raw answer: the JDK's HttpServer would rewrite the header name as "Set-cookie"
+        final java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (java.net.Socket client = socket.accept()) {
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(client.getInputStream()));
+                while (!in.readLine().isEmpty()) {
+                }
+                client.getOutputStream().write(("HTTP/1.1 200 OK\r\nSet-Cookie: DICT_SESS=s1; Path=/\r\n"
+                        + "Set-Cookie: DICT_LOGIN=l1; Path=/\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+            } catch (IOException ignored) {
+            }
+        }).start();
+        final String url = "http://127.0.0.1:" + socket.getLocalPort() + "/login";
+
+        VolleyManager.init(RuntimeEnvironment.getApplication());
+        final Object[] result = new Object[1];
+        VolleyManager.getInstance().doNetworkResponseRequest(new BaseRequest() {
+            @Override
+            public String getURL() {
+                return url;
+            }
+        }, new VolleyManager.Listener<YDNetworkResponse>() {
+            @Override
+            public void onSuccess(YDNetworkResponse response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                result[0] = error;
+            }
+        });
+        await(result);
+        YDNetworkResponse response = (YDNetworkResponse) result[0];
+        assertEquals("s1", VolleyManager.parseSetCookie(response.allHeaders, "DICT_SESS"));
+        assertEquals("l1", VolleyManager.parseSetCookie(response.allHeaders, "DICT_LOGIN"));
     }
 }
