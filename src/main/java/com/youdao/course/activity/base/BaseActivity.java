@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnLoadin
         int layoutId = getLayoutId();
         // -1 means a screen without a layout (e.g. a link router that finishes at once).
         if (layoutId != -1) {
-            setContentView(layoutId);
+            setLayout(layoutId);
             Injector.inject(this, getWindow().getDecorView());
         }
         mContext = this;
@@ -41,6 +41,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnLoadin
         }
         initControls(savedInstanceState);
         setListeners();
+    }
+
+    /** Shows the screen's layout; the data-binding base binds it instead. */
+    protected void setLayout(int layoutId) {
+        setContentView(layoutId);
     }
 
     protected abstract int getLayoutId();

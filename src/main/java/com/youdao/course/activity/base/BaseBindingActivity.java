@@ -1,106 +1,18 @@
 package com.youdao.course.activity.base;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
-import android.view.MenuItem;
-
-import com.youdao.commoninfo.info.YDCommonLogManager;
-import com.youdao.course.R;
-import com.youdao.course.annotation.Injector;
-import com.youdao.course.listener.OnLoadingViewListener;
-import com.youdao.ydmaterial.YDLoadingDialog;
-import com.youdao.ydtoolbar.YDToolBar;
 
 /**
  * 数据绑定活动基类：binding 为布局的绑定类，@ViewId 字段同时注入；钩子依次为 readIntent、
  * initControls、setListeners。
  */
-public abstract class BaseBindingActivity extends AppCompatActivity implements OnLoadingViewListener {
+public abstract class BaseBindingActivity extends BaseActivity {
 
     protected ViewDataBinding binding;
-    protected YDToolBar toolbar;
-    protected Context mContext;
-    private YDLoadingDialog loadingDialog = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        int layoutId = getLayoutId();
-        if (layoutId != -1) {
-            binding = DataBindingUtil.setContentView(this, layoutId);
-            Injector.inject(this, getWindow().getDecorView());
-        }
-        mContext = this;
-
-        readIntent();
-        if (findViewById(R.id.toolbar) instanceof YDToolBar) {
-            toolbar = (YDToolBar) findViewById(R.id.toolbar);
-            if (!TextUtils.isEmpty(getTitle()))
-                toolbar.setTitle(getTitle().toString());
-        }
-        initControls(savedInstanceState);
-        setListeners();
-    }
-
-    protected abstract int getLayoutId();
-
-    protected abstract void readIntent();
-
-    protected abstract void initControls(Bundle savedInstanceState);
-
-    protected abstract void setListeners();
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        YDCommonLogManager.getInstance().logOnResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        YDCommonLogManager.getInstance().logOnPause(this);
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        onDismissLoadingDialog();
-        super.onDestroy();
-    }
-
-    @Override
-    public void onShowLoadingDialog() {
-        onDismissLoadingDialog();
-        loadingDialog = new YDLoadingDialog(this);
-        loadingDialog.show();
-    }
-
-    @Override
-    public void onShowLoadingDialog(String loadingText) {
-        onDismissLoadingDialog();
-        loadingDialog = new YDLoadingDialog(this);
-        loadingDialog.setLoadingText(loadingText);
-        loadingDialog.show();
-    }
-
-    @Override
-    public void onDismissLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected void setLayout(int layoutId) {
+        binding = DataBindingUtil.setContentView(this, layoutId);
     }
 }
