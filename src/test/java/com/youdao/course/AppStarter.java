@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import standin.server.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,7 @@ public class AppStarter {
 
     @Test
     public void start() throws Exception {
+        StandInServer.startOnSetting();
         Activity last = run(firstIntent(System.getProperty("link", "")), 12);
         screenshot(last, new File(System.getProperty("screenshot", "target/screenshot.png")));
     }
