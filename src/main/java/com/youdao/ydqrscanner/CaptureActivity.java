@@ -12,13 +12,16 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.youdao.ydqrscanner.camera.open.CameraFacing;
 
 /**
  * The QR scan screen: shows the camera preview and hands preview frames to a decode thread, one at
  * a time, until one holds a code; the code's text goes back to the caller in the "123" extra.
- * No barcode decoder is on the class path of this build (zxing is not served to it), so
- * {@link #decode} finds nothing and the screen keeps scanning until the user leaves it.
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback {
 
@@ -144,7 +147,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
      * The text of the code in a YUV preview frame, or null when none is found.
      */
     protected String decode(byte[] yuv, int width, int height) {
-        return null;
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(yuv, width, height, 0, 0, width, height, false);
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     private void returnResult(String text) {
