@@ -149,7 +149,7 @@ public class HttpConsts {
     public static String PAYMENT_DETAIL_URL;
     /** args: item id; POST form: json */
     public static String SIGN_UP_FREE_URL;
-    /** POST form: couponId, itemId, itemType */
+    /** POST form: couponId and/or code, itemId, itemType */
     public static String VOUCHER_VALIDATION_URL;
     /** args: item id, URL-encoded order JSON */
     public static String ALIPAY_URL;
@@ -160,7 +160,7 @@ public class HttpConsts {
     public static String WEIXIN_RESUME_URL;
     public static String HUAWEI_RESUME_URL;
 
-    // 旧版课程报名页（activity.PaymentActivity、activity.payment.CouponUseActivity）
+    // 旧版课程报名页（activity.PaymentActivity、activity.CouponUseActivity）
     /** args: course id */
     public static String PAYMENT_INFO;
     /** POST form: courseId, code */

@@ -153,7 +153,7 @@ public class IntentManager {
 	 * The coupon-code screen of the older sign-up page; it returns the code and its discount.
 	 */
 	public static void startCouponCodeActivityForResult(Activity activity, int requestCode, int courseId, String couponCode) {
-		Intent intent = new Intent(activity, CouponUseActivity.class);
+		Intent intent = new Intent(activity, com.youdao.course.activity.CouponUseActivity.class);
 		intent.putExtra(IntentConsts.COURSE_ID, courseId);
 		if (couponCode != null) {
 			intent.putExtra(IntentConsts.COUPON_CODE, couponCode);
