@@ -1,0 +1,64 @@
+package com.youdao.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.youdao.course.R;
+import com.youdao.course.activity.course.CourseDetailActivity2;
+import com.youdao.course.common.constant.HttpConsts;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpireActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
+        HttpConsts.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        HttpConsts.init();
+    }
+
+    @Test
+    public void listsTheExpiredCoursesAndARowOpensItsDetail() throws Exception {
+        ExpireActivity activity = Robolectric.buildActivity(ExpireActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_course_list);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(R.string.title_activity_expire),
+                ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("英语写作入门（已结课）", ((TextView) row.findViewById(R.id.tv_course_title)).getText().toString());
+        assertEquals("310人报名", ((TextView) row.findViewById(R.id.tv_course_member)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1004", detail.getStringExtra("course_id"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.youdao.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.youdao.course.R;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.IntentManager;
+import com.youdao.course.fragment.infocollect.InfoCollectCustomFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoCollectActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
+        HttpConsts.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        HttpConsts.init();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void statusCareerAndLabelsAreUploadedThenTheMainScreenOpens() throws Exception {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startInfoCollectActivity(splash, InfoCollectActivity.FROM_SPLAH);
+        Intent start = shadowOf(splash).getNextStartedActivity();
+        InfoCollectActivity activity = Robolectric.buildActivity(InfoCollectActivity.class, start).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tv_status_student) != null);
+        assertEquals("学习者", ((TextView) activity.findViewById(R.id.tv_status_student)).getText().toString());
+        assertEquals("家长", ((TextView) activity.findViewById(R.id.tv_status_parent)).getText().toString());
+
+        activity.findViewById(R.id.iv_status_student).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView careers = (RecyclerView) activity.findViewById(R.id.rv_career);
+        assertEquals(5, careers.getAdapter().getItemCount());
+        careers.getChildAt(2).findViewById(R.id.icv_career).performClick(); // 大学
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView labels = (RecyclerView) activity.findViewById(R.id.rv_info_label);
+        assertEquals("大学", ((TextView) activity.findViewById(R.id.tv_user_label_title)).getText().toString());
+        TextView first = (TextView) labels.getChildAt(0).findViewById(R.id.tv_info_collect_label);
+        assertEquals("四六级", first.getText().toString());
+        activity.findViewById(R.id.btn_info_complete).performClick();
+        assertEquals(activity.getString(R.string.info_please_select_label), ShadowToast.getTextOfLatestToast());
+
+        first.performClick();
+        labels.getChildAt(1).findViewById(R.id.tv_info_collect_label).performClick();
+        activity.findViewById(R.id.btn_info_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_info_collect_container)
+                instanceof InfoCollectCustomFragment);
+        waitFor(activity::isFinishing);
+
+        assertEquals("1,5,31,32", server.last("/focus/upload.json").param("tags"));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
