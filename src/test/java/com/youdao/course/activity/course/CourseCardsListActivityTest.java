@@ -1,0 +1,69 @@
+package com.youdao.course.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.youdao.course.R;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.IntentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseCardsListActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
+        HttpConsts.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        HttpConsts.init();
+    }
+
+    @Test
+    public void listsTheCoursesOfTheIdsSkippingAnEmptyOneAndACardOpensItsDetail() throws Exception {
+        Activity coupons = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startCourseCardsListActivity(coupons, new ArrayList<>(Arrays.asList("1001", "", "1003")));
+        CourseCardsListActivity activity = Robolectric.buildActivity(CourseCardsListActivity.class,
+                shadowOf(coupons).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1001;1003;", server.last("/course/cards.json").param("ids"));
+        assertEquals(2, list.getChildCount());
+        assertEquals("高考数学冲刺班", ((TextView) list.getChildAt(0).findViewById(R.id.tv_course_title)).getText().toString());
+        assertEquals("立体几何专题课", ((TextView) list.getChildAt(1).findViewById(R.id.tv_course_title)).getText().toString());
+
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick(); // the card's layout
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("course_id"));
+    }
+}
