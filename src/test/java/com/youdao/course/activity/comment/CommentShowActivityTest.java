@@ -1,0 +1,115 @@
+package com.youdao.course.activity.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.youdao.course.R;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.IntentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentShowActivityTest {
+
+    private StandInServer server;
+    private CommentShowActivity show;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
+        HttpConsts.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        HttpConsts.init();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the comments of course 1001 as its card does; rows are the comments and a footer. */
+    private void open() throws Exception {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startCommentShowActivity(card, "1001", "高考数学冲刺班", "1");
+        show = Robolectric.buildActivity(CommentShowActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        list = (RecyclerView) show.findViewById(R.id.rv_comment_show);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+    }
+
+    private String count() {
+        return ((TextView) show.findViewById(R.id.tv_comment_num)).getText().toString();
+    }
+
+    @Test
+    public void theCommentsComeTenAPageAndScrollingLoadsTheNext() throws Exception {
+        JsonArray comments = server.data("course").getAsJsonArray("comments");
+        for (int i = 0; i < 10; i++) {
+            JsonObject more = comments.get(1).getAsJsonObject().deepCopy();
+            more.addProperty("userName", "学员" + i);
+            comments.add(more);
+        }
+        open();
+        assertEquals("1", server.last("/comment/list.json").param("page"));
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("12条评价", count());
+        assertEquals("数学小白", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() > 11);
+        assertEquals("2", server.last("/comment/list.json").param("page"));
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndAWrittenOneIsSentAndShownOnTop() throws Exception {
+        open();
+        show.findViewById(R.id.tv_comment_edit).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(show).getNextStartedActivityForResult();
+        CommentPublishActivity publish = Robolectric.buildActivity(CommentPublishActivity.class, write.intent).setup().get();
+        publish.findViewById(R.id.tv_publish_comment).performClick();
+        assertEquals(show.getString(R.string.comment_publish_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/comment/add.json"));
+
+        ((EditText) publish.findViewById(R.id.et_publish_comment)).setText(" 例题讲得很透彻 ");
+        publish.findViewById(R.id.tv_publish_comment).performClick();
+        waitFor(publish::isFinishing);
+        assertEquals("1001", server.last("/comment/add.json").param("topicId"));
+        assertEquals("例题讲得很透彻", server.last("/comment/add.json").param("content"));
+
+        shadowOf(show).receiveResult(write.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3条评价", count());
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("例题讲得很透彻", ((TextView) list.getChildAt(0).findViewById(R.id.expandable_text)).getText().toString());
+    }
+}
