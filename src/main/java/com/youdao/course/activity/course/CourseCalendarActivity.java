@@ -151,11 +151,13 @@ public class CourseCalendarActivity extends BaseBindingActivity implements DayVi
                 currentSelectionDay.getDayOfMonth(), REQUEST_CURRENT_MONTH, true);
 
         //请求指定月份的点状消息
-        requestMonthInfo(currentSelectionDay.getYear(), currentSelectionDay.getMonthOfYear() + 1,
-                currentSelectionDay.getDayOfMonth(), REQUEST_LAST_MONTH, false);
-
-        requestMonthInfo(currentSelectionDay.getYear(), currentSelectionDay.getMonthOfYear() - 1,
+        DateTime nextMonth = getNextMonth(currentSelectionDay.getYear(), currentSelectionDay.getMonthOfYear());
+        requestMonthInfo(nextMonth.getYear(), nextMonth.getMonthOfYear(),
                 currentSelectionDay.getDayOfMonth(), REQUEST_NEXT_MONTH, false);
+
+        DateTime lastMonth = getLastMonth(currentSelectionDay.getYear(), currentSelectionDay.getMonthOfYear());
+        requestMonthInfo(lastMonth.getYear(), lastMonth.getMonthOfYear(),
+                currentSelectionDay.getDayOfMonth(), REQUEST_LAST_MONTH, false);
 
         mBinding.materialCalendar.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override

@@ -45,12 +45,14 @@ public class CourseCardsListActivity extends BaseBKBindingActivity {
         if (getIntent().getExtras() == null || (mCourseIds = getIntent().getExtras().getStringArrayList("course_id")) == null) {
             IntentManager.startMainActivity(this);
             finish();
+            return;
         }
         mCourseIds = getIntent().getExtras().getStringArrayList("course_id");
     }
 
     @Override
     protected void initControls(Bundle savedInstanceState) {
+        if (isFinishing()) return;
         mBinding.list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CourseCardsListAdapter();
         mBinding.list.setAdapter(mAdapter);

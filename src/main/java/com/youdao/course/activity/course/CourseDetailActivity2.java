@@ -152,6 +152,8 @@ public class CourseDetailActivity2 extends BaseBindingActivity implements View.O
         setPlayable(false);
         mBinding.setDetail(detail);
         mBinding.courseNameTv.setText(detail.getCourseTitle());
+        mBinding.courseDoneTv.setText(String.valueOf(detail.getDoneNum()));
+        mBinding.courseTotalTv.setText("/" + detail.getPlanNum());
         if (detail.getBooks() != null && detail.getBooks().size() > 0) {
             mBinding.padGroup.setVisibility(View.VISIBLE);
             mBinding.recyclerViewPad.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -84,7 +84,7 @@ public class SchemeProxyActivity extends BaseActivity {
             if (fromWebview) {
                 return false;
             } else {
-                if (uris.getScheme().equals("ydcourse://")) {
+                if (uris.getScheme().equals("ydcourse")) {
                     IntentManager.startWebviewActivity(context, dataString.replace("ydcourse://" , "http://"));
                 } else {
                     IntentManager.startWebviewActivity(context, dataString);
@@ -121,7 +121,7 @@ public class SchemeProxyActivity extends BaseActivity {
                         || dataString.contains("xue.youdao.com/course/detail/")) {
                     String courseId = segments.get(segments.size() - 1);
                     if (!TextUtils.isEmpty(courseId)) {
-                        if(uri.getScheme() != null && uri.getScheme().equals("ydcourse://")){
+                        if(uri.getScheme() != null && uri.getScheme().equals("ydcourse")){
                             Logcat.d(TAG , "courseId : " + courseId);
                             if(courseId.contains("/")) {
                                 IntentManager.startWebviewActivity(context, dataString.replace("ydcourse://" , "http://"));

@@ -123,6 +123,7 @@ public class AccountActivity extends BaseBKBindingActivity implements View.OnCli
         }
 
         accountViewFocus.setOnClickListener(this);
+        accountViewNickName.setOnClickListener(this);
 
         // Copies the user id to the clipboard. Nothing is copied when the id is empty, but the
         // long press is still consumed.
@@ -151,8 +152,8 @@ public class AccountActivity extends BaseBKBindingActivity implements View.OnCli
     }
 
     /**
-     * Only these three views are bound by this annotation. The focus row gets its listener in
-     * initControls.
+     * Only these three views are bound by this annotation. The focus and nickname rows get their
+     * listeners in initControls.
      */
     @OnClick({R.id.account_logout, R.id.account_view_avatar, R.id.mine_view_bind_phone})
     @Override

@@ -251,7 +251,7 @@ public class IntentManager {
 	 */
 	public static void startPlayListActivity(Context context, List<TeacherInfo> teacherInfos, ScheduleInfo scheduleInfo,
 											 int index, String courseTitle) {
-		LessonInfo lesson = scheduleInfo.getLessonList().get(index);
+		LessonInfo lesson = scheduleInfo.getSubList().get(index).getLesson();
 		startPlayerActivity(context, lesson.getVideoUrl(), lesson.getLessonTitle(), lesson.getCourseId(),
 				lesson.getLessonId());
 	}

@@ -39,7 +39,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     private TextView mFooterView;
 
-    private boolean mEnablePullLoad = false;
+    private boolean mEnablePullLoad = true;
     private boolean mEnableAutoLoad = false;
     private boolean mPullRefreshing = false;
     private boolean mPullLoading = false;
