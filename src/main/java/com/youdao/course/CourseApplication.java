@@ -86,6 +86,7 @@ public class CourseApplication extends Application {
                 new NaiveRegister.Builder().setBaseUrl(HttpConsts.API_HOST).setDebug(BuildConfig.DEBUG));
         TikuYDKManager.initRegister(new CourseTikuRegister());
         YDChatRoomManager.init(this, YDCommonLogManager.getInstance(), BuildConfig.DEBUG);
+        YDChatRoomManager.setAccountInfo(accountInfo);
 
         bindService(new Intent(this, RobotPenService.class), robotConnection, BIND_AUTO_CREATE);
     }

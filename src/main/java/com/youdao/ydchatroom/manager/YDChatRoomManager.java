@@ -669,6 +669,7 @@ public class YDChatRoomManager {
      * room was entered; that result only reaches mCommonMsgListener.onInfo.
      */
     public void enterChatRoom(final OnEnterChatRoomListener listener) {
+        clearAnnounchements();
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             if (loginInfo() != null) {
                 getInstance().doLogin(new OnLoginListener() {
@@ -861,6 +862,7 @@ public class YDChatRoomManager {
     }
 
     public void leaveChatRoom() {
+        clearAnnounchements();
         // With no room id, observers stay registered.
         if (roomId != null) {
             NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
