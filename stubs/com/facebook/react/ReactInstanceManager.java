@@ -65,6 +65,7 @@ public class ReactInstanceManager {
                 exceptionHandler.handleException(e);
             }
         }
+        context.onHostResume(currentActivity);
         reactContext = context;
     }
 
@@ -72,6 +73,9 @@ public class ReactInstanceManager {
         currentActivity = activity;
         backBtnHandler = handler;
         lifecycleState = LifecycleState.RESUMED;
+        if (reactContext != null) {
+            reactContext.onHostResume(activity);
+        }
     }
 
     public void onHostPause() {
@@ -82,6 +86,9 @@ public class ReactInstanceManager {
         lifecycleState = LifecycleState.BEFORE_CREATE;
         currentActivity = null;
         backBtnHandler = null;
+        if (reactContext != null) {
+            reactContext.onHostDestroy();
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class ReactRootView extends FrameLayout {
+    private ReactInstanceManager manager;
     private String moduleName;
     private Bundle launchOptions;
 
@@ -17,6 +18,7 @@ public class ReactRootView extends FrameLayout {
     }
 
     public void startReactApplication(ReactInstanceManager manager, String moduleName, Bundle launchOptions) {
+        this.manager = manager;
         this.moduleName = moduleName;
         this.launchOptions = launchOptions;
         manager.createReactContextIfNeeded();
@@ -25,6 +27,10 @@ public class ReactRootView extends FrameLayout {
         label.setGravity(Gravity.CENTER);
         label.setText(moduleName);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return manager;
     }
 
     public String getJSModuleName() {
