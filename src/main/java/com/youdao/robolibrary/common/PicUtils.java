@@ -42,7 +42,7 @@ public class PicUtils {
 
         OkHttpUtils.post()
                 .params(params)
-                .url("https://images.example/upload?" + Env.agent().getCommonInfo())
+                .url(System.getProperty("course.api.host", "https://images.example") + "/upload?" + Env.agent().getCommonInfo())
                 .build()
                 .execute(new Callback() {
 

@@ -7,7 +7,10 @@ package com.youdao.robolibrary.common;
  */
 public class RoboHttpConsts {
 
-    public static String BASE_URL = "https://ke.youdao.com/";
+    /**
+     * The app's API host setting (course.api.host), when set, stands for the written host.
+     */
+    public static String BASE_URL = System.getProperty("course.api.host", "https://ke.youdao.com") + "/";
     public static String GET_PAGE_INFO = BASE_URL + "tiku/pad/page/get?bookId=%d&pageId=%d";
     public static String SUBMIT_PAGE_URL = BASE_URL + "tiku/pad/submit?bookId=%d";
     public static String GET_BOOK_TITLE = BASE_URL + "tiku/pad/book/title?bookId=%d";
@@ -17,11 +20,10 @@ public class RoboHttpConsts {
     public static String SUBMITTION_LIST_URL = BASE_URL + "tiku/pad/submits/section/get?bookId=%d&sectionId=%d";
     public static String CORRECTION_DETAIL_URL = BASE_URL + "tiku/pad/question/get?bookId=%d&questionId=%d";
     /**
-     * These two are absolute http URLs, not built on BASE_URL, so changing BASE_URL leaves them
-     * unchanged.
+     * These two are http URLs, not built on BASE_URL, so changing BASE_URL leaves them unchanged.
      */
-    public static String PREDICT_URL = "http://ke.youdao.com/recognition/predict?";
-    public static String CHECK_FIRMWARE_URL = "http://ke.youdao.com/tiku/pad/update/check";
+    public static String PREDICT_URL = System.getProperty("course.api.host", "http://ke.youdao.com") + "/recognition/predict?";
+    public static String CHECK_FIRMWARE_URL = System.getProperty("course.api.host", "http://ke.youdao.com") + "/tiku/pad/update/check";
 
     /**
      * Only start varies per request; the page size is fixed at 10 in the template.

@@ -10,11 +10,11 @@ import com.youdao.dict.resourcemanager.core.ResourceManager;
  * directory. The resource directory is read once, when the class loads.
  */
 public class CswConsts {
-    public static final String SW_ADD_COMMENT_URL = "http://learn.portal.example/pinglun/add";
+    public static final String SW_ADD_COMMENT_URL = System.getProperty("course.api.host", "http://learn.portal.example") + "/pinglun/add";
 
-    public static final String BANXUE_SCHEME = "http://shared.cdn.example/xue/banxue/index.html#/";
-    public static final String CSW_SCHEME = "portal.example/article";
-    public static final String CORRECT_VOICE_SCHEME = "portal.example/article";
+    public static final String BANXUE_SCHEME = "http://shared.ydstatic.com/xue/banxue/index.html#/";
+    public static final String CSW_SCHEME = "youdao.com/article";
+    public static final String CORRECT_VOICE_SCHEME = "youdao.com/article";
 
     public static final String BANXUE_INDEX = "file://" + ResourceManager.getInstance().getResourceDir() + "/banxue/index.html#/%s";
     public static final String CSW_INDEX = "file://" + ResourceManager.getInstance().getResourceDir() + "/csw/index.html?pid=%s";
@@ -24,9 +24,9 @@ public class CswConsts {
      * The common info string is appended right after the %s value, with no separator added here.
      */
     public static final String QUICK_QUERY_URL =
-            "http://dict.portal.example/jsonapi?jsonversion=2&client=mobile&q=%s" + Env.agent().getCommonInfo();
+            System.getProperty("course.api.host", "http://dict.portal.example") + "/jsonapi?jsonversion=2&client=mobile&q=%s" + Env.agent().getCommonInfo();
     public static final String QUICK_QUERY_VOICE_URL =
-            "http://dict.portal.example/dictvoice?type=1&audio=%s" + Env.agent().getCommonInfo();
+            System.getProperty("course.api.host", "http://dict.portal.example") + "/dictvoice?type=1&audio=%s" + Env.agent().getCommonInfo();
 
     public static String buildBanXueUrl(String url) {
         if (url.contains(BANXUE_SCHEME)) {

@@ -29,7 +29,7 @@ import okhttp3.Response;
  * Helpers that load, encode and upload pictures.
  */
 public class PicUtils {
-    private static final String IMAGE_URL = "https://upload.cdn.example/upload";
+    private static final String IMAGE_URL = System.getProperty("course.api.host", "https://upload.cdn.example") + "/upload";
     private static final String PRODUCT = "xue";
 
     /**

@@ -40,8 +40,8 @@ public class UploadUtils {
     private static final String TAG = "CommunityUploadUtils";
 
     private static final int TIME_OUT = 30 * 1000;
-    public static final String IMAGE_UPLOAD_URL = "http://images.static.example/upload";
-    public static final String NOS_TOKEN_SERVER_URL = "http://nos-token.app.example/token?";
+    public static final String IMAGE_UPLOAD_URL = System.getProperty("course.api.host", "http://images.static.example") + "/upload";
+    public static final String NOS_TOKEN_SERVER_URL = System.getProperty("course.api.host", "http://nos-token.app.example") + "/token?";
     public static final String NOS_URL = "http://nos.netease.com";
 
     private static NosToken fetchNosToken(OkHttpClient client, String fileName, String tag) {

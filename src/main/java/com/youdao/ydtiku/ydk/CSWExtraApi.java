@@ -6,6 +6,7 @@ import com.youdao.jssdk.common.util.YDKMsgUtils;
 import com.youdao.jssdk.jsbridge.JsBridgeInterface;
 import com.youdao.jssdk.jsbridge.entity.Message;
 import com.youdao.jssdk.jsbridge.handler.BaseJsHandler;
+import com.youdao.ydtiku.common.CswConsts;
 import com.youdao.ydtiku.fragment.CSWFragment;
 import com.youdao.ydtiku.interfaces.CswListener;
 import com.youdao.ydtiku.interfaces.ReplyEditorAction;
@@ -60,11 +61,10 @@ public class CSWExtraApi {
                 CswListener listener = getCswListener();
                 if (listener != null) {
                     String replyItem = YDKMsgUtils.optString(message, "item", null);
-                    // The product defaults to "sw" and the URL defaults to the fixed endpoint when
-                    // the page omits them.
+                    // The product defaults to "sw" and the URL to SW_ADD_COMMENT_URL when the page
+                    // omits them.
                     String replyProduct = YDKMsgUtils.optString(message, "product", "sw");
-                    String replyUrl = YDKMsgUtils.optString(message, "url",
-                            "http://comments.example/pinglun/add");
+                    String replyUrl = YDKMsgUtils.optString(message, "url", CswConsts.SW_ADD_COMMENT_URL);
                     // The fragment is re-read from the weak reference because it may already be
                     // gone even though the listener was found.
                     if (mRef.get() != null) {
