@@ -349,7 +349,7 @@ public class YDHeartBeatManager implements PlayerInterface.onPlayerStateChangeLi
                                     // differs from the one given to setLiveInfo, the stream is
                                     // live, and sending is still enabled.
                                     if (!StringUtils.isEmpty(mSign) && !StringUtils.isEmpty(heartBeatModel.getSign())
-                                    && !StringUtils.isEmpty(mLiveId + "") && !StringUtils.isEmpty(heartBeatModel.getLiveId())) {
+                                    && !StringUtils.isEmpty(mLiveId) && !StringUtils.isEmpty(heartBeatModel.getLiveId())) {
                                         if (mLiveId.equals(heartBeatModel.getLiveId()))
                                         if (!mSign.equals(heartBeatModel.getSign()) && mIsLive && mRunning) {
                                             if (mKickListener != null) {
