@@ -19,8 +19,8 @@ import java.util.UUID;
 
 class LiveApi {
 
-    /** The bytes of every media file: an MP4 "ftyp" box padded with a "free" box, 300 KB in all. */
-    static final byte[] MEDIA = media(300 * 1024);
+    /** The bytes of every media file: an MP4 "ftyp" box padded with a "free" box, 1 MB in all. */
+    static final byte[] MEDIA = media(1024 * 1024);
 
     static void register(final StandInServer server) {
         final JsonObject live = server.data("live");

@@ -61,7 +61,7 @@ class TikuApi {
             }
             return word;
         });
-        server.on("/dictvoice", r -> new StandInServer.Response(200, "audio/mpeg", LiveApi.MEDIA));
+        server.on("/dictvoice", r -> new StandInServer.Response(200, "audio/mpeg", java.util.Arrays.copyOf(LiveApi.MEDIA, 16 * 1024)));
 
         server.on("/token", r -> {
             JsonObject data = new JsonObject();
