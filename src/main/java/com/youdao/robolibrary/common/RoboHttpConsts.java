@@ -20,7 +20,8 @@ public class RoboHttpConsts {
     public static String SUBMITTION_LIST_URL = BASE_URL + "tiku/pad/submits/section/get?bookId=%d&sectionId=%d";
     public static String CORRECTION_DETAIL_URL = BASE_URL + "tiku/pad/question/get?bookId=%d&questionId=%d";
     /**
-     * These two are http URLs, not built on BASE_URL, so changing BASE_URL leaves them unchanged.
+     * These two are absolute http URLs, not built on BASE_URL, so changing BASE_URL leaves them
+     * unchanged.
      */
     public static String PREDICT_URL = System.getProperty("course.api.host", "http://ke.youdao.com") + "/recognition/predict?";
     public static String CHECK_FIRMWARE_URL = System.getProperty("course.api.host", "http://ke.youdao.com") + "/tiku/pad/update/check";
