@@ -1,6 +1,7 @@
 package com.youdao.course.activity.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.youdao.course.R;
+import com.youdao.course.activity.MainActivity;
 import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.common.util.IntentManager;
 
@@ -43,6 +45,15 @@ public class CourseCardsListActivityTest {
         server.stop();
         System.clearProperty(HttpConsts.HOST_PROPERTY);
         HttpConsts.init();
+    }
+
+    @Test
+    public void withoutCourseIdsGoesToTheMainScreen() {
+        CourseCardsListActivity activity = Robolectric.buildActivity(CourseCardsListActivity.class,
+                new Intent().putExtra("from", "push")).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
