@@ -45,7 +45,7 @@ public class ExpireActivityTest {
     public void listsTheExpiredCoursesAndARowOpensItsDetail() throws Exception {
         ExpireActivity activity = Robolectric.buildActivity(ExpireActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_course_list);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 400 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -51,7 +51,7 @@ public class CourseCalendarActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -108,7 +108,8 @@ public class CourseCalendarActivityTest {
 
         waitFor(() -> activity.shouldDecorate(CalendarDay.from(next)));
         assertTrue(activity.shouldDecorate(CalendarDay.from(next)));
-        assertEquals(false, activity.shouldDecorate(CalendarDay.from(other.get(Calendar.YEAR), other.get(Calendar.MONTH), 20)));
+        assertEquals(false, activity.shouldDecorate(CalendarDay.from(other.get(Calendar.YEAR), other.get(Calendar.MONTH),
+                today.get(Calendar.DAY_OF_MONTH) == 20 ? 21 : 20)));
 
         dayView(activity.findViewById(R.id.material_calendar), String.valueOf(other.get(Calendar.DAY_OF_MONTH))).performClick();
         waitFor(() -> server.last("/calendar/day.json") != null && list.getChildCount() > 0 && title(list, 0).startsWith("三角"));

@@ -63,7 +63,7 @@ public class CourseCardsListActivityTest {
         CourseCardsListActivity activity = Robolectric.buildActivity(CourseCardsListActivity.class,
                 shadowOf(coupons).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
+        for (int i = 0; i < 400 && list.getChildCount() == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

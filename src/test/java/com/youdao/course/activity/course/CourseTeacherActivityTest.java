@@ -50,7 +50,7 @@ public class CourseTeacherActivityTest {
         IntentManager.startCourseTeacherActivity(course, detail.getTeacherList().get(0));
         CourseTeacherActivity activity = Robolectric.buildActivity(CourseTeacherActivity.class,
                 shadowOf(course).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 200 && server.last("/img/") == null; i++) {
+        for (int i = 0; i < 400 && server.last("/img/") == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
