@@ -30,6 +30,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class InfoCollectActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
 
     @Before
@@ -42,7 +44,7 @@ public class InfoCollectActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

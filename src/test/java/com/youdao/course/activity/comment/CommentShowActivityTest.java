@@ -32,6 +32,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommentShowActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
     private CommentShowActivity show;
     private RecyclerView list;
@@ -46,7 +48,7 @@ public class CommentShowActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

@@ -34,6 +34,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCalendarActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
 
     @Before
@@ -46,7 +48,7 @@ public class CourseCalendarActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

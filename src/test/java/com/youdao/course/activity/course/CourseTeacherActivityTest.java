@@ -26,6 +26,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CourseTeacherActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
 
     @Before
@@ -38,7 +40,7 @@ public class CourseTeacherActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 
