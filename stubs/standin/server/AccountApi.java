@@ -1,8 +1,293 @@
-// Part of the stand-in of the app's servers (see StandInServer): the paths of the "account" area.
+// Part of the stand-in of the app's servers (see StandInServer): the paths of the "account" area: sign-in
+// (LoginConsts of ydaccount: the mail account's password, the SSO and session answers with their cookies),
+// profile, nickname and avatar, bound phone, addresses, coupons, orders, messages and key points.
+// The sample user's password is its "password" field; a wrong one gets the account server's 460 code.
 package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Random;
+
+import static standin.server.StandInServer.error;
+import static standin.server.StandInServer.find;
+import static standin.server.StandInServer.ok;
+import static standin.server.StandInServer.page;
+import static standin.server.StandInServer.slice;
 
 class AccountApi {
 
     static void register(StandInServer server) {
+        JsonObject a = server.data("account");
+        JsonObject user = a.getAsJsonObject("user");
+        JsonArray addresses = a.getAsJsonArray("addresses");
+        JsonArray orders = a.getAsJsonArray("orders");
+        JsonArray keyPoints = a.getAsJsonArray("keyPoints");
+        String pc = "pc-" + user.get("userid").getAsString();
+
+        server.on("/login/urs", r -> {
+            if (!user.get("username").getAsString().equals(r.param("username"))) {
+                return failure("420");
+            }
+            if (!md5(user.get("password").getAsString()).equals(r.param("password"))) {
+                return failure("460");
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("token", "urs-" + user.get("userid").getAsString());
+            return token;
+        });
+        StandInServer.Handler sso = r -> r.param("at", r.param("code", "")).isEmpty() ? failure("420") : session(user, pc, true);
+        server.on("/login/sso", sso);
+        server.on("/login/sso/wx", sso);
+        server.on("/login/cq", r -> session(user, pc, pc.equals(r.header("DICT-PC"))));
+        server.on("/login/rp", r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("DICT-PC", pc);
+            answer.add("imageurl_big", user.get("avatar"));
+            return answer;
+        });
+        server.on("/login/tp", r -> CourseApi.html("<a href=\"" + server.url() + "/login/tp/done?pc=" + pc + "\">登录</a>"));
+        server.on("/login/tp/done", r -> CourseApi.html("登录成功"));
+        server.on("/login/profile", r -> {
+            JsonObject profile = new JsonObject();
+            profile.add("nickname", user.get("nickname"));
+            profile.add("imageurl", user.get("avatar"));
+            return profile;
+        });
+        server.on("/reg163", r -> CourseApi.html("注册网易邮箱帐号"));
+        server.on("/forget163", r -> CourseApi.html("找回网易邮箱密码"));
+
+        server.on("/user/profile.json", r -> {
+            JsonObject profile = user.deepCopy();
+            profile.remove("password");
+            profile.addProperty("couponCount", String.valueOf(a.getAsJsonObject("coupons").getAsJsonArray("available").size()));
+            return profile;
+        });
+        server.on("/user/mobile.json", r -> ok(user.get("mobile")));
+        server.on("/user/update.json", r -> {
+            if (r.param("nickname") != null) {
+                user.addProperty("nickname", r.param("nickname"));
+            }
+            if (r.param("avatar") != null) {
+                user.addProperty("avatar", r.param("avatar"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 0);
+            answer.addProperty("nickFlag", true);
+            return answer;
+        });
+        server.on("/user/authcode/get.json", r -> {
+            a.addProperty("authCode", String.format("%06d", new Random().nextInt(1_000_000)));
+            a.addProperty("authMobile", r.param("mobile"));
+            return ok(null);
+        });
+        server.on("/user/authcode/verify.json", r -> {
+            if (!a.has("authCode") || !a.get("authCode").getAsString().equals(r.param("code"))
+                    || !a.get("authMobile").getAsString().equals(r.param("mobile"))) {
+                return error(0, "验证码错误");
+            }
+            user.addProperty("mobile", r.param("mobile"));
+            a.remove("authCode");
+            return ok(null);
+        });
+
+        server.on("/address/list.json", r -> ok(addresses));
+        server.on("/address/add.json", r -> {
+            JsonObject address = JsonParser.parseString(r.param("address")).getAsJsonObject();
+            int id = 500;
+            for (JsonElement e : addresses) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            }
+            address.addProperty("id", String.valueOf(id + 1));
+            address.addProperty("isDefault", addresses.size() == 0 || address.has("isDefault") && address.get("isDefault").getAsBoolean());
+            addresses.add(address);
+            onlyDefault(addresses, address);
+            return ok(address);
+        });
+        server.on("/address/update.json", r -> {
+            JsonObject address = JsonParser.parseString(r.param("address")).getAsJsonObject();
+            JsonObject old = find(addresses, "id", address.get("id").getAsString());
+            if (old == null) {
+                return error(0, "地址不存在");
+            }
+            address.addProperty("isDefault", Boolean.parseBoolean(r.param("isDefault")));
+            addresses.set(indexOf(addresses, old), address);
+            onlyDefault(addresses, address);
+            return ok(address);
+        });
+        server.on("/address/delete.json", r -> {
+            JsonObject old = find(addresses, "id", r.param("id", ""));
+            if (old != null) {
+                addresses.remove(old);
+                if (old.get("isDefault").getAsBoolean() && addresses.size() > 0) {
+                    addresses.get(0).getAsJsonObject().addProperty("isDefault", true);
+                }
+            }
+            return ok(null);
+        });
+        server.on("/address/default.json", r -> result(find(addresses, "isDefault", "true")));
+        server.on("/address/get.json", r -> result(find(addresses, "id", r.param("id", ""))));
+
+        server.on("/coupon/list.json", r -> ok(a.get("coupons")));
+        server.on("/order/list.json", r -> ok(slice(orders, r.intParam("start", 0), r.intParam("count", 10))));
+        server.on("/order/detail.json", r -> {
+            JsonObject order = find(orders, "orderId", r.param("orderId", ""));
+            return order == null ? error(0, "订单不存在") : ok(order);
+        });
+        server.on("/order/address.json", r -> {
+            JsonObject order = find(orders, "orderId", r.param("orderId", ""));
+            if (order == null) {
+                return error(0, "订单不存在");
+            }
+            order.add("address", JsonParser.parseString(r.param("address")));
+            return ok(order);
+        });
+        server.on("/order/cancel.json", r -> {
+            JsonObject order = find(orders, "orderId", r.param("orderId", ""));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", order != null && order.get("status").getAsInt() == 10);
+            if (answer.get("success").getAsBoolean()) {
+                order.addProperty("status", 12);
+                order.addProperty("statusTxt", "已取消");
+            }
+            return answer;
+        });
+        server.on("/order/cancel/survey.json", r -> server.data("course").get("cancelSurvey"));
+        server.on("/order/cancel/choice.json", r -> {
+            JsonObject order = find(orders, "orderId", r.param("orderId", ""));
+            if (order != null) {
+                order.addProperty("cancelChoice", r.intParam("choiceId", 0));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", order != null);
+            return answer;
+        });
+        server.on("/order/refund.html", r -> {
+            JsonObject order = find(orders, "orderId", r.param("orderId", ""));
+            return CourseApi.html(order == null || !order.has("detail") ? "暂无退款记录"
+                    : "订单 " + order.get("orderId").getAsString() + "：" + order.get("refundStatusTxt").getAsString()
+                    + "，退款金额 " + order.getAsJsonObject("detail").get("refundAmount").getAsString() + " 元");
+        });
+
+        server.on("/message/list.json", r -> {
+            long end = Long.parseLong(r.param("endTime", String.valueOf(Long.MAX_VALUE)));
+            JsonArray older = new JsonArray();
+            for (JsonElement e : a.getAsJsonArray("messages")) {
+                if (e.getAsJsonObject().get("sendTime").getAsLong() < end) {
+                    older.add(e);
+                }
+            }
+            return ok(slice(older, 0, r.intParam("size", 20)));
+        });
+
+        server.on("/collect/courses.json", r -> ok(page(keyPoints, r.intParam("page", 0), r.intParam("size", 10), 0)));
+        server.on("/collect/add.json", r -> {
+            JsonObject lesson = keyLesson(server, keyPoints, r.param("courseId", ""), r.param("lessonId", ""));
+            if (lesson == null) {
+                return error(0, "课程不存在");
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty("seekTime", Long.parseLong(r.param("seekTime", "0")));
+            point.addProperty("recordImgUrl", server.url() + "/img/key" + r.param("lessonId") + "-" + r.param("seekTime") + ".png");
+            lesson.getAsJsonArray("collectList").add(point);
+            return ok(point);
+        });
+        server.on("/collect/cancel.json", r -> {
+            JsonObject lesson = keyLesson(server, keyPoints, r.param("courseId", ""), r.param("lessonId", ""));
+            if (lesson != null) {
+                lesson.getAsJsonArray("collectList").remove(find(lesson.getAsJsonArray("collectList"), "seekTime", r.param("seekTime", "")));
+            }
+            return ok(null);
+        });
+        server.on("/collect/review/remove.json", r -> {
+            keyPoints.remove(find(keyPoints, "courseId", r.param("courseId", "")));
+            return ok(null);
+        });
+    }
+
+    /** The sign-in answer: the user and its session cookies, or "not signed in". */
+    private static StandInServer.Response session(JsonObject user, String pc, boolean signedIn) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("login", signedIn);
+        if (signedIn) {
+            answer.add("username", user.get("username"));
+            answer.add("userid", user.get("userid"));
+            answer.addProperty("DICT-PC", pc);
+            answer.add("imageurl_big", user.get("avatar"));
+            answer.addProperty("from", "urstoken");
+        }
+        StandInServer.Response response = StandInServer.Response.of(answer);
+        return signedIn ? response.header("Set-Cookie", "DICT_SESS=sess-" + pc + "; Path=/\nDICT_LOGIN=login-" + pc + "; Path=/") : response;
+    }
+
+    /** The account server's refusal, its code in "tpcode" (420 no such user, 460 wrong password). */
+    private static StandInServer.Response failure(String code) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("tpcode", code);
+        return new StandInServer.Response(400, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** {"success":true,"result":record}, an empty result when there is none. */
+    private static JsonObject result(JsonObject record) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("result", record == null ? new JsonObject() : record);
+        return answer;
+    }
+
+    private static void onlyDefault(JsonArray addresses, JsonObject address) {
+        if (address.get("isDefault").getAsBoolean()) {
+            for (JsonElement e : addresses) {
+                e.getAsJsonObject().addProperty("isDefault", e == address);
+            }
+        }
+    }
+
+    private static int indexOf(JsonArray array, JsonElement e) {
+        for (int i = 0; i < array.size(); i++) {
+            if (array.get(i) == e) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The key-point entry of a lesson, made from the course record when it has none yet. */
+    private static JsonObject keyLesson(StandInServer server, JsonArray keyPoints, String courseId, String lessonId) {
+        JsonObject course = find(server.data("course").getAsJsonArray("courses"), "courseId", courseId);
+        JsonObject lesson = course == null ? null : find(CourseApi.lessons(course), "id", lessonId);
+        if (lesson == null) {
+            return null;
+        }
+        JsonObject item = find(keyPoints, "courseId", courseId);
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("courseId", courseId);
+            item.add("courseName", course.get("courseTitle"));
+            item.addProperty("isOverdue", course.has("expired"));
+            item.addProperty("isReview", true);
+            item.add("lessonList", new JsonArray());
+            keyPoints.add(item);
+        }
+        JsonObject entry = find(item.getAsJsonArray("lessonList"), "lessonId", lessonId);
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("lessonId", lessonId);
+            entry.add("lessonName", lesson.get("title"));
+            entry.addProperty("expireTime", 0);
+            entry.add("collectList", new JsonArray());
+            item.getAsJsonArray("lessonList").add(entry);
+        }
+        return entry;
+    }
+
+    static String md5(String s) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
     }
 }

@@ -414,6 +414,7 @@ public class StandInServer {
             this.body = body;
         }
 
+        /** Adds a header; a value of several lines is sent as the header repeated, once per line. */
         public Response header(String name, String value) {
             headers.put(name, value);
             return this;
@@ -438,7 +439,9 @@ public class StandInServer {
                     .append("Content-Length: ").append(body.length).append("\r\n")
                     .append("Connection: close\r\n");
             for (Map.Entry<String, String> h : headers.entrySet()) {
-                head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+                for (String value : h.getValue().split("\n")) {
+                    head.append(h.getKey()).append(": ").append(value).append("\r\n");
+                }
             }
             out.write(head.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
             if (!headOnly) {

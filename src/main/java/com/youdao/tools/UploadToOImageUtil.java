@@ -3,6 +3,7 @@ package com.youdao.tools;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.retrofitlib.RetrofitManager;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ import retrofit2.Response;
  */
 public class UploadToOImageUtil {
     //上传图片到OImage
-    public static final String URL_UPLOAD_TO_OIMAGE         = "https://upload.example/upload";
+    public static final String URL_UPLOAD_TO_OIMAGE         = System.getProperty(HttpConsts.HOST_PROPERTY, "https://upload.example") + "/upload";
 
     public interface Listener {
         void onFail(Throwable throwable);

@@ -11,6 +11,7 @@ import com.youdao.course.R;
 import com.youdao.course.activity.base.BaseActivity;
 import com.youdao.course.annotation.ViewId;
 import com.youdao.course.common.config.Env;
+import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.tools.NetWorkUtils;
 import com.youdao.tools.Toaster;
 import com.youdao.ydaccount.login.YDLoginManager;
@@ -76,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
             BaseRequest request = new BaseRequest() {
                 @Override
                 public String getURL() {
-                    return "http://m.course-app.example/feedback";
+                    return System.getProperty(HttpConsts.HOST_PROPERTY, "http://m.course-app.example") + "/feedback";
                 }
 
                 @Override

@@ -13,6 +13,7 @@ import com.youdao.course.R;
 import com.youdao.course.activity.base.BaseActivity;
 import com.youdao.course.annotation.ViewId;
 import com.youdao.course.common.config.Env;
+import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.tools.NetWorkUtils;
 import com.youdao.tools.Toaster;
 import com.youdao.ydinternet.BaseRequest;
@@ -82,7 +83,7 @@ public class NPSActivity extends BaseActivity implements AdapterView.OnItemClick
         VolleyManager.getInstance().doStringRequest(new BaseRequest() {
             @Override
             public String getURL() {
-                return String.format("http://survey.example/nps/add?app=course&abtest=%s&score=%s&keyfrom=%s&version=%s",
+                return String.format(System.getProperty(HttpConsts.HOST_PROPERTY, "http://survey.example") + "/nps/add?app=course&abtest=%s&score=%s&keyfrom=%s&version=%s",
                         Env.agent().abtest(), score,
                         Env.agent().keyFrom(), "2.8.1");
             }

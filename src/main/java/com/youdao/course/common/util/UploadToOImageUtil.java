@@ -3,6 +3,7 @@ package com.youdao.course.common.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.retrofitlib.RetrofitManager;
 import com.youdao.ydaccount.login.YDUserManager;
 
@@ -35,7 +36,7 @@ public class UploadToOImageUtil {
         parameter.put("method", "uploadBase64");
         parameter.put("product", "xue");
         parameter.put("base64", photo);
-        RetrofitManager.getInstance().postResponseToString("https://upload.example/upload", cookieMap, parameter,
+        RetrofitManager.getInstance().postResponseToString(System.getProperty(HttpConsts.HOST_PROPERTY, "https://upload.example") + "/upload", cookieMap, parameter,
                 new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
