@@ -174,6 +174,93 @@ class AccountApi {
                     + "，退款金额 " + order.getAsJsonObject("detail").get("refundAmount").getAsString() + " 元");
         });
 
+        JsonArray courses = server.data("course").getAsJsonArray("courses");
+        server.on("/pay/detail.json", r -> {
+            JsonObject course = find(courses, "courseId", r.param("itemId", ""));
+            if (course == null) {
+                return error(0, "课程不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("courseTitle", course.get("courseTitle"));
+            info.add("courseSalePrice", course.get("courseSalePrice"));
+            info.add("startTime", course.get("courseTime"));
+            info.add("teacherString", course.getAsJsonArray("teacherList").get(0).getAsJsonObject().get("name"));
+            info.addProperty("addressUsable", true);
+            info.addProperty("couponUsable", true);
+            JsonObject payment = new JsonObject();
+            payment.addProperty("itemId", r.param("itemId"));
+            payment.addProperty("itemType", r.intParam("itemType", 1));
+            payment.add("mobile", user.get("mobile"));
+            payment.add("course", info);
+            payment.add("availableCoupon", a.getAsJsonObject("coupons").get("available"));
+            return ok(payment);
+        });
+        server.on("/pay/voucher/validate.json", r -> {
+            JsonObject coupon = find(a.getAsJsonObject("coupons").getAsJsonArray("available"), "id", r.param("couponId", ""));
+            JsonObject course = find(courses, "courseId", r.param("itemId", ""));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", coupon == null || course == null ? 1 : 0);
+            if (coupon != null && course != null) {
+                answer.add("couponPromotionPrice", coupon.get("promotionPrice"));
+                answer.addProperty("actualPrice", course.get("courseSalePrice").getAsDouble() - coupon.get("promotionPrice").getAsDouble());
+            }
+            return answer;
+        });
+        server.on("/pay/free.json", r -> {
+            JsonObject course = find(courses, "courseId", r.param("itemId", ""));
+            if (course == null || course.get("courseSalePrice").getAsDouble() > 0) {
+                return error(0, "该课程不是免费课程");
+            }
+            course.addProperty("isBuy", 1);
+            return ok(null);
+        });
+        StandInServer.Handler pay = r -> {
+            JsonObject order = find(orders, "orderId", r.param("orderId", ""));
+            if (order == null) {
+                JsonObject course = find(courses, "courseId", r.param("itemId", r.param("courseId", "")));
+                if (course == null) {
+                    return error(0, "课程不存在");
+                }
+                order = order(course, orders.size() + 1001);
+                JsonElement form = r.param("order") == null ? null : JsonParser.parseString(r.param("order"));
+                if (form != null && form.isJsonObject() && form.getAsJsonObject().has("address")) {
+                    order.add("address", form.getAsJsonObject().get("address"));
+                }
+                orders.add(order);
+            }
+            return ok(payment(order, r.path.contains("epay") ? server.url() + "/wap/pay/" : "pay:orderId="));
+        };
+        for (String path : new String[]{"/pay/alipay.json", "/pay/weixin.json", "/pay/huawei.json", "/pay/alipay/resume.json",
+                "/pay/weixin/resume.json", "/pay/huawei/resume.json", "/order/alipay.json", "/order/epay.json",
+                "/course/alipay.json", "/course/epay.json"}) {
+            server.on(path, pay);
+        }
+        server.on("/course/payment.json", r -> {
+            JsonObject course = find(courses, "courseId", r.param("courseId", ""));
+            if (course == null) {
+                return error(0, "课程不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("courseImgUrl", course.get("courseImgUrl"));
+            info.add("courseTitle", course.get("courseTitle"));
+            info.add("courseSalePrice", course.get("courseSalePrice"));
+            info.add("mobile", user.get("mobile"));
+            info.addProperty("promotion", true);
+            info.addProperty("address", true);
+            return ok(info);
+        });
+        server.on("/course/coupon/check.json", r -> {
+            JsonObject coupons = a.getAsJsonObject("coupons");
+            JsonObject available = find(coupons.getAsJsonArray("available"), "id", r.param("code", ""));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", available != null ? -1 : find(coupons.getAsJsonArray("used"), "id", r.param("code", "")) != null ? 1
+                    : find(coupons.getAsJsonArray("timeout"), "id", r.param("code", "")) != null ? 2 : 3);
+            if (available != null) {
+                answer.addProperty("price", available.get("promotionPrice").getAsString());
+            }
+            return answer;
+        });
+
         server.on("/message/list.json", r -> {
             long end = Long.parseLong(r.param("endTime", String.valueOf(Long.MAX_VALUE)));
             JsonArray older = new JsonArray();
@@ -208,6 +295,60 @@ class AccountApi {
             keyPoints.remove(find(keyPoints, "courseId", r.param("courseId", "")));
             return ok(null);
         });
+    }
+
+    /** A new unpaid order of a course (OrderInfoModel). */
+    private static JsonObject order(JsonObject course, int number) {
+        JsonObject category = new JsonObject();
+        category.add("categoryId", course.get("categoryId"));
+        category.add("categoryName", course.get("categoryName"));
+        JsonObject item = new JsonObject();
+        item.add("courseTitle", course.get("courseTitle"));
+        item.add("courseImage", course.get("courseAppImage"));
+        item.add("courseCategory", category);
+        item.add("teacherList", course.get("teacherList"));
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "A" + number);
+        order.add("itemId", course.get("courseId"));
+        order.addProperty("itemType", 1);
+        order.add("item", item);
+        order.addProperty("payPrice", String.format("%.2f", course.get("courseSalePrice").getAsDouble()));
+        order.add("salePrice", order.get("payPrice"));
+        order.addProperty("status", 10);
+        order.addProperty("statusTxt", "待支付");
+        order.addProperty("orderTime", System.currentTimeMillis());
+        order.addProperty("orderType", "course");
+        return order;
+    }
+
+    /**
+     * What the payment SDKs (or the web payment page, after the result's prefix) are started with for an
+     * order (PaymentResultModel); the order stays unpaid.
+     */
+    private static JsonObject payment(JsonObject order, String result) {
+        String orderId = order.get("orderId").getAsString();
+        JsonObject params = new JsonObject();
+        params.addProperty("prepayid", "prepay-" + orderId);
+        params.addProperty("package", "Sign=WXPay");
+        params.addProperty("noncestr", orderId);
+        params.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.addProperty("sign", "stand-in");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("orderId", orderId);
+        payment.addProperty("result", result + orderId);
+        payment.addProperty("partnerid", "stand-in");
+        payment.add("payParams", params);
+        payment.addProperty("merchantId", "stand-in");
+        payment.addProperty("merchantName", "精品课");
+        payment.addProperty("applicationID", "stand-in");
+        payment.add("amount", order.get("payPrice"));
+        payment.add("productName", order.getAsJsonObject("item").get("courseTitle"));
+        payment.add("productDesc", order.getAsJsonObject("item").get("courseTitle"));
+        payment.addProperty("requestId", orderId);
+        payment.addProperty("sdkChannel", 1);
+        payment.addProperty("urlver", "2");
+        payment.addProperty("sign", "stand-in");
+        return payment;
     }
 
     /** The sign-in answer: the user and its session cookies, or "not signed in". */

@@ -1,6 +1,7 @@
 // Part of the stand-in of the app's servers (see StandInServer): the paths of the "course" area: categories,
 // course lists and details, my courses, calendar, comments, discovery, the update answer, the launch ad, the
-// survey guide and its tags, the avatar upload, images and plain web pages, feedback and the NPS score.
+// survey guide and its tags, images and plain web pages, feedback, the NPS score, the user config, the lines of
+// a recorded lesson and the network check; HttpConsts' paths of the live room answer as LiveApi's do.
 // In the records, a string starting with "/" is a path on this server, and a number under 10^7 in a field
 // named "...Time" (but "seekTime"), "deadline" or "registrationDeadline" is minutes from the start.
 package standin.server;
@@ -15,7 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -35,7 +35,6 @@ class CourseApi {
         prepare(account, server.url(), now);
         JsonArray courses = c.getAsJsonArray("courses");
         JsonArray comments = c.getAsJsonArray("comments");
-        Map<String, byte[]> uploads = new HashMap<>();
 
         server.on("/course/list.json", r -> {
             JsonArray of = new JsonArray();
@@ -183,15 +182,33 @@ class CourseApi {
             account.getAsJsonArray("nps").add(record(r.params));
             return ok(null);
         });
-        server.on("/upload", r -> {
-            String name = "/img/upload-" + (uploads.size() + 1) + ".png";
-            uploads.put(name, java.util.Base64.getMimeDecoder().decode(r.param("base64", "")));
-            return new StandInServer.Response(302, "text/plain", new byte[0]).header("Location", server.url() + name);
+        server.on("/appapi/userconfig", r -> c.get("config"));
+        server.on("/play/lines.json", r -> {
+            JsonObject ratio = new JsonObject();
+            ratio.addProperty("url", r.param("url"));
+            ratio.addProperty("ratioName", "标清");
+            ratio.addProperty("ratioType", 1);
+            JsonObject line = new JsonObject();
+            line.addProperty("lineName", "线路一");
+            line.addProperty("lineType", 1);
+            line.add("ratios", new JsonArray());
+            line.getAsJsonArray("ratios").add(ratio);
+            JsonObject lines = new JsonObject();
+            lines.add("lines", new JsonArray());
+            lines.getAsJsonArray("lines").add(line);
+            return ok(lines);
         });
-        server.on("/img/*", r -> {
-            byte[] uploaded = uploads.get(r.path);
-            return new StandInServer.Response(200, "image/png", uploaded != null ? uploaded : png(r.path));
-        });
+        String[][] live = {{"/live/validateAndEntry.json", "/validateAndEntry"}, {"/live/lesson.json", "/course/interface/getLessonInfo"},
+                {"/live/preview.json", "/getPreview"}, {"/live/heartbeat.json", "/heartbeat"}, {"/live/notices.json", "/allNotice"},
+                {"/live/chats.json", "/chatRecords"}, {"/live/leave.json", "/clientLog"}, {"/play/progress.json", "/course/play/*"}};
+        for (String[] alias : live) {
+            server.on(alias[0], r -> server.route(alias[1]).answer(r));
+        }
+        server.on("/cdn/operators.json", r -> ok(c.getAsJsonObject("cdn").get("operators")));
+        server.on("/cdn/locations.json", r -> ok(c.getAsJsonObject("cdn").get("locations")));
+        server.on("/cdn/ip.json", r -> ok(new JsonPrimitive(r.param("cdn", "") + "-" + r.param("location", ""))));
+        server.on("/cdn/detect/*", r -> ok(null));
+        server.on("/img/*", r -> new StandInServer.Response(200, "image/png", png(r.path)));
         server.on("/wap/*", r -> {
             JsonObject course = find(courses, "courseId", r.path.substring(r.path.lastIndexOf('/') + 1));
             return html(course == null ? "精品课" : course.get("courseIntroduction").getAsString());

@@ -142,7 +142,8 @@ public class StandInServer {
         }
     }
 
-    private Handler route(String path) {
+    /** The handler that answers a path (the areas answer one path as another does). */
+    Handler route(String path) {
         Handler exact = routes.get(path);
         if (exact != null) {
             return exact;
