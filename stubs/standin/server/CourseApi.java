@@ -2,8 +2,9 @@
 // course lists and details, my courses, calendar, comments, discovery, the update answer, the launch ad, the
 // survey guide and its tags, images and plain web pages, feedback, the NPS score, the user config, the lines of
 // a recorded lesson and the network check; HttpConsts' paths of the live room answer as LiveApi's do.
-// In the records, a string starting with "/" is a path on this server, and a number under 10^7 in a field
-// named "...Time" (but "seekTime"), "deadline" or "registrationDeadline" is minutes from the start.
+// In the records, a string starting with "/" is a path on this server (but "courseIntroduction", which the app
+// puts on the host itself), and a number under 10^7 in a field named "...Time" (but "seekTime"), "deadline"
+// or "registrationDeadline" is minutes from the start.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -198,9 +199,14 @@ class CourseApi {
             lines.getAsJsonArray("lines").add(line);
             return ok(lines);
         });
-        String[][] live = {{"/live/validateAndEntry.json", "/validateAndEntry"}, {"/live/lesson.json", "/course/interface/getLessonInfo"},
-                {"/live/preview.json", "/getPreview"}, {"/live/heartbeat.json", "/heartbeat"}, {"/live/notices.json", "/allNotice"},
-                {"/live/chats.json", "/chatRecords"}, {"/live/leave.json", "/clientLog"}, {"/play/progress.json", "/course/play/*"}};
+        server.on("/live/lesson.json", r -> {
+            JsonObject course = find(courses, "courseId", r.param("courseId", ""));
+            JsonObject lesson = course == null ? null : find(lessons(course), "id", r.param("lessonId", ""));
+            return lesson == null ? StandInServer.error(0, "课程不存在") : ok(lesson);
+        });
+        String[][] live = {{"/live/validateAndEntry.json", "/validateAndEntry"}, {"/live/preview.json", "/getPreview"},
+                {"/live/heartbeat.json", "/heartbeat"}, {"/live/notices.json", "/allNotice"}, {"/live/chats.json", "/chatRecords"},
+                {"/live/leave.json", "/clientLog"}, {"/play/progress.json", "/course/play/*"}};
         for (String[] alias : live) {
             server.on(alias[0], r -> server.route(alias[1]).answer(r));
         }
@@ -211,7 +217,7 @@ class CourseApi {
         server.on("/img/*", r -> new StandInServer.Response(200, "image/png", png(r.path)));
         server.on("/wap/*", r -> {
             JsonObject course = find(courses, "courseId", r.path.substring(r.path.lastIndexOf('/') + 1));
-            return html(course == null ? "精品课" : course.get("courseIntroduction").getAsString());
+            return html(course == null ? "精品课" : course.get("introduction").getAsString());
         });
     }
 
@@ -231,7 +237,7 @@ class CourseApi {
             for (Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
                 JsonElement v = field.getValue();
                 String key = field.getKey();
-                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/")) {
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/") && !key.equals("courseIntroduction")) {
                     field.setValue(new JsonPrimitive(url + v.getAsString()));
                 } else if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() && Math.abs(v.getAsLong()) < 10_000_000
                         && (key.endsWith("Time") && !key.equals("seekTime") || key.equals("deadline") || key.equals("registrationDeadline"))) {
