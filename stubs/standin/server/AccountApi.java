@@ -1,6 +1,7 @@
 // Part of the stand-in of the app's servers (see StandInServer): the paths of the "account" area: sign-in
 // (LoginConsts of ydaccount: the mail account's password, the SSO and session answers with their cookies),
-// profile, nickname and avatar, bound phone, addresses, coupons, orders, messages and key points.
+// profile, nickname and avatar, bound phone, the voice review permission, addresses, coupons, orders and
+// payments (the orders stay unpaid), messages and key points.
 // The sample user's password is its "password" field; a wrong one gets the account server's 460 code.
 package standin.server;
 
@@ -69,6 +70,7 @@ class AccountApi {
             return profile;
         });
         server.on("/user/mobile.json", r -> ok(user.get("mobile")));
+        server.on("/tiku/voice/permission.json", r -> a.get("voicePermission"));
         server.on("/user/update.json", r -> {
             if (r.param("nickname") != null) {
                 user.addProperty("nickname", r.param("nickname"));
