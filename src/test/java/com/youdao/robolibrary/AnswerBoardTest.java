@@ -1,0 +1,127 @@
+package com.youdao.robolibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.robotpen.model.entity.note.PointEntity;
+import cn.robotpen.pen.RobotPenService;
+import cn.robotpen.pen.model.RobotDevice;
+
+import com.google.gson.JsonObject;
+import com.youdao.robolibrary.activity.BookDetailActivity;
+import com.youdao.robolibrary.activity.SubmitListActivity;
+import com.youdao.robolibrary.database.BookStorageUtils;
+import com.youdao.robolibrary.show.BoardActivity;
+import com.youdao.robolibrary.widget.YDExtendWhiteBoardView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * The answer board: with a board connected and page 1 of book 201 put in, the book screen's start
+ * button opens the board, the pen's points are kept on the page and recognized, and a submit sends
+ * the answers and opens the section's submissions. The screen is a pad's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class AnswerBoardTest {
+
+    private static final String ADDRESS = "00:11:22:33:44:55";
+    private final RobotPenService.PenBinder board = RobotPenService.getPenBinder();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(8089);
+        board.disconnectDevice();
+        board.addDevice(new RobotDevice("T9A", ADDRESS, 9, "1.1", "1.2", 0));
+        board.connectDevice(ADDRESS);
+    }
+
+    @After
+    public void tearDown() {
+        board.disconnectDevice();
+        server.stop();
+    }
+
+    /** Runs the main looper's clock on, letting requests answer in between. */
+    private static void run(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void submit(BoardActivity activity) {
+        activity.findViewById(R.id.btn_submit_paper).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(2000);
+    }
+
+    @Test
+    public void penPointsAreKeptOnThePageAndSubmitted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra(BookDetailActivity.INTENT_BOOK_ID, 201);
+        BookDetailActivity book = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        board.pageNumberAndCategory(1, 201);
+        run(500);
+        book.findViewById(R.id.btn_start_lesson).performClick();
+        Intent open = shadowOf(book).getNextStartedActivity();
+        assertEquals(BoardActivity.class.getName(), open.getComponent().getClassName());
+        BoardActivity activity = Robolectric.buildActivity(BoardActivity.class, open).setup().get();
+        run(3000);
+        assertEquals("三年级数学同步练习册", activity.getSupportActionBar().getTitle());
+
+        submit(activity);
+        assertEquals("没有东西可以提交哦~", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/tiku/pad/submit"));
+
+        board.penPosition(250, 330, 10, (byte) 16);
+        board.penPosition(250, 330, 10, (byte) 17);
+        board.penPosition(260, 340, 10, (byte) 17);
+        board.penPosition(260, 340, 10, (byte) 0);
+        run(2000);
+        List<PointEntity> points = ((YDExtendWhiteBoardView) activity.findViewById(R.id.whiteBoardView_m)).getTrail().get(0).getTrails();
+        assertEquals(3, points.size());
+        assertEquals(260f, points.get(2).getX(), 0f);
+        assertEquals(340f, points.get(2).getY(), 0f);
+        assertEquals("1", server.last("/recognition/predict").param("type"));
+        activity.findViewById(R.id.iv_sync).performClick();
+        assertTrue(BookStorageUtils.getPageInfo(activity, 201, 1).getAnswerArray().contains("\"questionId\":30002"));
+
+        submit(activity);
+        StandInServer.Request sent = server.last("/tiku/pad/submit");
+        assertEquals("201", sent.param("bookId"));
+        JsonObject answer = sent.bodyJson().getAsJsonObject().getAsJsonArray("answers").get(0).getAsJsonObject();
+        assertEquals(30002, answer.get("questionId").getAsInt());
+        assertEquals("A", answer.getAsJsonArray("recognitionResult").get(0).getAsString());
+        assertEquals("[1]", sent.bodyJson().getAsJsonObject().get("pages").toString());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubmitListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(20111L, next.getLongExtra("intent_section_id", 0));
+        assertTrue(activity.isFinishing());
+        assertNull(BookStorageUtils.getPageInfo(activity, 201, 1));
+    }
+}
