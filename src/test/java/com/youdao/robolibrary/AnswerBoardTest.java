@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import cn.robotpen.model.entity.note.PointEntity;
 import cn.robotpen.pen.RobotPenService;
@@ -24,14 +23,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -47,6 +44,7 @@ public class AnswerBoardTest {
 
     private static final String ADDRESS = "00:11:22:33:44:55";
     private final RobotPenService.PenBinder board = RobotPenService.getPenBinder();
+    private final Screens screens = new Screens();
     private StandInServer server;
 
     @Before
@@ -59,39 +57,28 @@ public class AnswerBoardTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         board.disconnectDevice();
         server.stop();
-    }
-
-    /** Runs the main looper's clock on, letting requests answer in between. */
-    private static void run(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private static void submit(BoardActivity activity) {
         activity.findViewById(R.id.btn_submit_paper).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        run(2000);
+        Screens.run(2000);
     }
 
     @Test
     public void penPointsAreKeptOnThePageAndSubmitted() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra(BookDetailActivity.INTENT_BOOK_ID, 201);
-        BookDetailActivity book = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        BookDetailActivity book = screens.open(BookDetailActivity.class, intent);
         board.pageNumberAndCategory(1, 201);
-        run(500);
+        Screens.run(500);
         book.findViewById(R.id.btn_start_lesson).performClick();
         Intent open = shadowOf(book).getNextStartedActivity();
         assertEquals(BoardActivity.class.getName(), open.getComponent().getClassName());
-        BoardActivity activity = Robolectric.buildActivity(BoardActivity.class, open).setup().get();
-        run(3000);
+        BoardActivity activity = screens.open(BoardActivity.class, open);
+        Screens.run(3000);
         assertEquals("三年级数学同步练习册", activity.getSupportActionBar().getTitle());
 
         submit(activity);
@@ -102,7 +89,7 @@ public class AnswerBoardTest {
         board.penPosition(250, 330, 10, (byte) 17);
         board.penPosition(260, 340, 10, (byte) 17);
         board.penPosition(260, 340, 10, (byte) 0);
-        run(2000);
+        Screens.run(2000);
         List<PointEntity> points = ((YDExtendWhiteBoardView) activity.findViewById(R.id.whiteBoardView_m)).getTrail().get(0).getTrails();
         assertEquals(3, points.size());
         assertEquals(260f, points.get(2).getX(), 0f);

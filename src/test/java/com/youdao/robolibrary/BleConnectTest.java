@@ -1,6 +1,7 @@
 package com.youdao.robolibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.server.StandInServer;
 
 /**
- * The board's scan and connect screen, then its device page with the firmware check.
+ * "我的设备" of the settings: the scan screen lists the boards found and connects the one tapped;
+ * with a board connected it opens the board's page, which disconnects it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleConnectTest {
@@ -45,6 +46,7 @@ public class BleConnectTest {
     private static final String ADDRESS = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
     private final RobotPenService.PenBinder board = RobotPenService.getPenBinder();
+    private final Screens screens = new Screens();
     private StandInServer server;
 
     @Before
@@ -56,26 +58,16 @@ public class BleConnectTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         board.disconnectDevice();
         server.stop();
     }
 
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     /** The settings screen's "我的设备" row opens the scan screen. */
     private BleConnectActivity openMyDevice() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = screens.open(SettingActivity.class, null);
         settings.findViewById(com.youdao.course.R.id.setting_my_device).performClick();
-        BleConnectActivity activity = Robolectric.buildActivity(BleConnectActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        BleConnectActivity activity = screens.open(BleConnectActivity.class, shadowOf(settings).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -102,7 +94,7 @@ public class BleConnectTest {
 
         shadowOf(app).clearNextStartedActivities();
         shadowOf(list).performItemClick(0);
-        idle();
+        Screens.run(1000);
         assertEquals(ADDRESS, board.getConnectedDevice().getAddress());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BleItemConnectActivity.class.getName(), next.getComponent().getClassName());
@@ -116,8 +108,8 @@ public class BleConnectTest {
         board.connectDevice(ADDRESS);
         BleConnectActivity scan = openMyDevice();
         assertTrue(scan.isFinishing());
-        BleItemConnectActivity page = Robolectric.buildActivity(BleItemConnectActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
-        idle();
+        BleItemConnectActivity page = screens.open(BleItemConnectActivity.class, shadowOf(scan).getNextStartedActivity());
+        Screens.run(1000);
         assertEquals("T9A", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(ADDRESS, ((TextView) page.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("已连接", ((TextView) page.findViewById(R.id.tv_status)).getText().toString());
@@ -127,8 +119,8 @@ public class BleConnectTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定与智能答题板断开连接吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(null, board.getConnectedDevice());
+        Screens.run(1000);
+        assertNull(board.getConnectedDevice());
         assertTrue(page.isFinishing());
     }
 }

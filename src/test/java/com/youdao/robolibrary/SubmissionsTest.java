@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,7 +41,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SubmissionsTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Screens screens = new Screens();
     private StandInServer server;
 
     @Before
@@ -53,19 +51,13 @@ public class SubmissionsTest {
 
     @After
     public void tearDown() {
+        screens.closeAll();
         server.stop();
     }
 
     /** Lets the request answer and its callback run on the main looper, then lays the screen out. */
     private static <T extends Activity> T settle(T activity) {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        Screens.run(1000);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -78,15 +70,15 @@ public class SubmissionsTest {
         return ((TextView) (parent == null ? activity.findViewById(id) : parent.findViewById(id))).getText().toString();
     }
 
-    private static BookDetailActivity bookDetail(int bookId) {
+    private BookDetailActivity bookDetail(int bookId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra(BookDetailActivity.INTENT_BOOK_ID, bookId);
-        return settle(Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get());
+        return settle(screens.open(BookDetailActivity.class, intent));
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return settle(Robolectric.buildActivity(type, intent).setup().get());
+        return settle(screens.open(type, intent));
     }
 
     @Test
@@ -143,7 +135,7 @@ public class SubmissionsTest {
         BookDetailActivity empty = bookDetail(202);
         empty.findViewById(R.id.question_collection_group).performClick();
         QuestionCollectionActivity none = next(empty, QuestionCollectionActivity.class);
-        assertEquals(View.VISIBLE, none.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.recycler_view).getVisibility());
 
         BookDetailActivity book = bookDetail(201);
         book.findViewById(R.id.question_collection_group).performClick();
