@@ -49,6 +49,8 @@ public class AnswerBoardTest {
 
     @Before
     public void setUp() throws Exception {
+        // The pom's setting, which some tests clear; RoboHttpConsts reads it when first loaded.
+        System.setProperty(StandInServer.HOST_PROPERTY, "http://127.0.0.1:8089");
         server = new StandInServer(8089);
         board.disconnectDevice();
         board.addDevice(new RobotDevice("T9A", ADDRESS, 9, "1.1", "1.2", 0));

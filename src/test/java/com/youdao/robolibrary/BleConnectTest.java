@@ -51,6 +51,8 @@ public class BleConnectTest {
 
     @Before
     public void setUp() throws Exception {
+        // The pom's setting, which some tests clear; RoboHttpConsts reads it when first loaded.
+        System.setProperty(StandInServer.HOST_PROPERTY, "http://127.0.0.1:8089");
         server = new StandInServer(8089);
         board.disconnectDevice();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -46,6 +46,8 @@ public class SubmissionsTest {
 
     @Before
     public void setUp() throws Exception {
+        // The pom's setting, which some tests clear; RoboHttpConsts reads it when first loaded.
+        System.setProperty(StandInServer.HOST_PROPERTY, "http://127.0.0.1:8089");
         server = new StandInServer(8089);
     }
 
