@@ -37,6 +37,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class YDLiveActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty("course.api.host");
+
     private HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private File recording;
@@ -74,7 +76,7 @@ public class YDLiveActivityTest {
     @After
     public void stopServer() {
         server.stop(0);
-        System.clearProperty("course.api.host");
+        System.setProperty("course.api.host", BUILD_HOST);
     }
 
     private void waitFor(boolean[] done, Runnable check) throws InterruptedException {

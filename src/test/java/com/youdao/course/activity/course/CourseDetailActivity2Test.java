@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivity2Test {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private static final String DETAIL = "{\"status\":1,\"data\":{\"courseTitle\":\"高考数学冲刺\",\"isBuy\":1,"
             + "\"schedule\":[{\"id\":\"c1\",\"level\":\"1\",\"title\":\"第一章\",\"list\":[{\"id\":\"l1\",\"level\":\"2\","
             + "\"title\":\"函数\",\"type\":1,\"status\":4}]},{\"id\":\"c2\",\"level\":\"1\",\"title\":\"第二章\"}]}}";
@@ -54,7 +56,7 @@ public class CourseDetailActivity2Test {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

@@ -38,6 +38,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class CouponUseActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private static final String COUPONS = "[{\"id\":11,\"category\":1,\"promotionPrice\":10,\"description\":\"满100减10\"},"
             + "{\"id\":12,\"category\":1,\"promotionPrice\":20,\"description\":\"满100减20\"}]";
 
@@ -71,7 +73,7 @@ public class CouponUseActivityTest {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 
