@@ -189,7 +189,7 @@ public class HttpConsts {
     }
 
     /**
-     * Reads the host setting and builds every URL on it.
+     * Reads the host setting and builds every URL on it, the account server's (LoginConsts) too.
      */
     public static void init() {
         String h = getApiHost();
@@ -286,6 +286,7 @@ public class HttpConsts {
         ORDER_EPAY = h + "/order/epay.json?orderId=%s";
         COURSE_ALIPAY = h + "/course/alipay.json?courseId=%s&order=%s";
         COURSE_EPAY = h + "/course/epay.json?courseId=%s&order=%s";
+        com.youdao.ydaccount.constant.LoginConsts.init();
     }
 
     /**
