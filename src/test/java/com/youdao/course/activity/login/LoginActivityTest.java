@@ -45,6 +45,7 @@ public class LoginActivityTest {
         server = new StandInServer(0);
         System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
         HttpConsts.init();
+        YDUserManager.getInstance(app).clear();
     }
 
     @After

@@ -20,6 +20,7 @@ import com.youdao.course.activity.LicenseActivity;
 import com.youdao.course.activity.login.LoginActivity;
 import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.tools.PreferenceUtil;
+import com.youdao.ydaccount.login.YDUserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,10 @@ public class SettingActivityTest {
         HttpConsts.init();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setIsExternalStorageEmulated(true);
+        YDUserManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        for (String key : new String[]{"push_switch_course_notice", "preference_hw_decoder", "intel_practice_switch"}) {
+            PreferenceUtil.remove(key);
+        }
     }
 
     @After
@@ -93,10 +99,12 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndAsksForAnUpdate() throws Exception {
+    public void aboutShowsTheVersionAndThatItIsTheLatest() throws Exception {
+        server.data("course").getAsJsonObject("update").addProperty("versionCode", "2080100");
         AboutActivity about = open(settings(), R.id.setting_about, AboutActivity.class);
         assertEquals("2.8.1", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
-        waitFor(() -> server.last("/app/update.json") != null);
+        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertEquals("2080100", server.last("/app/update.json").param("version"));
 
         open(about, R.id.tv_privacy_declaration, LicenseActivity.class);
