@@ -77,6 +77,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         mHeaderView.addView(mHeaderHint);
         mHeaderView.addView(mHeaderTime);
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        setHeaderHeight(0);
         addHeaderView(mHeaderView, null, false);
 
         mFooterView = new TextView(context);
@@ -175,6 +176,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
         lp.height = Math.max(0, height);
         mHeaderView.setLayoutParams(lp);
+        // A list row of height 0 is measured at its content's height, so a closed header hides its texts.
+        mHeaderHint.setVisibility(height > 0 ? VISIBLE : GONE);
+        mHeaderTime.setVisibility(height > 0 ? VISIBLE : GONE);
     }
 
     @Override
