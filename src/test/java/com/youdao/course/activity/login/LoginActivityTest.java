@@ -37,6 +37,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -53,7 +55,7 @@ public class LoginActivityTest {
         YDUserManager.getInstance(app).clear();
         UserInfo.getInstance(app).clear();
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

@@ -50,6 +50,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -70,7 +72,7 @@ public class AccountActivityTest {
         YDUserManager.getInstance(app).clear();
         UserInfo.getInstance(app).clear();
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

@@ -39,6 +39,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
 
     @Before
@@ -57,7 +59,7 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 
