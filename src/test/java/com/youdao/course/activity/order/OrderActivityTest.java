@@ -1,0 +1,110 @@
+package com.youdao.course.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.youdao.course.R;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.IntentManager;
+import com.youdao.course.fragment.OrderCancelDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+
+    private StandInServer server;
+    private OrderActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
+        HttpConsts.init();
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startOrderActivity(me);
+        activity = Robolectric.buildActivity(OrderActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        list = (RecyclerView) activity.findViewById(R.id.recycler_view_orders);
+        waitFor(() -> list.getChildCount() == 2 && status(0).length() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        HttpConsts.init();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    private String status(int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_order_status)).getText().toString();
+    }
+
+    @Test
+    public void listsTheOrdersAndCancelsTheUnpaidOneWithAReason() throws Exception {
+        assertEquals("0", server.last("/order/list.json").param("start"));
+        assertEquals("待支付", status(0));
+        assertEquals("交易完成", status(1));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btn_order_cancel).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.btn_order_cancel).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.btn_order_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment survey = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(OrderCancelDialogFragment.TAG);
+        ListView reasons = (ListView) survey.getDialog().findViewById(R.id.lv_cancel);
+        waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 3);
+        View confirm = survey.getDialog().findViewById(R.id.btn_confirm);
+        assertFalse(confirm.isEnabled());
+
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        waitFor(() -> "已取消".equals(status(0)) && server.last("/order/cancel/choice.json") != null);
+        assertEquals("A1001", server.last("/order/cancel.json").param("orderId"));
+        assertEquals("2", server.last("/order/cancel/choice.json").param("choiceId"));
+        assertEquals("已取消", status(0));
+        assertEquals(12, StandInServer.find(server.data("account").getAsJsonArray("orders"), "orderId", "A1001").get("status").getAsInt());
+    }
+
+    @Test
+    public void thePaidOrdersExpressButtonListsItsParcels() throws Exception {
+        list.getChildAt(1).findViewById(R.id.btn_order_express).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderExpressActivity.class.getName(), next.getComponent().getClassName());
+        OrderExpressActivity express = Robolectric.buildActivity(OrderExpressActivity.class, next).setup().get();
+        TextView parcel = (TextView) express.findViewById(R.id.tv_express);
+        assertEquals("高考数学讲义\n顺丰速运 运单号：SF1234567890", parcel.getText().toString());
+
+        ((View) parcel.getParent()).performClick();
+        Intent web = shadowOf(express).getNextStartedActivity();
+        assertTrue(web.getStringExtra("web_url").endsWith("type=顺丰速运&postid=SF1234567890"));
+    }
+}

@@ -1,0 +1,162 @@
+package com.youdao.course.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.youdao.course.R;
+import com.youdao.course.activity.MainActivity;
+import com.youdao.course.activity.order.OrderActivity;
+import com.youdao.course.common.constant.Consts;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.IntentManager;
+import com.youdao.course.wxapi.WXPayEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/** Checkout of a course: each payment way makes an order that its SDK stand-in leaves unpaid; free sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentActivityTest {
+
+    private StandInServer server;
+    private PaymentActivity checkout;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
+        HttpConsts.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        HttpConsts.init();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    private void open(String courseId) throws InterruptedException {
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startSubmitPaymentActivity(detail, courseId, "1");
+        checkout = Robolectric.buildActivity(PaymentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the paid course 1003, waits for the best coupon to be priced, then taps pay and the given way. */
+    private void payWith(int way) throws InterruptedException {
+        open("1003");
+        TextView coupon = (TextView) checkout.findViewById(R.id.tv_coupon_price);
+        String fifty = String.format(checkout.getString(R.string.payment_coupon_price), "50");
+        waitFor(() -> fifty.equals(coupon.getText().toString()));
+        assertEquals("601", server.last("/pay/voucher/validate.json").param("couponId"));
+        assertEquals(fifty, coupon.getText().toString());
+        waitFor(() -> server.last("/address/default.json") != null);
+
+        checkout.findViewById(R.id.btn_payment).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        window.getContentView().findViewById(way).performClick();
+        window.getContentView().findViewById(R.id.btn_payment_submit).performClick();
+    }
+
+    private JsonObject sentOrder(String path) {
+        StandInServer.Request request = server.last(path);
+        assertEquals("1003", request.param("itemId"));
+        return JsonParser.parseString(request.param("order")).getAsJsonObject();
+    }
+
+    private void assertLeftUnpaid() {
+        JsonObject order = server.data("account").getAsJsonArray("orders").get(2).getAsJsonObject();
+        assertEquals("1003", order.get("itemId").getAsString());
+        assertEquals(10, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void alipayOrdersAtTheCouponPriceAndACancelledPaymentGoesToTheOrders() throws Exception {
+        payWith(R.id.alipay_group);
+        waitFor(() -> checkout.isFinishing());
+
+        JsonObject order = sentOrder("/pay/alipay.json");
+        assertEquals("79", order.get("price").getAsString());
+        assertEquals("601", order.get("couponId").getAsString());
+        assertEquals("501", order.getAsJsonObject("address").get("id").getAsString());
+        assertEquals(checkout.getString(R.string.alipay_payment_failed) + "：6001", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        assertLeftUnpaid();
+    }
+
+    @Test
+    public void weixinOrdersThenItsCancelledAnswerGoesToTheOrders() throws Exception {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = Consts.WEIXIN_PACKAGE_NAME;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        payWith(R.id.weixin_payu_group);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        assertEquals("79", sentOrder("/pay/weixin.json").get("price").getAsString());
+        // The order is made: its address and coupon can no longer change.
+        assertEquals(View.GONE, checkout.findViewById(R.id.btn_address_change).getVisibility());
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        assertEquals(checkout.getString(R.string.wx_payment_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        assertLeftUnpaid();
+    }
+
+    @Test
+    public void huaweiOrdersThenItsCancelledAnswerGoesToTheOrders() throws Exception {
+        // Huawei Pay is offered on EMUI devices only; its row is tapped here as it would be there.
+        payWith(R.id.huawei_group);
+        waitFor(() -> checkout.isFinishing());
+
+        assertEquals("79", sentOrder("/pay/huawei.json").get("price").getAsString());
+        assertEquals(checkout.getString(R.string.huawei_payment_cancel), ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        assertLeftUnpaid();
+    }
+
+    @Test
+    public void aFreeCourseSignsUpWithTheMobile() throws Exception {
+        JsonObject course = StandInServer.find(server.data("course").getAsJsonArray("courses"), "courseId", "1003");
+        course.addProperty("courseSalePrice", 0);
+        open("1003");
+        TextView pay = (TextView) checkout.findViewById(R.id.btn_payment);
+        waitFor(() -> checkout.getString(R.string.payment_add_course).equals(pay.getText().toString()));
+
+        pay.performClick();
+        waitFor(() -> checkout.isFinishing());
+        JsonObject sent = JsonParser.parseString(server.last("/pay/free.json").param("json")).getAsJsonObject();
+        assertEquals("13800138000", sent.get("mobile").getAsString());
+        assertEquals(checkout.getString(R.string.payment_sign_up_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(checkout).getResultCode());
+        assertEquals(MainActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, course.get("isBuy").getAsInt());
+    }
+}
