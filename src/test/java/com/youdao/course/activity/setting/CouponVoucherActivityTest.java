@@ -1,0 +1,80 @@
+package com.youdao.course.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.youdao.course.R;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.IntentManager;
+import com.youdao.coursenaive.activity.NaiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponVoucherActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
+        HttpConsts.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        HttpConsts.init();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    @Test
+    public void listsTheAvailableCouponsAndACourseCouponOpensItsCourse() throws Exception {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startCouponVoucherActivity(me);
+        CouponVoucherActivity activity = Robolectric.buildActivity(CouponVoucherActivity.class,
+                shadowOf(me).getNextStartedActivity()).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(activity.getString(R.string.title_tab_used),
+                ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_text)).getText().toString());
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        TextView description = (TextView) list.getChildAt(1).findViewById(R.id.voucher_description_text);
+        assertEquals("【立体几何专题课立减 20】", description.getText().toString());
+
+        // The second coupon holds one course: its button looks that course up and opens its page.
+        list.getChildAt(1).findViewById(R.id.voucher_btn).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("1003", server.last("/course/cards.json").param("ids"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NaiveActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
