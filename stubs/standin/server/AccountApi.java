@@ -69,7 +69,12 @@ class AccountApi {
             profile.addProperty("couponCount", String.valueOf(a.getAsJsonObject("coupons").getAsJsonArray("available").size()));
             return profile;
         });
-        server.on("/user/mobile.json", r -> ok(user.get("mobile")));
+        server.on("/user/mobile.json", r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("result", user.get("mobile"));
+            return answer;
+        });
         server.on("/tiku/voice/permission.json", r -> a.get("voicePermission"));
         server.on("/user/update.json", r -> {
             if (r.param("nickname") != null) {
@@ -199,12 +204,20 @@ class AccountApi {
         });
         server.on("/pay/voucher/validate.json", r -> {
             JsonObject coupon = find(a.getAsJsonObject("coupons").getAsJsonArray("available"), "id", r.param("couponId", ""));
+            JsonObject code = find(a.getAsJsonArray("couponCodes"), "code", r.param("code", ""));
             JsonObject course = find(courses, "courseId", r.param("itemId", ""));
+            boolean known = course != null && (coupon != null || code != null)
+                    && (r.param("couponId") == null || coupon != null) && (r.param("code") == null || code != null);
             JsonObject answer = new JsonObject();
-            answer.addProperty("status", coupon == null || course == null ? 1 : 0);
-            if (coupon != null && course != null) {
-                answer.add("couponPromotionPrice", coupon.get("promotionPrice"));
-                answer.addProperty("actualPrice", course.get("courseSalePrice").getAsDouble() - coupon.get("promotionPrice").getAsDouble());
+            answer.addProperty("status", known ? 0 : 1);
+            answer.addProperty("code", r.param("code"));
+            if (known) {
+                double codePrice = code == null ? 0 : code.get("promotionPrice").getAsDouble();
+                double couponPrice = coupon == null ? 0 : coupon.get("promotionPrice").getAsDouble();
+                answer.addProperty("codePromotionPrice", codePrice);
+                answer.addProperty("couponPromotionPrice", couponPrice);
+                answer.addProperty("actualPrice", course.get("courseSalePrice").getAsDouble() - codePrice - couponPrice);
+                answer.addProperty("multiple", code != null && code.get("multiple").getAsBoolean());
             }
             return answer;
         });

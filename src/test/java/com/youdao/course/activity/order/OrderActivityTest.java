@@ -34,6 +34,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
     private OrderActivity activity;
     private RecyclerView list;
@@ -53,7 +55,11 @@ public class OrderActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        if (BUILD_HOST != null) {
+            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
+        } else {
+            System.clearProperty(HttpConsts.HOST_PROPERTY);
+        }
         HttpConsts.init();
     }
 

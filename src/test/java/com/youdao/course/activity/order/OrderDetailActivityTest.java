@@ -35,6 +35,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
     private OrderDetailActivity detail;
     private TextView address;
@@ -56,7 +58,11 @@ public class OrderDetailActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        if (BUILD_HOST != null) {
+            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
+        } else {
+            System.clearProperty(HttpConsts.HOST_PROPERTY);
+        }
         HttpConsts.init();
     }
 

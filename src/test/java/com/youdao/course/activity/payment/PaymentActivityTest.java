@@ -39,6 +39,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
     private PaymentActivity checkout;
 
@@ -52,7 +54,11 @@ public class PaymentActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        if (BUILD_HOST != null) {
+            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
+        } else {
+            System.clearProperty(HttpConsts.HOST_PROPERTY);
+        }
         HttpConsts.init();
     }
 

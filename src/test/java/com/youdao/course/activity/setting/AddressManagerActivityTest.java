@@ -38,6 +38,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AddressManagerActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
     private AddressManagerActivity manager;
     private ListView list;
@@ -58,7 +60,11 @@ public class AddressManagerActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        if (BUILD_HOST != null) {
+            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
+        } else {
+            System.clearProperty(HttpConsts.HOST_PROPERTY);
+        }
         HttpConsts.init();
     }
 

@@ -31,6 +31,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CouponVoucherActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
 
     @Before
@@ -43,7 +45,11 @@ public class CouponVoucherActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        if (BUILD_HOST != null) {
+            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
+        } else {
+            System.clearProperty(HttpConsts.HOST_PROPERTY);
+        }
         HttpConsts.init();
     }
 

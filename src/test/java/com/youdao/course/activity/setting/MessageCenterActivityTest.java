@@ -33,6 +33,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private StandInServer server;
 
     @Before
@@ -45,7 +47,11 @@ public class MessageCenterActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        if (BUILD_HOST != null) {
+            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
+        } else {
+            System.clearProperty(HttpConsts.HOST_PROPERTY);
+        }
         HttpConsts.init();
     }
 
@@ -93,6 +99,6 @@ public class MessageCenterActivityTest {
         list.performItemClick(null, 21, 21);
         android.content.Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("ydcourse://course/detail?courseId=1001", web.getStringExtra(IntentConsts.WEB_URL));
+        assertEquals(messages.get(0).getAsJsonObject().get("url").getAsString(), web.getStringExtra(IntentConsts.WEB_URL));
     }
 }
