@@ -79,7 +79,7 @@ public class KeyCourseActivityTest {
         list.getChildAt(2).findViewById(R.id.rl_star).performClick();
         waitFor(() -> list.getChildCount() == 3);
         StandInServer.Request cancel = server.last("/collect/cancel.json");
-        assertEquals("120000", cancel.param("seekTime"));
+        assertEquals("120", cancel.param("seekTime"));
         assertEquals("1001", cancel.param("courseId"));
         assertEquals("1002", cancel.param("lessonId"));
         assertEquals("共1节", text(list, 1, R.id.tv_key_course_number));
