@@ -1,0 +1,69 @@
+package com.youdao.course.common.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.youdao.course.R;
+import com.youdao.course.activity.WebviewActivity;
+import com.youdao.course.common.constant.IntentConsts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** The web page's share button opens the share panel; a pick goes to its platform or to the system share. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareSDKManagerTest {
+
+    private android.app.AlertDialog openPanel(WebviewActivity page) {
+        shadowOf(page).clickMenuItem(R.id.menu_share);
+        ShadowLooper.idleMainLooper();
+        return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void thePanelSharesThePageThroughTheSystemShare() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
+                .putExtra(IntentConsts.WEB_URL, "http://127.0.0.1:9/page.html");
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+
+        android.app.AlertDialog panel = openPanel(page);
+        ListView platforms = panel.getListView();
+        assertEquals(7, platforms.getCount());
+        assertEquals("微信好友", platforms.getItemAtPosition(4));
+        // WeChat is not on this device: the user is told so and nothing is sent.
+        shadowOf(panel).clickOnItem(4);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(page.getString(R.string.weixin_not_install), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(openPanel(page)).clickOnItem(6);
+        Intent chooser = null;
+        for (int i = 0; i < 400 && chooser == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            chooser = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(page.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(image.getPath()).length() > 0);
+    }
+}
