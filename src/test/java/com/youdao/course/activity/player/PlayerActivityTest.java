@@ -1,0 +1,107 @@
+package com.youdao.course.activity.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.youdao.course.R;
+import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.common.util.FileEncryptUtil;
+import com.youdao.course.common.util.IntentManager;
+import com.youdao.ydplayerview.YDPlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/** A downloaded lesson plays from its decrypted file and its progress is sent when the player closes. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+
+    private HttpServer server;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(HttpConsts.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpConsts.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        HttpConsts.init();
+    }
+
+    private ActivityController<PlayerActivity> open(String url) {
+        Activity downloads = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startPlayerActivity(downloads, url, "第一课", "c9", "l3");
+        Intent intent = shadowOf(downloads).getNextStartedActivity();
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aDownloadedLessonPlaysAndItsProgressIsSent() throws Exception {
+        File dir = File.createTempFile("downloads", "");
+        dir.delete();
+        dir.mkdirs();
+        File plain = new File(dir, "lesson.yddec");
+        try (FileOutputStream out = new FileOutputStream(plain)) {
+            out.write(new byte[200]);
+        }
+        assertTrue(FileEncryptUtil.getInstance().encrypt(plain.toURI().toString()));
+        File stored = new File(dir, "lesson.ydenc");
+        IjkMediaPlayer.setMediaDuration(plain.toURI().toString(), 60000);
+
+        ActivityController<PlayerActivity> player = open(stored.toURI().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        YDPlayerView view = player.get().findViewById(R.id.pv_player);
+        assertTrue(view.isPlaying());
+        assertTrue(plain.exists());
+
+        player.get().finish();
+        player.pause().stop().destroy();
+        for (int i = 0; i < 200 && asked.isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(asked.get(0), asked.get(0).startsWith("/play/progress.json?courseId=c9&lessonId=l3&progress=2"));
+        // The file is kept encrypted again.
+        assertFalse(plain.exists());
+        assertTrue(stored.exists());
+
+        // A lesson whose file is gone shows the error with its code.
+        PlayerActivity missing = open(new File(dir, "gone.mp4").toURI().toString()).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("错误码：3002", shadowOf(error).getMessage().toString());
+    }
+}
