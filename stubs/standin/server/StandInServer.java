@@ -142,7 +142,8 @@ public class StandInServer {
         }
     }
 
-    private Handler route(String path) {
+    /** The handler that answers a path (the areas answer one path as another does). */
+    Handler route(String path) {
         Handler exact = routes.get(path);
         if (exact != null) {
             return exact;
@@ -414,6 +415,7 @@ public class StandInServer {
             this.body = body;
         }
 
+        /** Adds a header; a value of several lines is sent as the header repeated, once per line. */
         public Response header(String name, String value) {
             headers.put(name, value);
             return this;
@@ -438,7 +440,9 @@ public class StandInServer {
                     .append("Content-Length: ").append(body.length).append("\r\n")
                     .append("Connection: close\r\n");
             for (Map.Entry<String, String> h : headers.entrySet()) {
-                head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+                for (String value : h.getValue().split("\n")) {
+                    head.append(h.getKey()).append(": ").append(value).append("\r\n");
+                }
             }
             out.write(head.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
             if (!headOnly) {
