@@ -37,6 +37,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayListActivityTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private HttpServer server;
     private String host;
     private final List<String> asked = new CopyOnWriteArrayList<>();
@@ -58,7 +60,7 @@ public class PlayListActivityTest {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

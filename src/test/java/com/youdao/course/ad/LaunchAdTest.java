@@ -40,6 +40,8 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAdTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private HttpServer server;
     private String host;
     private final List<String> asked = new CopyOnWriteArrayList<>();
@@ -77,7 +79,7 @@ public class LaunchAdTest {
     public void tearDown() {
         AdManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).cancelAdsInterval();
         server.stop(0);
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

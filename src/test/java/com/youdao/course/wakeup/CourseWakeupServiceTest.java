@@ -29,6 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class CourseWakeupServiceTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private HttpServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private volatile String answer;
@@ -52,7 +54,7 @@ public class CourseWakeupServiceTest {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

@@ -9,10 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.youdao.course.R;
+import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.listener.PaymentListener;
+import com.youdao.ydaccount.login.YDUserManager;
+import com.youdao.ydaccountshare.wxapi.BaseWXEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,15 +24,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
 
 /** WeChat answers the app through its entry activities: the pay answer and the sign-in answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivitiesTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
+    private StandInServer server;
+
     @After
     public void tearDown() {
         WXAPIFactory.setPayAnswerForTest(BaseResp.ErrCode.ERR_USER_CANCEL);
+        if (server != null) {
+            YDUserManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+            server.stop();
+            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
+            HttpConsts.init();
+        }
     }
 
     /** Sends a pay request as the checkout does and opens the entry activity WeChat answers with. */
@@ -58,5 +75,38 @@ public class WXEntryActivitiesTest {
         assertEquals("succ", told[0]);
         assertEquals(paid.getString(R.string.payment_succ_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(paid.isFinishing());
+    }
+
+    /** WeChat's sign-in answer, as its SDK hands it to the entry activity. */
+    private WXEntryActivity answerSignIn(int errCode, String code) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        entry.onResp(resp);
+        return entry;
+    }
+
+    @Test
+    public void theSignInAnswerSendsWeChatsCodeAndSignsIn() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
+        HttpConsts.init();
+
+        // Turned down in WeChat: the user is told and nothing is asked.
+        assertTrue(answerSignIn(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
+        assertEquals("微信登录授权取消", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/login/sso"));
+
+        answerSignIn(BaseResp.ErrCode.ERR_OK, "wxcode7");
+        assertEquals("微信登录授权成功", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 200 && BaseWXEntryActivity.loginLoading; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("wxcode7", server.last("/login/sso/wx").param("code"));
+        YDUserManager user = YDUserManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(user.isLogin());
+        assertEquals("10001", user.getUserId());
     }
 }

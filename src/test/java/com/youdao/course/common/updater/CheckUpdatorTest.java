@@ -32,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdatorTest {
 
+    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+
     private HttpServer server;
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private volatile boolean newVersion;
@@ -58,7 +60,7 @@ public class CheckUpdatorTest {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty(HttpConsts.HOST_PROPERTY);
+        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
     }
 

@@ -36,6 +36,7 @@ public class CustomerServiceTest {
 
     @After
     public void tearDown() {
+        YDUserManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         UserInfo.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 
