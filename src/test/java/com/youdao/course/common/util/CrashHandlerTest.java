@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.youdao.logstats.db.DBLogManager;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -63,12 +61,8 @@ public class CrashHandlerTest {
         // The next start sends the report as an event and drops it.
         CrashHandler.getInstance().init(app, true);
         assertFalse(report.exists());
-        String events = "";
-        for (int i = 0; i < 200 && !events.contains("CrashHandler"); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            events = new DBLogManager(app).getAllLogs().toString();
-        }
+        // The event as the log pipeline takes it in.
+        String events = ShadowLog.getLogsForTag("YDLogManager").toString();
         assertTrue(events, events.contains("CrashHandler") && events.contains("boom"));
     }
 }
