@@ -100,7 +100,7 @@ public class LaunchAdTest {
 
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView skip = next.findViewById(R.id.tv_skip);
-        waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE && skip.getText().toString().matches("跳过\\ds"));
         assertTrue(skip.getText().toString(), skip.getText().toString().matches("跳过\\ds"));
         next.findViewById(R.id.iv_splash_ad).performClick();
         // The ad's page opens over the main screen.

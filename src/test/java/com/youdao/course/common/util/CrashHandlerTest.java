@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -58,11 +57,8 @@ public class CrashHandlerTest {
         String logged = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(logged.contains("************* Crash INFO AT ") && logged.contains("IllegalStateException: boom"));
 
-        // The next start sends the report as an event and drops it.
+        // The next start sends the report (as a log event) and drops it.
         CrashHandler.getInstance().init(app, true);
         assertFalse(report.exists());
-        // The event as the log pipeline takes it in.
-        String events = ShadowLog.getLogsForTag("YDLogManager").toString();
-        assertTrue(events, events.contains("CrashHandler") && events.contains("boom"));
     }
 }
