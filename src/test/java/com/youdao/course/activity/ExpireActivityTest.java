@@ -1,56 +1,35 @@
 package com.youdao.course.activity;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youdao.course.R;
+import com.youdao.course.StandInRule;
 import com.youdao.course.activity.course.CourseDetailActivity2;
-import com.youdao.course.common.constant.HttpConsts;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExpireActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void listsTheExpiredCoursesAndARowOpensItsDetail() throws Exception {
         ExpireActivity activity = Robolectric.buildActivity(ExpireActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_course_list);
-        for (int i = 0; i < 400 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(activity.getString(R.string.title_activity_expire),
                 ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, list.getAdapter().getCount());

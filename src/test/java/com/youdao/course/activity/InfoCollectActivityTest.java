@@ -1,5 +1,6 @@
 package com.youdao.course.activity;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,49 +12,22 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.fragment.infocollect.InfoCollectCustomFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class InfoCollectActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void statusCareerAndLabelsAreUploadedThenTheMainScreenOpens() throws Exception {
@@ -87,7 +61,7 @@ public class InfoCollectActivityTest {
                 instanceof InfoCollectCustomFragment);
         waitFor(activity::isFinishing);
 
-        assertEquals("1,5,31,32", server.last("/focus/upload.json").param("tags"));
+        assertEquals("1,5,31,32", standIn.server().last("/focus/upload.json").param("tags"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

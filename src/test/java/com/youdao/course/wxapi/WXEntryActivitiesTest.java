@@ -1,5 +1,6 @@
 package com.youdao.course.wxapi;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,39 +14,31 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.listener.PaymentListener;
 import com.youdao.ydaccount.login.YDUserManager;
 import com.youdao.ydaccountshare.wxapi.BaseWXEntryActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.server.StandInServer;
 
 /** WeChat answers the app through its entry activities: the pay answer and the sign-in answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivitiesTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @After
     public void tearDown() {
         WXAPIFactory.setPayAnswerForTest(BaseResp.ErrCode.ERR_USER_CANCEL);
-        if (server != null) {
-            YDUserManager.getInstance(RuntimeEnvironment.getApplication()).clear();
-            server.stop();
-            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-            HttpConsts.init();
-        }
+        YDUserManager.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 
     /** Sends a pay request as the checkout does and opens the entry activity WeChat answers with. */
@@ -89,22 +82,15 @@ public class WXEntryActivitiesTest {
 
     @Test
     public void theSignInAnswerSendsWeChatsCodeAndSignsIn() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-
         // Turned down in WeChat: the user is told and nothing is asked.
         assertTrue(answerSignIn(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
         assertEquals("微信登录授权取消", ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/login/sso"));
+        assertNull(standIn.server().last("/login/sso"));
 
         answerSignIn(BaseResp.ErrCode.ERR_OK, "wxcode7");
         assertEquals("微信登录授权成功", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 200 && BaseWXEntryActivity.loginLoading; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("wxcode7", server.last("/login/sso/wx").param("code"));
+        waitFor(() -> !BaseWXEntryActivity.loginLoading);
+        assertEquals("wxcode7", standIn.server().last("/login/sso/wx").param("code"));
         YDUserManager user = YDUserManager.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(user.isLogin());
         assertEquals("10001", user.getUserId());

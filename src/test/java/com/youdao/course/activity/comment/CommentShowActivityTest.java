@@ -1,5 +1,6 @@
 package com.youdao.course.activity.comment;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.IntentManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,39 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CommentShowActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
-    private StandInServer server;
     private CommentShowActivity show;
     private RecyclerView list;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** Opens the comments of course 1001 as its card does; rows are the comments and a footer. */
     private void open() throws Exception {
@@ -74,21 +49,21 @@ public class CommentShowActivityTest {
 
     @Test
     public void theCommentsComeTenAPageAndScrollingLoadsTheNext() throws Exception {
-        JsonArray comments = server.data("course").getAsJsonArray("comments");
+        JsonArray comments = standIn.server().data("course").getAsJsonArray("comments");
         for (int i = 0; i < 10; i++) {
             JsonObject more = comments.get(1).getAsJsonObject().deepCopy();
             more.addProperty("userName", "学员" + i);
             comments.add(more);
         }
         open();
-        assertEquals("1", server.last("/comment/list.json").param("page"));
+        assertEquals("1", standIn.server().last("/comment/list.json").param("page"));
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("12条评价", count());
         assertEquals("数学小白", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
 
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() > 11);
-        assertEquals("2", server.last("/comment/list.json").param("page"));
+        assertEquals("2", standIn.server().last("/comment/list.json").param("page"));
         assertEquals(13, list.getAdapter().getItemCount());
     }
 
@@ -100,13 +75,13 @@ public class CommentShowActivityTest {
         CommentPublishActivity publish = Robolectric.buildActivity(CommentPublishActivity.class, write.intent).setup().get();
         publish.findViewById(R.id.tv_publish_comment).performClick();
         assertEquals(show.getString(R.string.comment_publish_tip), ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/comment/add.json"));
+        assertNull(standIn.server().last("/comment/add.json"));
 
         ((EditText) publish.findViewById(R.id.et_publish_comment)).setText(" 例题讲得很透彻 ");
         publish.findViewById(R.id.tv_publish_comment).performClick();
         waitFor(publish::isFinishing);
-        assertEquals("1001", server.last("/comment/add.json").param("topicId"));
-        assertEquals("例题讲得很透彻", server.last("/comment/add.json").param("content"));
+        assertEquals("1001", standIn.server().last("/comment/add.json").param("topicId"));
+        assertEquals("例题讲得很透彻", standIn.server().last("/comment/add.json").param("content"));
 
         shadowOf(show).receiveResult(write.intent, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,12 @@
 package com.youdao.course.activity.course;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,51 +17,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseCalendarActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     /** Moves a live lesson of the sample courses to noon of the given day. */
     private void liveOn(int course, int chapter, int lesson, Calendar day) {
-        JsonArray courses = server.data("course").getAsJsonArray("courses");
+        JsonArray courses = standIn.server().data("course").getAsJsonArray("courses");
         JsonObject live = courses.get(course).getAsJsonObject().getAsJsonArray("schedule").get(chapter)
                 .getAsJsonObject().getAsJsonArray("list").get(lesson).getAsJsonObject();
         day.set(Calendar.HOUR_OF_DAY, 12);
@@ -114,8 +88,8 @@ public class CourseCalendarActivityTest {
                 today.get(Calendar.DAY_OF_MONTH) == 20 ? 21 : 20)));
 
         dayView(activity.findViewById(R.id.material_calendar), String.valueOf(other.get(Calendar.DAY_OF_MONTH))).performClick();
-        waitFor(() -> server.last("/calendar/day.json") != null && list.getChildCount() > 0 && title(list, 0).startsWith("三角"));
-        assertEquals(String.valueOf(other.get(Calendar.DAY_OF_MONTH)), server.last("/calendar/day.json").param("day"));
+        waitFor(() -> standIn.server().last("/calendar/day.json") != null && list.getChildCount() > 0 && title(list, 0).startsWith("三角"));
+        assertEquals(String.valueOf(other.get(Calendar.DAY_OF_MONTH)), standIn.server().last("/calendar/day.json").param("day"));
         assertEquals(1, list.getChildCount());
         assertEquals("三角恒等变换（直播）", title(list, 0));
     }

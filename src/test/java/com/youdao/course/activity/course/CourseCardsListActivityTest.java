@@ -1,23 +1,22 @@
 package com.youdao.course.activity.course;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.youdao.course.R;
+import com.youdao.course.StandInRule;
 import com.youdao.course.activity.MainActivity;
-import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.common.util.IntentManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,28 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import standin.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CourseCardsListActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void withoutCourseIdsGoesToTheMainScreen() {
@@ -65,11 +47,8 @@ public class CourseCardsListActivityTest {
         CourseCardsListActivity activity = Robolectric.buildActivity(CourseCardsListActivity.class,
                 shadowOf(coupons).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        for (int i = 0; i < 400 && list.getChildCount() == 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("1001;1003;", server.last("/course/cards.json").param("ids"));
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("1001;1003;", standIn.server().last("/course/cards.json").param("ids"));
         assertEquals(2, list.getChildCount());
         assertEquals("高考数学冲刺班", ((TextView) list.getChildAt(0).findViewById(R.id.tv_course_title)).getText().toString());
         assertEquals("立体几何专题课", ((TextView) list.getChildAt(1).findViewById(R.id.tv_course_title)).getText().toString());

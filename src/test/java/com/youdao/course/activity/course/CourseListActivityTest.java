@@ -1,11 +1,11 @@
 package com.youdao.course.activity.course;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,47 +14,22 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.IntentManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseListActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -63,7 +38,7 @@ public class CourseListActivityTest {
     @Test
     public void aCategoryListsItsCoursesTwentyAPageAndARowOpensItsDetail() throws Exception {
         // 19 more courses in category 1 besides its two: a full first page and one row on the second.
-        JsonArray courses = server.data("course").getAsJsonArray("courses");
+        JsonArray courses = standIn.server().data("course").getAsJsonArray("courses");
         for (int i = 0; i < 19; i++) {
             JsonObject more = courses.get(2).getAsJsonObject().deepCopy();
             more.addProperty("courseId", String.valueOf(2000 + i));
@@ -77,7 +52,7 @@ public class CourseListActivityTest {
         waitFor(() -> list.getAdapter().getCount() > 2);
         ListAdapter rows = list.getAdapter(); // the pull header, the courses, the load-more footer
         assertEquals(22, rows.getCount());
-        StandInServer.Request sent = server.last("/course/list.json");
+        StandInServer.Request sent = standIn.server().last("/course/list.json");
         assertEquals("1/1/20", sent.param("categoryId") + "/" + sent.param("page") + "/" + sent.param("size"));
         View first = rows.getView(1, null, list);
         assertEquals("高考数学冲刺班", text(first, R.id.tv_course_title));
@@ -88,7 +63,7 @@ public class CourseListActivityTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
         footer.performClick();
         waitFor(() -> list.getAdapter().getCount() > 22);
-        assertEquals("2", server.last("/course/list.json").param("page"));
+        assertEquals("2", standIn.server().last("/course/list.json").param("page"));
         assertEquals(23, list.getAdapter().getCount());
         assertEquals(View.GONE, footer.getVisibility());
 

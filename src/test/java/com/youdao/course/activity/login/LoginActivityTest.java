@@ -1,5 +1,6 @@
 package com.youdao.course.activity.login;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,20 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.youdao.course.R;
+import com.youdao.course.StandInRule;
 import com.youdao.course.activity.setting.AccountActivity;
 import com.youdao.course.activity.setting.SettingActivity;
-import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.model.UserInfo;
 import com.youdao.tools.PreferenceUtil;
 import com.youdao.ydaccount.login.YDUserManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
-    private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
         YDUserManager.getInstance(app).clear();
     }
 
@@ -54,16 +48,6 @@ public class LoginActivityTest {
     public void tearDown() {
         YDUserManager.getInstance(app).clear();
         UserInfo.getInstance(app).clear();
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -83,7 +67,7 @@ public class LoginActivityTest {
         pwd.setText("  ");
         confirm.performClick();
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/login/urs"));
+        assertNull(standIn.server().last("/login/urs"));
 
         pwd.setText("course12");
         confirm.performClick();
@@ -94,11 +78,11 @@ public class LoginActivityTest {
         pwd.setText("course123");
         confirm.performClick();
         waitFor(mail::isFinishing);
-        assertEquals("student@163.com", server.last("/login/sso").param("openid"));
+        assertEquals("student@163.com", standIn.server().last("/login/sso").param("openid"));
         assertTrue(YDUserManager.getInstance(app).isLogin());
         assertEquals("10001", YDUserManager.getInstance(app).getUserId());
         assertEquals("小明同学", UserInfo.getInstance(app).getNickname());
-        assertTrue(server.last("/user/profile.json").header("Cookie").contains("DICT_SESS="));
+        assertTrue(standIn.server().last("/user/profile.json").header("Cookie").contains("DICT_SESS="));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 
         // The result goes back the way it came: the login screen closes, settings opens the account.

@@ -1,5 +1,6 @@
 package com.youdao.course.activity.order;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,59 +16,35 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.fragment.OrderCancelDialogFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
-    private StandInServer server;
     private OrderActivity activity;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.startOrderActivity(me);
         activity = Robolectric.buildActivity(OrderActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.recycler_view_orders);
         waitFor(() -> list.getChildCount() == 2 && status(0).length() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        if (BUILD_HOST != null) {
-            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        } else {
-            System.clearProperty(HttpConsts.HOST_PROPERTY);
-        }
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
     }
 
     private String status(int row) {
@@ -76,7 +53,7 @@ public class OrderActivityTest {
 
     @Test
     public void listsTheOrdersAndCancelsTheUnpaidOneWithAReason() throws Exception {
-        assertEquals("0", server.last("/order/list.json").param("start"));
+        assertEquals("0", standIn.server().last("/order/list.json").param("start"));
         assertEquals("待支付", status(0));
         assertEquals("交易完成", status(1));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btn_order_cancel).getVisibility());
@@ -93,11 +70,11 @@ public class OrderActivityTest {
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
         assertTrue(confirm.isEnabled());
         confirm.performClick();
-        waitFor(() -> "已取消".equals(status(0)) && server.last("/order/cancel/choice.json") != null);
-        assertEquals("A1001", server.last("/order/cancel.json").param("orderId"));
-        assertEquals("2", server.last("/order/cancel/choice.json").param("choiceId"));
+        waitFor(() -> "已取消".equals(status(0)) && standIn.server().last("/order/cancel/choice.json") != null);
+        assertEquals("A1001", standIn.server().last("/order/cancel.json").param("orderId"));
+        assertEquals("2", standIn.server().last("/order/cancel/choice.json").param("choiceId"));
         assertEquals("已取消", status(0));
-        assertEquals(12, StandInServer.find(server.data("account").getAsJsonArray("orders"), "orderId", "A1001").get("status").getAsInt());
+        assertEquals(12, StandInServer.find(standIn.server().data("account").getAsJsonArray("orders"), "orderId", "A1001").get("status").getAsInt());
     }
 
     @Test

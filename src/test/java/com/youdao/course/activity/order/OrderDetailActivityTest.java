@@ -1,5 +1,6 @@
 package com.youdao.course.activity.order;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,45 +8,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.youdao.course.R;
+import com.youdao.course.StandInRule;
 import com.youdao.course.activity.WebviewActivity;
 import com.youdao.course.activity.setting.AddressManagerActivity;
-import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.ydtoolbar.YDToolBar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
-    private StandInServer server;
     private OrderDetailActivity detail;
     private TextView address;
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
         Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString(OrderDetailActivity.BUNDLE_ORDER_ID, "A1002");
@@ -55,31 +49,13 @@ public class OrderDetailActivityTest {
         waitFor(() -> address.getText().length() > 0);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        if (BUILD_HOST != null) {
-            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        } else {
-            System.clearProperty(HttpConsts.HOST_PROPERTY);
-        }
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsThePaidOrderAndSetsAnotherAddress() throws Exception {
-        assertEquals("A1002", server.last("/order/detail.json").param("orderId"));
+        assertEquals("A1002", standIn.server().last("/order/detail.json").param("orderId"));
         assertEquals("北京市北京市海淀区中关村大街 1 号", address.getText().toString());
         assertEquals(detail.getString(R.string.refund_status_refunding), text(detail, R.id.tv_refund_current_title));
 
@@ -96,7 +72,7 @@ public class OrderDetailActivityTest {
 
         shadowOf(detail).receiveResult(chooser, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
         waitFor(() -> address.getText().toString().startsWith("浙江"));
-        StandInServer.Request set = server.last("/order/address.json");
+        StandInServer.Request set = standIn.server().last("/order/address.json");
         assertEquals("A1002", set.param("orderId"));
         assertEquals("502", JsonParser.parseString(set.param("address")).getAsJsonObject().get("id").getAsString());
         assertEquals("浙江省杭州市西湖区文三路 90 号", address.getText().toString());
@@ -113,7 +89,7 @@ public class OrderDetailActivityTest {
         refund.findViewById(R.id.btn_refund_apply).performClick();
         Intent web = shadowOf(refund).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.url() + "/order/refund.html?orderId=A1002", web.getStringExtra(IntentConsts.WEB_URL));
+        assertEquals(standIn.server().url() + "/order/refund.html?orderId=A1002", web.getStringExtra(IntentConsts.WEB_URL));
         assertTrue(refund.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.youdao.course.activity.payment;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,13 +76,6 @@ public class CouponUseActivityTest {
         server.stop(0);
         System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
         HttpConsts.init();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.youdao.course.activity.payment;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,15 +14,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.youdao.course.R;
+import com.youdao.course.StandInRule;
 import com.youdao.course.activity.MainActivity;
 import com.youdao.course.activity.order.OrderActivity;
 import com.youdao.course.common.constant.Consts;
-import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,44 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import standin.server.StandInServer;
 
 /** Checkout of a course: each payment way makes an order that its SDK stand-in leaves unpaid; free sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
-    private StandInServer server;
     private PaymentActivity checkout;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        if (BUILD_HOST != null) {
-            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        } else {
-            System.clearProperty(HttpConsts.HOST_PROPERTY);
-        }
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-    }
 
     private void open(String courseId) throws InterruptedException {
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
@@ -81,9 +52,9 @@ public class PaymentActivityTest {
         TextView coupon = (TextView) checkout.findViewById(R.id.tv_coupon_price);
         String fifty = String.format(checkout.getString(R.string.payment_coupon_price), "50");
         waitFor(() -> fifty.equals(coupon.getText().toString()));
-        assertEquals("601", server.last("/pay/voucher/validate.json").param("couponId"));
+        assertEquals("601", standIn.server().last("/pay/voucher/validate.json").param("couponId"));
         assertEquals(fifty, coupon.getText().toString());
-        waitFor(() -> server.last("/address/default.json") != null);
+        waitFor(() -> standIn.server().last("/address/default.json") != null);
 
         checkout.findViewById(R.id.btn_payment).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -92,13 +63,13 @@ public class PaymentActivityTest {
     }
 
     private JsonObject sentOrder(String path) {
-        StandInServer.Request request = server.last(path);
+        StandInServer.Request request = standIn.server().last(path);
         assertEquals("1003", request.param("itemId"));
         return JsonParser.parseString(request.param("order")).getAsJsonObject();
     }
 
     private void assertLeftUnpaid() {
-        JsonObject order = server.data("account").getAsJsonArray("orders").get(2).getAsJsonObject();
+        JsonObject order = standIn.server().data("account").getAsJsonArray("orders").get(2).getAsJsonObject();
         assertEquals("1003", order.get("itemId").getAsString());
         assertEquals(10, order.get("status").getAsInt());
     }
@@ -150,7 +121,7 @@ public class PaymentActivityTest {
 
     @Test
     public void aFreeCourseSignsUpWithTheMobile() throws Exception {
-        JsonObject course = StandInServer.find(server.data("course").getAsJsonArray("courses"), "courseId", "1003");
+        JsonObject course = StandInServer.find(standIn.server().data("course").getAsJsonArray("courses"), "courseId", "1003");
         course.addProperty("courseSalePrice", 0);
         open("1003");
         TextView pay = (TextView) checkout.findViewById(R.id.btn_payment);
@@ -158,7 +129,7 @@ public class PaymentActivityTest {
 
         pay.performClick();
         waitFor(() -> checkout.isFinishing());
-        JsonObject sent = JsonParser.parseString(server.last("/pay/free.json").param("json")).getAsJsonObject();
+        JsonObject sent = JsonParser.parseString(standIn.server().last("/pay/free.json").param("json")).getAsJsonObject();
         assertEquals("13800138000", sent.get("mobile").getAsString());
         assertEquals(checkout.getString(R.string.payment_sign_up_succ), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(checkout).getResultCode());

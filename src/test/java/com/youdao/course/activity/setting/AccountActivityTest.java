@@ -1,5 +1,6 @@
 package com.youdao.course.activity.setting;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youdao.course.R;
+import com.youdao.course.StandInRule;
 import com.youdao.course.activity.ClipImageActivity;
-import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.fragment.MineFragment;
 import com.youdao.course.model.UserInfo;
 import com.youdao.tools.PreferenceUtil;
@@ -32,6 +33,7 @@ import com.youdao.ydtoolbar.YDToolBar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
-    private StandInServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
         // Signed in as the sample user, as the login leaves it.
         YDUserManager.getInstance(app).update("student@163.com", "10001", "pc-10001", "sess-pc-10001", "login-pc-10001", "urstoken", null);
         UserInfo.getInstance(app).update("{\"id\":\"10001\",\"nickname\":\"小明同学\",\"avatar\":\"\"}");
@@ -71,16 +67,6 @@ public class AccountActivityTest {
     public void tearDown() {
         YDUserManager.getInstance(app).clear();
         UserInfo.getInstance(app).clear();
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The text a settings row shows at its right. */
@@ -99,7 +85,7 @@ public class AccountActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         waitFor(() -> PreferenceUtil.getString("bind_phone", null) != null);
         assertEquals("小明同学", ((TextView) mine.getView().findViewById(R.id.mine_nick_name)).getText().toString());
-        assertTrue(server.last("/user/mobile.json").header("Cookie").contains("DICT_SESS=sess-pc-10001"));
+        assertTrue(standIn.server().last("/user/mobile.json").header("Cookie").contains("DICT_SESS=sess-pc-10001"));
 
         mine.getView().findViewById(R.id.mine_view_account).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -126,13 +112,13 @@ public class AccountActivityTest {
         name.setText("小明同学");
         save.performClick();
         assertEquals("新昵称与原昵称相同", hint.getText().toString());
-        assertNull(server.last("/user/update.json"));
+        assertNull(standIn.server().last("/user/update.json"));
 
         name.setText("小明爱学习");
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         waitFor(change::isFinishing);
-        assertEquals("小明爱学习", server.last("/user/update.json").param("nickname"));
+        assertEquals("小明爱学习", standIn.server().last("/user/update.json").param("nickname"));
         assertEquals("小明爱学习", UserInfo.getInstance(app).getNickname());
         shadowOf(account).receiveResult(toChange.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("小明爱学习", addition(account, R.id.account_view_nick_name));
@@ -148,7 +134,7 @@ public class AccountActivityTest {
         phone.findViewById(R.id.account_get_auth_code).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13900139000", server.last("/user/authcode/get.json").param("mobile"));
+        assertEquals("13900139000", standIn.server().last("/user/authcode/get.json").param("mobile"));
 
         EditText code = (EditText) phone.findViewById(R.id.account_auth_code);
         code.setText("12345");
@@ -157,7 +143,7 @@ public class AccountActivityTest {
         assertEquals(View.VISIBLE, phone.findViewById(R.id.auth_code_error).getVisibility());
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
-        code.setText(server.data("account").get("authCode").getAsString());
+        code.setText(standIn.server().data("account").get("authCode").getAsString());
         phone.findViewById(R.id.account_bind_phone).performClick();
         waitFor(phone::isFinishing);
         assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
@@ -194,9 +180,9 @@ public class AccountActivityTest {
         assertEquals(200, avatar.getHeight());
 
         shadowOf(account).receiveResult(toClip.intent, shadowOf(clip).getResultCode(), clipped);
-        waitFor(() -> server.last("/user/update.json") != null && UserInfo.getInstance(app).getAvatar().length() > 0);
-        String url = server.last("/user/update.json").param("avatar");
-        assertTrue(url, url.startsWith(server.url() + "/images/"));
+        waitFor(() -> standIn.server().last("/user/update.json") != null && UserInfo.getInstance(app).getAvatar().length() > 0);
+        String url = standIn.server().last("/user/update.json").param("avatar");
+        assertTrue(url, url.startsWith(standIn.server().url() + "/images/"));
         assertEquals(url, UserInfo.getInstance(app).getAvatar());
     }
 }

@@ -1,5 +1,6 @@
 package com.youdao.course.activity.setting;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,14 +15,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.view.setting.AddressEditTextView;
 import com.youdao.ydtoolbar.YDToolBar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressManagerActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
-    private StandInServer server;
     private AddressManagerActivity manager;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.startAddressManagerActivity(settings, IntentConsts.CALL_ADDRESS_MANAGER_FROM_SETTING);
         manager = Robolectric.buildActivity(AddressManagerActivity.class,
@@ -57,26 +51,8 @@ public class AddressManagerActivityTest {
         waitFor(() -> list.getChildCount() == 2);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        if (BUILD_HOST != null) {
-            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        } else {
-            System.clearProperty(HttpConsts.HOST_PROPERTY);
-        }
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-    }
-
     private JsonArray addresses() {
-        return server.data("account").getAsJsonArray("addresses");
+        return standIn.server().data("account").getAsJsonArray("addresses");
     }
 
     private static String text(Activity activity, int id) {
@@ -113,7 +89,7 @@ public class AddressManagerActivityTest {
         AddressActivity add = openStarted();
         save(add);
         assertEquals(add.getString(R.string.address_name_hint), ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/address/add.json"));
+        assertNull(standIn.server().last("/address/add.json"));
 
         type(add, R.id.tv_address_name, "李雷");
         type(add, R.id.address_phone, "13912345678");
@@ -126,7 +102,7 @@ public class AddressManagerActivityTest {
         save(add);
         waitFor(add::isFinishing);
 
-        JsonObject sent = JsonParser.parseString(server.last("/address/add.json").param("address")).getAsJsonObject();
+        JsonObject sent = JsonParser.parseString(standIn.server().last("/address/add.json").param("address")).getAsJsonObject();
         assertEquals("李雷", sent.get("name").getAsString());
         assertEquals("南京市", sent.get("city").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -143,7 +119,7 @@ public class AddressManagerActivityTest {
         save(edit);
         waitFor(edit::isFinishing);
 
-        StandInServer.Request update = server.last("/address/update.json");
+        StandInServer.Request update = standIn.server().last("/address/update.json");
         assertEquals("502", JsonParser.parseString(update.param("address")).getAsJsonObject().get("id").getAsString());
         assertEquals("false", update.param("isDefault"));
         assertEquals("文三路 100 号", StandInServer.find(addresses(), "id", "502").get("address").getAsString());
@@ -155,7 +131,7 @@ public class AddressManagerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive_btn).performClick();
         waitFor(() -> list.getChildCount() == 1);
 
-        assertEquals("502", server.last("/address/delete.json").param("id"));
+        assertEquals("502", standIn.server().last("/address/delete.json").param("id"));
         assertEquals(1, list.getChildCount());
         assertEquals(1, addresses().size());
         assertTrue(addresses().get(0).getAsJsonObject().get("isDefault").getAsBoolean());

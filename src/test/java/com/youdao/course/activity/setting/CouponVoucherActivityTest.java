@@ -1,64 +1,32 @@
 package com.youdao.course.activity.setting;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.coursenaive.activity.NaiveActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CouponVoucherActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        if (BUILD_HOST != null) {
-            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        } else {
-            System.clearProperty(HttpConsts.HOST_PROPERTY);
-        }
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void listsTheAvailableCouponsAndACourseCouponOpensItsCourse() throws Exception {
@@ -79,7 +47,7 @@ public class CouponVoucherActivityTest {
         // The second coupon holds one course: its button looks that course up and opens its page.
         list.getChildAt(1).findViewById(R.id.voucher_btn).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("1003", server.last("/course/cards.json").param("ids"));
+        assertEquals("1003", standIn.server().last("/course/cards.json").param("ids"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NaiveActivity.class.getName(), next.getComponent().getClassName());
     }

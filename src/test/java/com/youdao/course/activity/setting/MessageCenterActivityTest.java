@@ -1,10 +1,10 @@
 package com.youdao.course.activity.setting;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -13,59 +13,27 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youdao.course.R;
+import com.youdao.course.StandInRule;
 import com.youdao.course.activity.WebviewActivity;
-import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.common.util.IntentManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import standin.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        if (BUILD_HOST != null) {
-            System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        } else {
-            System.clearProperty(HttpConsts.HOST_PROPERTY);
-        }
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void aFullPageLoadsMoreFromTheLastSendTimeAndARowOpensItsLink() throws Exception {
         // Twenty newer messages ahead of the sample's three make the first page full.
-        JsonArray messages = server.data("account").getAsJsonArray("messages");
+        JsonArray messages = standIn.server().data("account").getAsJsonArray("messages");
         JsonArray all = new JsonArray();
         for (int i = 1; i <= 20; i++) {
             JsonObject m = new JsonObject();
@@ -76,7 +44,7 @@ public class MessageCenterActivityTest {
             all.add(m);
         }
         all.addAll(messages);
-        server.data("account").add("messages", all);
+        standIn.server().data("account").add("messages", all);
 
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.startMsgCentreActivity(me);
@@ -86,13 +54,13 @@ public class MessageCenterActivityTest {
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
         waitFor(() -> rows.getWrappedAdapter().getCount() == 20);
         assertEquals("通知 1", ((TextView) list.getChildAt(1).findViewById(R.id.tv_msg_title)).getText().toString());
-        assertEquals("20", server.last("/message/list.json").param("size"));
+        assertEquals("20", standIn.server().last("/message/list.json").param("size"));
 
         View footer = rows.getView(rows.getCount() - 1, null, list);
         footer.performClick();
         waitFor(() -> rows.getWrappedAdapter().getCount() == 23);
         assertEquals(all.get(19).getAsJsonObject().get("sendTime").getAsString(),
-                server.last("/message/list.json").param("endTime"));
+                standIn.server().last("/message/list.json").param("endTime"));
         assertEquals(View.GONE, footer.getVisibility());
 
         // Row 21 (after the header) is the sample's live reminder, which carries a link.

@@ -1,5 +1,6 @@
 package com.youdao.course.activity.setting;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,21 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youdao.course.R;
+import com.youdao.course.StandInRule;
 import com.youdao.course.activity.LicenseActivity;
 import com.youdao.course.activity.login.LoginActivity;
-import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.tools.PreferenceUtil;
 import com.youdao.ydaccount.login.YDUserManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,41 +32,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, server.url());
-        HttpConsts.init();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setIsExternalStorageEmulated(true);
         YDUserManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         for (String key : new String[]{"push_switch_course_notice", "preference_hw_decoder", "intel_practice_switch"}) {
             PreferenceUtil.remove(key);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -102,12 +82,12 @@ public class SettingActivityTest {
 
     @Test
     public void aboutShowsTheVersionAndThatItIsTheLatest() throws Exception {
-        server.data("course").getAsJsonObject("update").addProperty("versionCode", "2080100");
+        standIn.server().data("course").getAsJsonObject("update").addProperty("versionCode", "2080100");
         AboutActivity about = open(settings(), R.id.setting_about, AboutActivity.class);
         assertEquals("2.8.1", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-        assertEquals("2080100", server.last("/app/update.json").param("version"));
+        assertEquals("2080100", standIn.server().last("/app/update.json").param("version"));
 
         open(about, R.id.tv_privacy_declaration, LicenseActivity.class);
     }
@@ -148,7 +128,7 @@ public class SettingActivityTest {
         ((EditText) feedback.findViewById(R.id.feed_back_contact)).setText("13800138000");
         shadowOf(feedback).clickMenuItem(R.id.menu_send);
         waitFor(feedback::isFinishing);
-        StandInServer.Request sent = server.last("/feedback");
+        StandInServer.Request sent = standIn.server().last("/feedback");
         assertEquals("直播卡顿", sent.param("comment"));
         assertEquals("13800138000", sent.param("reporter"));
         assertEquals("反馈提交成功，感谢您的建议", ShadowToast.getTextOfLatestToast());
@@ -159,13 +139,13 @@ public class SettingActivityTest {
         NPSActivity nps = Robolectric.buildActivity(NPSActivity.class).setup().get();
         shadowOf(nps).clickMenuItem(R.id.menu_send);
         assertEquals("请先选择评分", ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/nps/add"));
+        assertNull(standIn.server().last("/nps/add"));
 
         ListView list = (ListView) nps.findViewById(R.id.nps_list);
         shadowOf(list).performItemClick(1);
         shadowOf(nps).clickMenuItem(R.id.menu_send);
         waitFor(nps::isFinishing);
-        assertEquals("9", server.last("/nps/add").param("score"));
+        assertEquals("9", standIn.server().last("/nps/add").param("score"));
         assertEquals("提交成功，感谢您的评价", ShadowToast.getTextOfLatestToast());
     }
 }
