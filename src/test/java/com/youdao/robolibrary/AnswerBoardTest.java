@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -49,9 +50,8 @@ public class AnswerBoardTest {
 
     @Before
     public void setUp() throws Exception {
-        // The pom's setting, which some tests clear; RoboHttpConsts reads it when first loaded.
-        System.setProperty(StandInServer.HOST_PROPERTY, "http://127.0.0.1:8089");
-        server = new StandInServer(8089);
+        // On the port of the build's host setting, which RoboHttpConsts read when it first loaded.
+        server = new StandInServer(URI.create(System.getProperty(StandInServer.HOST_PROPERTY)).getPort());
         board.disconnectDevice();
         board.addDevice(new RobotDevice("T9A", ADDRESS, 9, "1.1", "1.2", 0));
         board.connectDevice(ADDRESS);

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URI;
+
 import standin.server.StandInServer;
 
 /**
@@ -51,9 +53,8 @@ public class BleConnectTest {
 
     @Before
     public void setUp() throws Exception {
-        // The pom's setting, which some tests clear; RoboHttpConsts reads it when first loaded.
-        System.setProperty(StandInServer.HOST_PROPERTY, "http://127.0.0.1:8089");
-        server = new StandInServer(8089);
+        // On the port of the build's host setting, which RoboHttpConsts read when it first loaded.
+        server = new StandInServer(URI.create(System.getProperty(StandInServer.HOST_PROPERTY)).getPort());
         board.disconnectDevice();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION);
     }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,9 +47,8 @@ public class SubmissionsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The pom's setting, which some tests clear; RoboHttpConsts reads it when first loaded.
-        System.setProperty(StandInServer.HOST_PROPERTY, "http://127.0.0.1:8089");
-        server = new StandInServer(8089);
+        // On the port of the build's host setting, which RoboHttpConsts read when it first loaded.
+        server = new StandInServer(URI.create(System.getProperty(StandInServer.HOST_PROPERTY)).getPort());
     }
 
     @After
