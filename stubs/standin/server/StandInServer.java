@@ -89,11 +89,6 @@ public class StandInServer {
         return "http://127.0.0.1:" + port();
     }
 
-    /** The sample records, as the app's requests have changed them. */
-    public JsonObject data() {
-        return data;
-    }
-
     /** The records of one area of data.json ("course", "account", "live", "robo", "tiku"). */
     public JsonObject data(String area) {
         return data.getAsJsonObject(area);
