@@ -1,5 +1,6 @@
 package com.youdao.course.activity;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,58 +11,39 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.model.course.ScheduleInfo2;
 import com.youdao.yjson.YJson;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.server.StandInServer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** The recorded lessons' play list: a finished lesson's progress is sent and the next lesson plays. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
-    private HttpServer server;
     private String host;
-    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().toString());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        host = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty(HttpConsts.HOST_PROPERTY, host);
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
+    public void setUp() {
+        host = standIn.server().url();
+        standIn.server().on("/play/progress.json", request -> "");
     }
 
     private String lesson(String id, String title, int status) {
@@ -86,10 +68,10 @@ public class PlayListActivityTest {
         Thread.sleep(10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13000));
         assertEquals("数列", playing.getText().toString());
-        for (int i = 0; i < 200 && asked.isEmpty(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(asked.get(0), asked.get(0).startsWith("/play/progress.json?courseId=c5&lessonId=L1&progress=12000"));
+        waitFor(() -> !standIn.server().received().isEmpty());
+        StandInServer.Request first = standIn.server().received().get(0);
+        String asked = first.path + "?" + first.query;
+        assertTrue(asked, asked.startsWith("/play/progress.json?courseId=c5&lessonId=L1&progress=12000"));
 
         // An expired lesson tapped in the list is refused and the current one keeps playing.
         RecyclerView rows = list.findViewById(R.id.recycler_view);

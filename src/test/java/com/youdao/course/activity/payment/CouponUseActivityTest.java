@@ -12,9 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.model.payment.CouponCodeModel;
@@ -22,8 +21,8 @@ import com.youdao.course.model.payment.CouponModel;
 import com.youdao.yjson.YJson;
 import com.youdao.ydtoolbar.YDToolBar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,51 +30,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponUseActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
     private static final String COUPONS = "[{\"id\":11,\"category\":1,\"promotionPrice\":10,\"description\":\"满100减10\"},"
             + "{\"id\":12,\"category\":1,\"promotionPrice\":20,\"description\":\"满100减20\"}]";
 
-    private HttpServer server;
-    private String form;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+
     private Activity payment;
     private ShadowActivity.IntentForResult request;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/pay/voucher/validate.json", exchange -> {
-            form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            // A code the server doesn't know is refused (status 3); a coupon alone is priced.
-            byte[] body = (form.contains("code=") ? "{\"status\":3}"
-                    : "{\"status\":0,\"couponPromotionPrice\":20,\"actualPrice\":79}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(HttpConsts.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        HttpConsts.init();
+        standIn.server().on("/pay/voucher/validate.json", sent ->
+                // A code the server doesn't know is refused (status 3); a coupon alone is priced.
+                sent.bodyText().contains("code=") ? "{\"status\":3}" : "{\"status\":0,\"couponPromotionPrice\":20,\"actualPrice\":79}");
         payment = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.startCouponUseActivityForRessult(payment, new ArrayList<>(YJson.getList(COUPONS, CouponModel[].class)),
                 "99", "1", null, null, 24);
         request = shadowOf(payment).getNextStartedActivityForResult();
     }
 
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
+    private String form() {
+        return standIn.server().last("/pay/voucher/validate.json").bodyText();
     }
 
     @Test
@@ -87,7 +68,7 @@ public class CouponUseActivityTest {
         activity.findViewById(R.id.btn_confirm).performClick();
         waitFor(activity::isFinishing);
 
-        assertTrue(form.contains("couponId=12"));
+        assertTrue(form().contains("couponId=12"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals(12, ((CouponModel) data.getSerializableExtra(IntentConsts.COUPON_VOUCHER_MODEL)).getId());
@@ -104,7 +85,7 @@ public class CouponUseActivityTest {
         dialog.findViewById(R.id.tv_save).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        assertTrue(form.contains("code=NOSUCHCODE"));
+        assertTrue(form().contains("code=NOSUCHCODE"));
         assertEquals(activity.getString(R.string.coupon_code_verify_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.code_group).getVisibility());
         assertEquals(false, activity.isFinishing());

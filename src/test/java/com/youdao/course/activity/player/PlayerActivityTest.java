@@ -1,5 +1,6 @@
 package com.youdao.course.activity.player;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +11,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.youdao.course.R;
-import com.youdao.course.common.constant.HttpConsts;
+import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.FileEncryptUtil;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.ydplayerview.YDPlayerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,40 +28,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.server.StandInServer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** A downloaded lesson plays from its decrypted file and its progress is sent when the player closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 
-    private static final String BUILD_HOST = System.getProperty(HttpConsts.HOST_PROPERTY);
-
-    private HttpServer server;
-    private final List<String> asked = new CopyOnWriteArrayList<>();
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().toString());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(HttpConsts.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        HttpConsts.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.setProperty(HttpConsts.HOST_PROPERTY, BUILD_HOST);
-        HttpConsts.init();
+    public void setUp() {
+        standIn.server().on("/play/progress.json", request -> "");
     }
 
     private ActivityController<PlayerActivity> open(String url) {
@@ -92,10 +73,10 @@ public class PlayerActivityTest {
 
         player.get().finish();
         player.pause().stop().destroy();
-        for (int i = 0; i < 200 && asked.isEmpty(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(asked.get(0), asked.get(0).startsWith("/play/progress.json?courseId=c9&lessonId=l3&progress=2"));
+        waitFor(() -> !standIn.server().received().isEmpty());
+        StandInServer.Request first = standIn.server().received().get(0);
+        String asked = first.path + "?" + first.query;
+        assertTrue(asked, asked.startsWith("/play/progress.json?courseId=c9&lessonId=l3&progress=2"));
         // The file is kept encrypted again.
         assertFalse(plain.exists());
         assertTrue(stored.exists());
