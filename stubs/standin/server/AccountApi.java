@@ -62,6 +62,7 @@ class AccountApi {
         });
         server.on("/reg163", r -> CourseApi.html("注册网易邮箱帐号"));
         server.on("/forget163", r -> CourseApi.html("找回网易邮箱密码"));
+        server.on("/xue/agreement.html", r -> CourseApi.html("用户协议与隐私政策"));
 
         server.on("/user/profile.json", r -> {
             JsonObject profile = user.deepCopy();

@@ -215,10 +215,12 @@ class CourseApi {
         server.on("/cdn/ip.json", r -> ok(new JsonPrimitive(r.param("cdn", "") + "-" + r.param("location", ""))));
         server.on("/cdn/detect/*", r -> ok(null));
         server.on("/img/*", r -> new StandInServer.Response(200, "image/png", png(r.path)));
+        server.on("/image", r -> new StandInServer.Response(200, "image/png", png(r.path)));
         server.on("/wap/*", r -> {
             JsonObject course = find(courses, "courseId", r.path.substring(r.path.lastIndexOf('/') + 1));
             return html(course == null ? "精品课" : course.get("introduction").getAsString());
         });
+        server.on("/m/course/detail/*", r -> server.route("/wap/*").answer(r));
     }
 
     /** Paths on this server to URLs, and minutes from now to times, in every record. */

@@ -132,6 +132,7 @@ class RoboApi {
         });
         server.on(base + "update/check", r -> data(LiveApi.hosted(server, robo.get("firmware"))));
         server.on("/recognition/predict", r -> data(robo.get("recognized")));
+        server.on("/article/T9instruction.html", r -> CourseApi.html("智能笔使用帮助"));
     }
 
     private static JsonObject data(JsonElement data) {

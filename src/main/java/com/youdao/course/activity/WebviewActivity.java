@@ -33,6 +33,7 @@ import com.youdao.course.activity.base.BaseBindingActivity;
 import com.youdao.course.activity.proxy.SchemeProxyActivity;
 import com.youdao.course.annotation.ViewId;
 import com.youdao.course.common.config.Env;
+import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.common.util.Logcat;
@@ -178,7 +179,7 @@ public class WebviewActivity extends BaseBindingActivity implements DownloadList
         int id = item.getItemId();
         if (id == R.id.menu_share) {
             if (StringUtils.isEmpty(mSharetitle) || StringUtils.isEmpty(mShareText) || StringUtils.isEmpty(mShareImageUrl) || StringUtils.isEmpty(mShareUrl))
-                share(this.getString(R.string.app_name), webView.getTitle(), "http://static.learnhub.example/image?id=-1746083876718215113&product=xue", webView.getUrl());
+                share(this.getString(R.string.app_name), webView.getTitle(), System.getProperty(HttpConsts.HOST_PROPERTY, "http://static.learnhub.example") + "/image?id=-1746083876718215113&product=xue", webView.getUrl());
             else
                 share(mSharetitle, mShareText, mShareImageUrl, mShareUrl);
         } else if (id == android.R.id.home) {

@@ -181,7 +181,7 @@ public class BleItemConnectActivity extends RoboPenCloneActivity2 implements OnU
             @Override
             public void onClick(View view) {
                 YDCommonLogManager.getInstance().logOnlyName(mContext, "MyDeviceInstructionClick");
-                BookWebviewActivity.Companion.startWebviewActivity(mContext, "http://help.example/article/T9instruction.html");
+                BookWebviewActivity.Companion.startWebviewActivity(mContext, System.getProperty("course.api.host", "http://help.example") + "/article/T9instruction.html");
             }
         });
     }

@@ -733,7 +733,7 @@ public class BoardActivity extends RoboPenCloneActivity2 implements WhiteBoardVi
             showRelocateDialog();
         } else if (item.getItemId() == R.id.menu_help) {
             YDCommonLogManager.getInstance().logWithActionName(mContext, "AnswerInstructionClick", baseLogMap);
-            BookWebviewActivity.Companion.startWebviewActivity(mContext, "http://help.example/article/T9instruction.html");
+            BookWebviewActivity.Companion.startWebviewActivity(mContext, System.getProperty("course.api.host", "http://help.example") + "/article/T9instruction.html");
         }
         return super.onOptionsItemSelected(item);
     }

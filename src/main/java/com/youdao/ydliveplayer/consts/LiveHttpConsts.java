@@ -85,9 +85,9 @@ public class LiveHttpConsts {
                     Env.agent().getCommonInfo();
 
     /**
-     * The host is fixed here, so it does not follow DEBUG.
+     * The host follows the host setting but not DEBUG.
      */
-    public static final String COURSE_REC_DETAIL = "https://mobile-learn.example/m/course/detail/%s?inLoc=%s" +
+    public static final String COURSE_REC_DETAIL = System.getProperty(HOST_PROPERTY, "https://mobile-learn.example") + "/m/course/detail/%s?inLoc=%s" +
             Env.agent().getCommonInfo();
 
     public static final String GET_LESSON_INFO = BASE_KE_URL +

@@ -12,6 +12,7 @@ import com.youdao.commoninfo.info.YDCommonLogManager;
 import com.youdao.course.R;
 import com.youdao.course.activity.base.BaseActivity;
 import com.youdao.course.annotation.ViewId;
+import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.wxapi.WXEntryActivity;
 import com.youdao.ydaccount.login.Params;
@@ -126,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 YDCommonLogManager.getInstance().logOnlyName(this, "WeixinEntryBtn");
                 break;
             case R.id.license:
-                IntentManager.startWebviewActivity(this, "http://c.course.example/xue/agreement.html");
+                IntentManager.startWebviewActivity(this, System.getProperty(HttpConsts.HOST_PROPERTY, "http://c.course.example") + "/xue/agreement.html");
                 YDCommonLogManager.getInstance().logOnlyName(this, "ItemBtn");
                 break;
             default:

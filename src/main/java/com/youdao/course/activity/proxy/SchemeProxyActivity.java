@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.youdao.commoninfo.info.YDCommonLogManager;
+import com.youdao.course.activity.ExtendedLiveActivity;
 import com.youdao.course.activity.base.BaseActivity;
 import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.common.util.Logcat;
 import com.youdao.coursenaive.activity.NaiveActivity;
+import com.youdao.ydliveplayer.manager.YDLiveManager;
 import com.youdao.ydtiku.util.IntentUtils;
 
 import java.util.HashMap;
@@ -158,7 +160,7 @@ public class SchemeProxyActivity extends BaseActivity {
                     YDCommonLogManager.getInstance().logWithActionName(context, "LivePushClick",map);
                 }
                 if (!TextUtils.isEmpty(liveId)) {
-                    IntentManager.startLiveActivity(context, courseID, lessonID, liveId);
+                    YDLiveManager.startLiveRoom(context, courseID, lessonID, liveId, ExtendedLiveActivity.class);
                 } else if(!TextUtils.isEmpty(subLesson)){
                     IntentManager.startLiveActivity(context, courseID, lessonID + "-" + subLesson, null);
                 }else {

@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 
 import com.youdao.commoninfo.info.YDCommonLogManager;
 import com.youdao.course.R;
-import com.youdao.course.common.util.IntentManager;
+import com.youdao.course.activity.ExtendedLiveActivity;
 import com.youdao.course.databinding.ItemCalendarCourseBinding;
 import com.youdao.course.model.calendar.CalendarCourseModel;
+import com.youdao.ydliveplayer.manager.YDLiveManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +59,7 @@ public class CalendarDetailAdapter extends RecyclerView.Adapter<CalendarDetailAd
                 // Only statuses 4 and 5 are clickable. isLive is logged true for 4 only.
                 if(info.getStatus() > 3){
 
-                    IntentManager.startLiveActivity(mContext, String.valueOf(info.getCourseId()), String.valueOf(info.getLessonId()), info.getLiveId());
+                    YDLiveManager.startLiveRoom(mContext, String.valueOf(info.getCourseId()), String.valueOf(info.getLessonId()), info.getLiveId(), ExtendedLiveActivity.class);
 
                     Map<String, String> logMap = new HashMap<>();
                     // The exact comparison needs selectedDate to be a start-of-day value; any

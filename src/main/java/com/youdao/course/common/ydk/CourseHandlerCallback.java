@@ -1,7 +1,8 @@
 package com.youdao.course.common.ydk;
 
-import android.app.Activity;
-
+import com.youdao.course.activity.WebviewActivity;
+import com.youdao.jssdk.jsbridge.entity.Message;
+import com.youdao.jssdk.model.ShareInfo;
 import com.youdao.ydtiku.ydk.base.CourseBaseHandlerCallback;
 
 /**
@@ -9,7 +10,16 @@ import com.youdao.ydtiku.ydk.base.CourseBaseHandlerCallback;
  */
 public class CourseHandlerCallback extends CourseBaseHandlerCallback {
 
-    public CourseHandlerCallback(Activity activity, CourseYDKManager ydkManager) {
+    private final WebviewActivity mActivity;
+
+    public CourseHandlerCallback(WebviewActivity activity, CourseYDKManager ydkManager) {
         super(activity, ydkManager);
+        mActivity = activity;
+    }
+
+    /** The page's share info is what the share menu shares. */
+    @Override
+    public void share(Message message, ShareInfo shareInfo) {
+        mActivity.setShareInfo(shareInfo.getTitle(), shareInfo.getDesc(), shareInfo.getImgUrl(), shareInfo.getLink());
     }
 }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.youdao.course.R;
 import com.youdao.course.StandInRule;
+import com.youdao.ydliveplayer.manager.YDLiveManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +82,8 @@ public class CourseCalendarActivityTest {
         assertEquals("导数的应用（直播）", title(list, 0));
         assertEquals(activity.getString(R.string.calendar_go_live),
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("L1001", shadowOf(activity).getNextStartedActivity().getStringExtra(YDLiveManager.LIVE_ID));
 
         waitFor(() -> activity.shouldDecorate(CalendarDay.from(next)));
         assertTrue(activity.shouldDecorate(CalendarDay.from(next)));

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.youdao.course.activity.ExtendedLiveActivity;
 import com.youdao.course.activity.WebviewActivity;
 import com.youdao.course.activity.course.CourseDetailActivity2;
+import com.youdao.ydliveplayer.manager.YDLiveManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,13 @@ public class SchemeProxyActivityTest {
         Intent next = open("ydcourse://ke.youdao.com/wap/course/detail/1024");
         assertEquals(CourseDetailActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("1024", next.getStringExtra("course_id"));
+    }
+
+    @Test
+    public void liveLessonLinkOpensTheLiveRoomWithItsLiveId() {
+        Intent next = open("ydcourse://live.youdao.com/livewap/liveMobile.html?courseId=1001&lesson=1001&liveId=L1001");
+        assertEquals(ExtendedLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L1001", next.getStringExtra(YDLiveManager.LIVE_ID));
     }
 
     @Test

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.youdao.course.R;
 import com.youdao.course.activity.WebviewActivity;
 import com.youdao.course.common.constant.IntentConsts;
+import com.youdao.jssdk.YDKManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
-/** The web page's share button opens the share panel; a pick goes to its platform or to the system share. */
+/** The web page's share button opens the share panel for what the page asked to share; a pick goes to its platform or to the system share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSDKManagerTest {
 
@@ -38,6 +41,11 @@ public class ShareSDKManagerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
                 .putExtra(IntentConsts.WEB_URL, "http://127.0.0.1:9/page.html");
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface(YDKManager.JS_INTERFACE_NAME);
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "{\"action\":\"share\",\"data\":{\"title\":\"春季班\",\"desc\":\"限时报名\","
+                + "\"imgUrl\":\"http://127.0.0.1:9/spring.png\",\"link\":\"http://127.0.0.1:9/spring.html\"},\"callbackId\":\"s1\"}");
 
         android.app.AlertDialog panel = openPanel(page);
         ListView platforms = panel.getListView();
@@ -62,7 +70,8 @@ public class ShareSDKManagerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(page.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("春季班", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("限时报名", send.getStringExtra(Intent.EXTRA_TEXT));
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(image.getPath()).length() > 0);
     }
