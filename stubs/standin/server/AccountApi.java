@@ -2,6 +2,8 @@
 // (LoginConsts of ydaccount: the mail account's password, the SSO and session answers with their cookies),
 // profile, nickname and avatar, bound phone, the voice review permission, addresses, coupons, orders and
 // payments (the orders stay unpaid), messages and key points.
+// A coupon applies within its courses or categories, from its "minPrice", as an amount (category 1) or a share of
+// the price (2); an order keeps the price and coupon of its form; both coupon checks read the codes of "couponCodes".
 // The sample user's password is its "password" field; a wrong one gets the account server's 460 code.
 package standin.server;
 
@@ -9,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -199,7 +202,13 @@ class AccountApi {
             payment.addProperty("itemType", r.intParam("itemType", 1));
             payment.add("mobile", user.get("mobile"));
             payment.add("course", info);
-            payment.add("availableCoupon", a.getAsJsonObject("coupons").get("available"));
+            JsonArray usable = new JsonArray();
+            for (JsonElement e : a.getAsJsonObject("coupons").getAsJsonArray("available")) {
+                if (applies(e.getAsJsonObject(), course)) {
+                    usable.add(e);
+                }
+            }
+            payment.add("availableCoupon", usable);
             return ok(payment);
         });
         server.on("/pay/voucher/validate.json", r -> {
@@ -207,13 +216,13 @@ class AccountApi {
             JsonObject code = find(a.getAsJsonArray("couponCodes"), "code", r.param("code", ""));
             JsonObject course = find(courses, "courseId", r.param("itemId", ""));
             boolean known = course != null && (coupon != null || code != null)
-                    && (r.param("couponId") == null || coupon != null) && (r.param("code") == null || code != null);
+                    && (r.param("couponId") == null || coupon != null && applies(coupon, course)) && (r.param("code") == null || code != null);
             JsonObject answer = new JsonObject();
             answer.addProperty("status", known ? 0 : 1);
             answer.addProperty("code", r.param("code"));
             if (known) {
                 double codePrice = code == null ? 0 : code.get("promotionPrice").getAsDouble();
-                double couponPrice = coupon == null ? 0 : coupon.get("promotionPrice").getAsDouble();
+                double couponPrice = coupon == null ? 0 : discount(coupon, course);
                 answer.addProperty("codePromotionPrice", codePrice);
                 answer.addProperty("couponPromotionPrice", couponPrice);
                 answer.addProperty("actualPrice", course.get("courseSalePrice").getAsDouble() - codePrice - couponPrice);
@@ -238,8 +247,22 @@ class AccountApi {
                 }
                 order = order(course, orders.size() + 1001);
                 JsonElement form = r.param("order") == null ? null : JsonParser.parseString(r.param("order"));
-                if (form != null && form.isJsonObject() && form.getAsJsonObject().has("address")) {
-                    order.add("address", form.getAsJsonObject().get("address"));
+                JsonObject sent = form != null && form.isJsonObject() ? form.getAsJsonObject() : new JsonObject();
+                if (sent.has("address")) {
+                    order.add("address", sent.get("address"));
+                }
+                // The price and coupon of the order form (PaymentSubmitModel; the older checkout sends its code as "code").
+                if (sent.has("price")) {
+                    order.addProperty("payPrice", String.format("%.2f", sent.get("price").getAsDouble()));
+                }
+                JsonObject coupon = sent.has("couponId")
+                        ? find(a.getAsJsonObject("coupons").getAsJsonArray("available"), "id", sent.get("couponId").getAsString()) : null;
+                if (coupon != null) {
+                    order.add("couponDescription", coupon.get("description"));
+                }
+                String code = sent.has("couponCode") ? sent.get("couponCode").getAsString() : sent.has("code") ? sent.get("code").getAsString() : "";
+                if (!code.isEmpty()) {
+                    order.addProperty("codeDescription", "优惠码 " + code);
                 }
                 orders.add(order);
             }
@@ -265,13 +288,11 @@ class AccountApi {
             return ok(info);
         });
         server.on("/course/coupon/check.json", r -> {
-            JsonObject coupons = a.getAsJsonObject("coupons");
-            JsonObject available = find(coupons.getAsJsonArray("available"), "id", r.param("code", ""));
+            JsonObject code = find(a.getAsJsonArray("couponCodes"), "code", r.param("code", ""));
             JsonObject answer = new JsonObject();
-            answer.addProperty("status", available != null ? -1 : find(coupons.getAsJsonArray("used"), "id", r.param("code", "")) != null ? 1
-                    : find(coupons.getAsJsonArray("timeout"), "id", r.param("code", "")) != null ? 2 : 3);
-            if (available != null) {
-                answer.addProperty("price", available.get("promotionPrice").getAsString());
+            answer.addProperty("status", code != null ? -1 : 3);
+            if (code != null) {
+                answer.addProperty("price", code.get("promotionPrice").getAsString());
             }
             return answer;
         });
@@ -307,9 +328,31 @@ class AccountApi {
             return ok(null);
         });
         server.on("/collect/review/remove.json", r -> {
-            keyPoints.remove(find(keyPoints, "courseId", r.param("courseId", "")));
+            JsonObject item = find(keyPoints, "courseId", r.param("courseId", ""));
+            if (item != null) {
+                item.addProperty("isReview", true);
+            }
             return ok(null);
         });
+    }
+
+    /**
+     * Whether a coupon applies to a course: the course is in its course or category list (both empty: every course)
+     * and the sale price reaches its "minPrice".
+     */
+    private static boolean applies(JsonObject coupon, JsonObject course) {
+        JsonObject scope = coupon.getAsJsonObject("availableDetail");
+        JsonArray ids = scope.has("course_id") ? scope.getAsJsonArray("course_id") : new JsonArray();
+        JsonArray categories = scope.has("course_category") ? scope.getAsJsonArray("course_category") : new JsonArray();
+        boolean inScope = ids.size() + categories.size() == 0 || ids.contains(course.get("courseId"))
+                || categories.contains(new JsonPrimitive(course.get("categoryId").getAsString()));
+        return inScope && course.get("courseSalePrice").getAsDouble() >= (coupon.has("minPrice") ? coupon.get("minPrice").getAsDouble() : 0);
+    }
+
+    /** What a coupon takes off a course: its amount (category 1), or its share of the sale price (category 2). */
+    private static double discount(JsonObject coupon, JsonObject course) {
+        double value = coupon.get("promotionPrice").getAsDouble();
+        return coupon.get("category").getAsInt() == 2 ? course.get("courseSalePrice").getAsDouble() * value : value;
     }
 
     /** A new unpaid order of a course (OrderInfoModel). */

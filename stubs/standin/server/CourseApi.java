@@ -2,6 +2,8 @@
 // course lists and details, my courses, calendar, comments, discovery, the update answer, the launch ad, the
 // survey guide and its tags, images and plain web pages, feedback, the NPS score, the user config, the lines of
 // a recorded lesson and the network check; HttpConsts' paths of the live room answer as LiveApi's do.
+// My courses filter by the courseStatus and price sent; a comment list of a kind that the topic lacks is a failure.
+// A course's "schedule" holds its tab roots (level "0"), their chapters ("2") and the lessons ("3").
 // In the records, a string starting with "/" is a path on this server (but "courseIntroduction", which the app
 // puts on the host itself), and a number under 10^7 in a field named "...Time" (but "seekTime"), "deadline"
 // or "registrationDeadline" is minutes from the start.
@@ -82,8 +84,18 @@ class CourseApi {
             return ok(info);
         });
         server.on("/mycourse/list.json", r -> {
+            String status = r.param("courseStatus", "all");
+            String price = r.param("price", "all");
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : cards(courses, status.equals("all") ? null : status.equals("expire"))) {
+                JsonObject card = e.getAsJsonObject();
+                if (card.get("isBuy").getAsBoolean()
+                        && (price.equals("all") || price.equals("free") == card.get("courseSalePrice").getAsDouble() <= 0)) {
+                    mine.add(card);
+                }
+            }
             JsonObject page = new JsonObject();
-            page.add("data", page(cards(courses, false), r.intParam("page", 1), 10, 1));
+            page.add("data", page(mine, r.intParam("page", 1), 10, 1));
             return ok(page);
         });
         server.on("/mycourse/living.json", r -> {
@@ -249,11 +261,18 @@ class CourseApi {
         }
     }
 
-    /** Every lesson of a course, across its chapters. */
+    /** Every lesson of a course, across its tab roots and chapters (the nodes with a "list"). */
     static JsonArray lessons(JsonObject course) {
-        JsonArray all = new JsonArray();
-        for (JsonElement chapter : course.getAsJsonArray("schedule")) {
-            all.addAll(chapter.getAsJsonObject().getAsJsonArray("list"));
+        return lessons(course.getAsJsonArray("schedule"), new JsonArray());
+    }
+
+    private static JsonArray lessons(JsonArray nodes, JsonArray all) {
+        for (JsonElement node : nodes) {
+            if (node.getAsJsonObject().has("list")) {
+                lessons(node.getAsJsonObject().getAsJsonArray("list"), all);
+            } else {
+                all.add(node);
+            }
         }
         return all;
     }
@@ -329,7 +348,7 @@ class CourseApi {
         return lives;
     }
 
-    /** A page of ten comments of a topic (Comment), the earlier term's ones for the history. */
+    /** A page of ten comments of a topic (Comment), the earlier term's ones for the history; a failure when it has none. */
     private static JsonObject comments(JsonArray comments, StandInServer.Request r, boolean history) {
         JsonArray of = new JsonArray();
         for (JsonElement e : comments) {
@@ -338,14 +357,17 @@ class CourseApi {
                 of.add(comment);
             }
         }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", of.size() > 0);
+        if (of.size() == 0) {
+            return answer;
+        }
         int current = r.intParam("page", 1);
         JsonObject page = new JsonObject();
         page.addProperty("currentPage", current);
         page.addProperty("pageLen", 10);
         page.addProperty("totalNum", of.size());
         page.addProperty("totalPage", (of.size() + 9) / 10);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
         answer.add("page", page);
         answer.add("result", page(of, current, 10, 1));
         return answer;

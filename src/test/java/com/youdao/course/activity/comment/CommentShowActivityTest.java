@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,11 +37,15 @@ public class CommentShowActivityTest {
 
     /** Opens the comments of course 1001 as its card does; rows are the comments and a footer. */
     private void open() throws Exception {
+        open("1001", "高考数学冲刺班");
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+    }
+
+    private void open(String courseId, String title) throws Exception {
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentManager.startCommentShowActivity(card, "1001", "高考数学冲刺班", "1");
+        IntentManager.startCommentShowActivity(card, courseId, title, "1");
         show = Robolectric.buildActivity(CommentShowActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
         list = (RecyclerView) show.findViewById(R.id.rv_comment_show);
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
     }
 
     private String count() {
@@ -88,5 +93,18 @@ public class CommentShowActivityTest {
         assertEquals("3条评价", count());
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("例题讲得很透彻", ((TextView) list.getChildAt(0).findViewById(R.id.expandable_text)).getText().toString());
+    }
+
+    @Test
+    public void withNoCurrentCommentsTheHistoryShowsAndWithNoneTheEmptyView() throws Exception {
+        open("1004", "英语写作入门（已结课）");
+        waitFor(() -> show.findViewById(R.id.ll_history_comment) != null && list.getChildCount() > 1);
+        assertEquals(View.VISIBLE, show.findViewById(R.id.ll_history_comment).getVisibility());
+        assertEquals("老学员", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+
+        open("1003", "立体几何专题课");
+        waitFor(() -> show.findViewById(R.id.rl_no_comment) != null);
+        assertEquals(View.VISIBLE, show.findViewById(R.id.rl_no_comment).getVisibility());
+        assertEquals(View.VISIBLE, show.findViewById(R.id.tv_comment_publish).getVisibility());
     }
 }

@@ -36,8 +36,8 @@ public class CourseCalendarActivityTest {
     /** Moves a live lesson of the sample courses to noon of the given day. */
     private void liveOn(int course, int chapter, int lesson, Calendar day) {
         JsonArray courses = standIn.server().data("course").getAsJsonArray("courses");
-        JsonObject live = courses.get(course).getAsJsonObject().getAsJsonArray("schedule").get(chapter)
-                .getAsJsonObject().getAsJsonArray("list").get(lesson).getAsJsonObject();
+        JsonObject live = courses.get(course).getAsJsonObject().getAsJsonArray("schedule").get(0).getAsJsonObject()
+                .getAsJsonArray("list").get(chapter).getAsJsonObject().getAsJsonArray("list").get(lesson).getAsJsonObject();
         day.set(Calendar.HOUR_OF_DAY, 12);
         live.addProperty("startTime", day.getTimeInMillis());
     }

@@ -46,14 +46,14 @@ public class PaymentActivityTest {
         checkout = Robolectric.buildActivity(PaymentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 
-    /** Opens the paid course 1003, waits for the best coupon to be priced, then taps pay and the given way. */
+    /** Opens the paid course 1003, waits for the best coupon of the course (602) to be priced, then taps pay and the given way. */
     private void payWith(int way) throws InterruptedException {
         open("1003");
         TextView coupon = (TextView) checkout.findViewById(R.id.tv_coupon_price);
-        String fifty = String.format(checkout.getString(R.string.payment_coupon_price), "50");
-        waitFor(() -> fifty.equals(coupon.getText().toString()));
-        assertEquals("601", standIn.server().last("/pay/voucher/validate.json").param("couponId"));
-        assertEquals(fifty, coupon.getText().toString());
+        String twenty = String.format(checkout.getString(R.string.payment_coupon_price), "20");
+        waitFor(() -> twenty.equals(coupon.getText().toString()));
+        assertEquals("602", standIn.server().last("/pay/voucher/validate.json").param("couponId"));
+        assertEquals(twenty, coupon.getText().toString());
         waitFor(() -> standIn.server().last("/address/default.json") != null);
 
         checkout.findViewById(R.id.btn_payment).performClick();
@@ -80,8 +80,8 @@ public class PaymentActivityTest {
         waitFor(() -> checkout.isFinishing());
 
         JsonObject order = sentOrder("/pay/alipay.json");
-        assertEquals("79", order.get("price").getAsString());
-        assertEquals("601", order.get("couponId").getAsString());
+        assertEquals("109", order.get("price").getAsString());
+        assertEquals("602", order.get("couponId").getAsString());
         assertEquals("501", order.getAsJsonObject("address").get("id").getAsString());
         assertEquals(checkout.getString(R.string.alipay_payment_failed) + "：6001", ShadowToast.getTextOfLatestToast());
         assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
@@ -96,7 +96,7 @@ public class PaymentActivityTest {
         payWith(R.id.weixin_payu_group);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        assertEquals("79", sentOrder("/pay/weixin.json").get("price").getAsString());
+        assertEquals("109", sentOrder("/pay/weixin.json").get("price").getAsString());
         // The order is made: its address and coupon can no longer change.
         assertEquals(View.GONE, checkout.findViewById(R.id.btn_address_change).getVisibility());
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class PaymentActivityTest {
         payWith(R.id.huawei_group);
         waitFor(() -> checkout.isFinishing());
 
-        assertEquals("79", sentOrder("/pay/huawei.json").get("price").getAsString());
+        assertEquals("109", sentOrder("/pay/huawei.json").get("price").getAsString());
         assertEquals(checkout.getString(R.string.huawei_payment_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         assertLeftUnpaid();

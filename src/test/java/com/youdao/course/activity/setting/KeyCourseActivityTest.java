@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,7 +33,7 @@ public class KeyCourseActivityTest {
     }
 
     @Test
-    public void aCourseOpensToItsKeyPointsAndTheStarCancelsOne() throws Exception {
+    public void aNewCourseOpensToItsKeyPointsAndTheStarCancelsOne() throws Exception {
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.startKeyCourseActivity(me);
         KeyCourseActivity activity = Robolectric.buildActivity(KeyCourseActivity.class,
@@ -40,9 +41,13 @@ public class KeyCourseActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_key_course);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("高考数学冲刺班", text(list, 0, R.id.tv_key_course_section));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_remind).getVisibility());
 
+        // Opening the course clears its "new" mark, here and on the server.
         list.getChildAt(0).findViewById(R.id.rl_key_course_section).performClick();
-        waitFor(() -> list.getChildCount() == 4);
+        waitFor(() -> list.getChildCount() == 4 && standIn.server().last("/collect/review/remove.json") != null);
+        assertEquals("1001", standIn.server().last("/collect/review/remove.json").param("courseId"));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_remind).getVisibility());
         assertEquals("函数的单调性", text(list, 1, R.id.tv_key_course_title));
         assertEquals("共2节", text(list, 1, R.id.tv_key_course_number));
 
