@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.youdao.course.R;
@@ -63,6 +65,11 @@ public class PlayListActivityTest {
         PlayListActivity list = Robolectric.buildActivity(PlayListActivity.class, intent).setup().get();
         TextView playing = list.findViewById(R.id.tv_title1);
         assertEquals("函数", playing.getText().toString());
+
+        // A tap on the video brings up the controls (and the title bar with them).
+        list.findViewById(R.id.view_live_player).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.media_controller).getVisibility());
 
         // Progress is sent for a lesson watched 10 s or more (on the wall clock).
         Thread.sleep(10000);
