@@ -3,6 +3,9 @@
 // profile, nickname and avatar, bound phone, the voice review permission, addresses, coupons, orders and
 // payments (the orders stay unpaid), messages and key points.
 // The sample user's password is its "password" field; a wrong one gets the account server's 460 code.
+// /login/sso takes only a token that /login/urs issued, /login/sso/wx any WeChat code but an empty or
+// "null" one; the session keeps the type of its sign-in ("from"), and the user id of a mail account's
+// session is its mail address.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -13,7 +16,10 @@ import com.google.gson.JsonParser;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
 
 import static standin.server.StandInServer.error;
 import static standin.server.StandInServer.find;
@@ -29,7 +35,8 @@ class AccountApi {
         JsonArray addresses = a.getAsJsonArray("addresses");
         JsonArray orders = a.getAsJsonArray("orders");
         JsonArray keyPoints = a.getAsJsonArray("keyPoints");
-        String pc = "pc-" + user.get("userid").getAsString();
+        String pc = pc(a);
+        Set<String> issued = new HashSet<>();
 
         server.on("/login/urs", r -> {
             if (!user.get("username").getAsString().equals(r.param("username"))) {
@@ -39,13 +46,13 @@ class AccountApi {
                 return failure("460");
             }
             JsonObject token = new JsonObject();
-            token.addProperty("token", "urs-" + user.get("userid").getAsString());
+            token.addProperty("token", "urs-" + UUID.randomUUID());
+            issued.add(token.get("token").getAsString());
             return token;
         });
-        StandInServer.Handler sso = r -> r.param("at", r.param("code", "")).isEmpty() ? failure("420") : session(user, pc, true);
-        server.on("/login/sso", sso);
-        server.on("/login/sso/wx", sso);
-        server.on("/login/cq", r -> session(user, pc, pc.equals(r.header("DICT-PC"))));
+        server.on("/login/sso", r -> issued.contains(r.param("at", "")) ? signIn(a, r) : failure("420"));
+        server.on("/login/sso/wx", r -> r.param("code", "null").equals("null") ? failure("420") : signIn(a, r));
+        server.on("/login/cq", r -> session(a, pc.equals(r.header("DICT-PC"))));
         server.on("/login/rp", r -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("DICT-PC", pc);
@@ -366,19 +373,47 @@ class AccountApi {
         return payment;
     }
 
+    /** Signs in with the request's account type ("tp"), which the session keeps. */
+    private static StandInServer.Response signIn(JsonObject a, StandInServer.Request r) {
+        a.addProperty("from", r.param("tp", "urstoken"));
+        return session(a, true);
+    }
+
     /** The sign-in answer: the user and its session cookies, or "not signed in". */
-    private static StandInServer.Response session(JsonObject user, String pc, boolean signedIn) {
+    private static StandInServer.Response session(JsonObject a, boolean signedIn) {
+        JsonObject user = a.getAsJsonObject("user");
+        String pc = pc(a);
         JsonObject answer = new JsonObject();
         answer.addProperty("login", signedIn);
         if (signedIn) {
             answer.add("username", user.get("username"));
-            answer.add("userid", user.get("userid"));
+            answer.addProperty("userid", userId(a));
             answer.addProperty("DICT-PC", pc);
             answer.add("imageurl_big", user.get("avatar"));
-            answer.addProperty("from", "urstoken");
+            answer.addProperty("from", from(a));
         }
         StandInServer.Response response = StandInServer.Response.of(answer);
         return signedIn ? response.header("Set-Cookie", "DICT_SESS=sess-" + pc + "; Path=/\nDICT_LOGIN=login-" + pc + "; Path=/") : response;
+    }
+
+    private static String pc(JsonObject a) {
+        return "pc-" + a.getAsJsonObject("user").get("userid").getAsString();
+    }
+
+    /** The account type of the last sign-in: the sample user's own (a mail account) until one is made. */
+    private static String from(JsonObject a) {
+        return a.has("from") ? a.get("from").getAsString() : "urstoken";
+    }
+
+    /** The user id of the session: a mail account's is its mail address. */
+    static String userId(JsonObject a) {
+        return a.getAsJsonObject("user").get(from(a).equals("urstoken") ? "username" : "userid").getAsString();
+    }
+
+    /** The user id of the session whose cookie the request carries, or null when it carries none. */
+    static String sessionUser(JsonObject a, StandInServer.Request r) {
+        String cookie = r.header("Cookie");
+        return cookie != null && cookie.contains("DICT_SESS=sess-" + pc(a)) ? userId(a) : null;
     }
 
     /** The account server's refusal, its code in "tpcode" (420 no such user, 460 wrong password). */

@@ -3,6 +3,8 @@
 // announcements, chat records, IM token, heartbeat, answers, comments, mic requests), the answer
 // statistics of the live answer sheet, the log upload, the push signature and the media files
 // (/media/<name>, bytes made here for any name). Live answers come as {"issucc":1,"value":...}.
+// Entry needs the session of a sign-in ("not login" without) and a bought course; the viewer and the
+// IM account are the session's user.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -25,17 +27,26 @@ class LiveApi {
     static void register(final StandInServer server) {
         final JsonObject live = server.data("live");
 
+        final JsonObject account = server.data("account");
         server.on("/validateAndEntry", r -> {
             JsonObject lesson = lesson(live, r);
             if (lesson == null) {
                 return error("课程不存在");
             }
+            String userId = AccountApi.sessionUser(account, r);
+            if (userId == null) {
+                return error("not login");
+            }
+            JsonObject course = StandInServer.find(server.data("course").getAsJsonArray("courses"), "courseId", r.param("courseId"));
+            if (course == null || course.get("isBuy").getAsInt() != 1) {
+                return error("报名后才能观看该课程");
+            }
             // the sign of the last entry; the heartbeat answers it
             lesson.addProperty("sign", r.param("sign"));
             JsonObject entry = lesson.deepCopy();
-            for (Map.Entry<String, JsonElement> e : live.getAsJsonObject("viewer").entrySet()) {
-                entry.add(e.getKey(), e.getValue());
-            }
+            entry.addProperty("userId", userId);
+            entry.add("userNickName", account.getAsJsonObject("user").get("nickname"));
+            entry.add("userAvatar", account.getAsJsonObject("user").get("avatar"));
             return value(hosted(server, entry));
         });
         server.on("/course/interface/getLessonInfo", r -> {
@@ -67,7 +78,16 @@ class LiveApi {
         server.on("/allNotice", r -> value(ofLesson(live.getAsJsonArray("notices"), r)));
         server.on("/chatRecords", r -> value(StandInServer.slice(ofLesson(live.getAsJsonArray("chats"), r),
                 r.intParam("start", 0), r.intParam("length", 50))));
-        server.on("/getIMToken", r -> value(live.get("im")));
+        server.on("/getIMToken", r -> {
+            String userId = AccountApi.sessionUser(account, r);
+            if (userId == null) {
+                return error("not login");
+            }
+            JsonObject im = new JsonObject();
+            im.addProperty("userId", userId);
+            im.addProperty("token", "im-token-" + userId);
+            return value(im);
+        });
         server.on("/heartbeat", r -> {
             JsonObject lesson = lesson(live, r);
             if (lesson == null) {

@@ -1,6 +1,7 @@
 // Part of the stand-in of the app's servers (see StandInServer): the paths of the "robo" area.
-// The pen workbooks of RoboHttpConsts: books with their section tree and titles, page data,
-// submissions (kept: a submit marks its answers on their pages), corrections, collections (kept),
+// The pen workbooks of RoboHttpConsts: books with their section tree (each node's finishCount counts the
+// questions submitted in its sections) and titles, page data, submissions (kept, one record for each
+// section a submit touches; a submit marks its answers on their pages), corrections, collections (kept),
 // handwriting recognition (it recognizes nothing: it answers the record "recognized") and the
 // firmware check. Answers come as {"code":0,"message":"","data":...}. The board's picture upload
 // is TikuApi's /upload.
@@ -12,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
 
 class RoboApi {
@@ -32,7 +35,12 @@ class RoboApi {
         });
         server.on(base + "book/section", r -> {
             JsonObject book = StandInServer.find(robo.getAsJsonArray("books"), "id", r.param("bookId"));
-            return book == null ? error("没有这本练习册") : data(book);
+            if (book == null) {
+                return error("没有这本练习册");
+            }
+            JsonObject detail = book.deepCopy();
+            count(robo, r.param("bookId"), detail.getAsJsonObject("tree"));
+            return data(detail);
         });
         server.on(base + "book/title", r -> {
             JsonObject book = StandInServer.find(robo.getAsJsonArray("books"), "id", r.param("bookId"));
@@ -60,31 +68,36 @@ class RoboApi {
             if (submit == null || !submit.has("answers")) {
                 return error("提交内容有误");
             }
-            JsonArray questionIds = new JsonArray();
-            JsonElement section = null;
+            // one record for each section, with its pages and questions
+            Map<String, JsonObject> records = new LinkedHashMap<>();
             for (JsonElement e : submit.getAsJsonArray("answers")) {
                 JsonObject answer = e.getAsJsonObject();
                 answer.addProperty("submitted", true);
-                questionIds.add(answer.get("questionId"));
                 JsonObject question = question(robo, r.param("bookId"), answer.get("questionId").getAsString());
                 if (question != null) {
-                    section = question.get("sectionId");
+                    JsonObject record = records.computeIfAbsent(question.get("sectionId").getAsString(), section -> {
+                        JsonObject made = new JsonObject();
+                        made.addProperty("bookId", Integer.parseInt(r.param("bookId")));
+                        made.add("sectionId", question.get("sectionId"));
+                        made.addProperty("time", System.currentTimeMillis());
+                        made.addProperty("marked", false);
+                        made.add("pages", new JsonArray());
+                        made.add("questionIds", new JsonArray());
+                        return made;
+                    });
+                    if (!record.getAsJsonArray("pages").contains(question.get("pageId"))) {
+                        record.getAsJsonArray("pages").add(question.get("pageId"));
+                    }
+                    record.getAsJsonArray("questionIds").add(answer.get("questionId"));
                     JsonArray answers = page(robo, r.param("bookId"), question.get("pageId").getAsString()).getAsJsonArray("answers");
                     answers.remove(StandInServer.find(answers, "questionId", answer.get("questionId").getAsString()));
                     answers.add(answer);
                 }
             }
-            if (section == null) {
+            if (records.isEmpty()) {
                 return error("提交内容有误");
             }
-            JsonObject record = new JsonObject();
-            record.addProperty("bookId", Integer.parseInt(r.param("bookId")));
-            record.add("sectionId", section);
-            record.addProperty("time", System.currentTimeMillis());
-            record.addProperty("marked", false);
-            record.add("pages", submit.get("pages"));
-            record.add("questionIds", questionIds);
-            robo.getAsJsonArray("submissions").add(record);
+            records.values().forEach(robo.getAsJsonArray("submissions")::add);
             return data(new JsonPrimitive("提交成功"));
         });
         server.on(base + "submits/section/get", r -> {
@@ -92,16 +105,10 @@ class RoboApi {
             if (node == null) {
                 return error("没有这一节");
             }
-            JsonArray submits = of(robo.getAsJsonArray("submissions"), r.param("bookId"), r.param("sectionId"));
-            Set<String> finished = new HashSet<>();
-            for (JsonElement e : submits) {
-                for (JsonElement id : e.getAsJsonObject().getAsJsonArray("questionIds")) {
-                    finished.add(id.getAsString());
-                }
-            }
+            JsonArray submits = submits(robo, r.param("bookId"), node);
             JsonObject data = new JsonObject();
             data.add("title", node.get("name"));
-            data.addProperty("finishCount", finished.size());
+            data.addProperty("finishCount", finished(submits));
             data.add("questionCount", node.get("questionCount"));
             data.addProperty("collectionSize", of(robo.getAsJsonArray("collections"), r.param("bookId"), r.param("sectionId")).size());
             data.add("userSubmits", submits);
@@ -186,6 +193,49 @@ class RoboApi {
             }
         }
         return of;
+    }
+
+    /** The submissions of a book in the sections of a node of its tree (the node and those below it). */
+    private static JsonArray submits(JsonObject robo, String bookId, JsonObject node) {
+        Set<String> sections = new HashSet<>();
+        sections(node, sections);
+        JsonArray submits = new JsonArray();
+        for (JsonElement e : of(robo.getAsJsonArray("submissions"), bookId, null)) {
+            if (sections.contains(e.getAsJsonObject().get("sectionId").getAsString())) {
+                submits.add(e);
+            }
+        }
+        return submits;
+    }
+
+    private static void sections(JsonObject node, Set<String> into) {
+        into.add(node.get("id").getAsString());
+        if (node.has("children")) {
+            for (JsonElement child : node.getAsJsonArray("children")) {
+                sections(child.getAsJsonObject(), into);
+            }
+        }
+    }
+
+    /** The number of questions that the submissions finished. */
+    private static int finished(JsonArray submits) {
+        Set<String> finished = new HashSet<>();
+        for (JsonElement e : submits) {
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("questionIds")) {
+                finished.add(id.getAsString());
+            }
+        }
+        return finished.size();
+    }
+
+    /** Gives each node of a copy of the book's tree its finishCount. */
+    private static void count(JsonObject robo, String bookId, JsonObject node) {
+        node.addProperty("finishCount", finished(submits(robo, bookId, node)));
+        if (node.has("children")) {
+            for (JsonElement child : node.getAsJsonArray("children")) {
+                count(robo, bookId, child.getAsJsonObject());
+            }
+        }
     }
 
     /** The node of the book's tree with the given id, or null. */

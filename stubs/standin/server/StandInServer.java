@@ -4,7 +4,8 @@
 // "course.api.host" setting. Its answers come from the sample records of data.json beside this file,
 // and it keeps what the app sends for the run (in those records and in received()), so the next read
 // shows it. The areas' paths are registered by CourseApi, AccountApi, LiveApi, RoboApi and TikuApi.
-// Not the service: no rules beyond paging and lookups by the id the request names.
+// Not the service: beyond paging and lookups by the id the request names, only the rules that the app's
+// screens rely on (each area's header says which).
 package standin.server;
 
 import com.google.gson.JsonArray;

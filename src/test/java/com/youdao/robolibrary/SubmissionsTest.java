@@ -92,6 +92,7 @@ public class SubmissionsTest {
         assertEquals("没有这一节", ShadowToast.getTextOfLatestToast());
 
         RecyclerView sections = (RecyclerView) book.findViewById(R.id.recycler_view);
+        assertEquals("已完成33%", text(book, sections.getChildAt(1), R.id.tv_finished_question));
         sections.getChildAt(1).performClick();
         SubmitListActivity list = next(book, SubmitListActivity.class);
         assertEquals("20111", server.last("/tiku/pad/submits/section/get").param("sectionId"));

@@ -1,12 +1,14 @@
 package com.youdao.ydliveplayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,13 +57,16 @@ public class YDLiveActivityTest {
                 String path = exchange.getRequestURI().getPath();
                 paths.add(path);
                 String body = "{\"issucc\":1,\"value\":[]}";
-                if (path.endsWith("/validateAndEntry")) {
+                if (path.endsWith("/validateAndEntry") && exchange.getRequestURI().getQuery().contains("courseId=c2")) {
+                    body = "{\"issucc\":0,\"reason\":\"报名后才能观看该课程\"}";
+                } else if (path.endsWith("/validateAndEntry")) {
                     body = "{\"issucc\":1,\"value\":{\"teachingNow\":false,\"title\":\"第一课\",\"chatRoomID\":\"room-7\","
                             + "\"sshVideoUrl\":\"" + recording.getPath() + "\"}}";
                 } else if (path.endsWith("/getLessonInfo")) {
                     body = "{\"issucc\":1,\"value\":{\"title\":\"第一课\",\"courseTitle\":\"英语\"}}";
                 }
                 byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(bytes);
@@ -107,5 +113,14 @@ public class YDLiveActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(com.youdao.ydliveplayer.R.id.fl_chat_room)
                 instanceof AttachPlayerFragment);
         assertTrue(paths.toString(), paths.contains("/chatRecords"));
+
+        // Entry refused (a course not bought): the server's reason shows, and nothing plays.
+        YDLiveManager.startLiveRoom(from, "c2", "l1", YDLiveActivity.class);
+        final YDLiveActivity refused = Robolectric.buildActivity(YDLiveActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        final boolean[] told = {false};
+        waitFor(told, () -> told[0] = ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("报名后才能观看该课程", message.getText().toString());
+        assertFalse(refused.getPlayerView().isPlaying());
     }
 }

@@ -80,7 +80,7 @@ public class LoginActivityTest {
         waitFor(mail::isFinishing);
         assertEquals("student@163.com", standIn.server().last("/login/sso").param("openid"));
         assertTrue(YDUserManager.getInstance(app).isLogin());
-        assertEquals("10001", YDUserManager.getInstance(app).getUserId());
+        assertEquals("student@163.com", YDUserManager.getInstance(app).getUserId());
         assertEquals("小明同学", UserInfo.getInstance(app).getNickname());
         assertTrue(standIn.server().last("/user/profile.json").header("Cookie").contains("DICT_SESS="));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -96,7 +96,7 @@ public class LoginActivityTest {
 
     @Test
     public void logoutInSettingsForgetsTheUser() {
-        YDUserManager.getInstance(app).update("student@163.com", "10001", "pc-10001", "sess", "login", "urstoken", null);
+        YDUserManager.getInstance(app).update("student@163.com", "student@163.com", "pc-10001", "sess", "login", "urstoken", null);
         UserInfo.getInstance(app).update("{\"id\":\"10001\",\"nickname\":\"小明同学\"}");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View logout = settings.findViewById(R.id.btn_logout);

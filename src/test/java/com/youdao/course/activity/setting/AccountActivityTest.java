@@ -57,7 +57,7 @@ public class AccountActivityTest {
     @Before
     public void setUp() throws Exception {
         // Signed in as the sample user, as the login leaves it.
-        YDUserManager.getInstance(app).update("student@163.com", "10001", "pc-10001", "sess-pc-10001", "login-pc-10001", "urstoken", null);
+        YDUserManager.getInstance(app).update("student@163.com", "student@163.com", "pc-10001", "sess-pc-10001", "login-pc-10001", "urstoken", null);
         UserInfo.getInstance(app).update("{\"id\":\"10001\",\"nickname\":\"小明同学\",\"avatar\":\"\"}");
         PreferenceUtil.remove("bind_phone");
         PreferenceUtil.remove("auth_code_time_limit");
@@ -91,7 +91,7 @@ public class AccountActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), intent.getComponent().getClassName());
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
-        assertEquals("10001", addition(account, R.id.account_name));
+        assertEquals("student@163.com", addition(account, R.id.account_name));
         assertEquals("小明同学", addition(account, R.id.account_view_nick_name));
         assertEquals("13800138000", addition(account, R.id.mine_view_bind_phone));
     }

@@ -120,6 +120,9 @@ public class SettingActivityTest {
 
     @Test
     public void feedbackIsSentOnlyWithContent() throws Exception {
+        // Signed in with the mail account, as the login leaves it: its user id is the mail address.
+        YDUserManager.getInstance(RuntimeEnvironment.getApplication())
+                .update("student@163.com", "student@163.com", "pc-10001", "sess-pc-10001", "login-pc-10001", "urstoken", null);
         FeedBackActivity feedback = open(settings(), R.id.mine_view_advice, FeedBackActivity.class);
         shadowOf(feedback).clickMenuItem(R.id.menu_send);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
@@ -131,6 +134,7 @@ public class SettingActivityTest {
         StandInServer.Request sent = standIn.server().last("/feedback");
         assertEquals("直播卡顿", sent.param("comment"));
         assertEquals("13800138000", sent.param("reporter"));
+        assertEquals("student@163.com", sent.param("email"));
         assertEquals("反馈提交成功，感谢您的建议", ShadowToast.getTextOfLatestToast());
     }
 
