@@ -11,7 +11,11 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.youdao.course.activity.login.LoginNetEaseActivity;
+import com.youdao.ydaccount.login.YDUserManager;
 
 import org.junit.Test;
 import standin.server.StandInServer;
@@ -32,6 +36,7 @@ import java.util.List;
  * the activity that a {@code ydcourse://} link given as -Dlink resolves to), through the real
  * application class; runs the app's own start sequence, prints each activity that opens and the
  * texts it shows, and saves a screenshot of the last one to target/screenshot.png.
+ * With -Dlogin=mail:password it first signs in on the app's mail sign-in screen.
  * Run: mvn -B -q test -Dtest=AppStarter -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=ydcourse://...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,15 @@ public class AppStarter {
     @Test
     public void start() throws Exception {
         StandInServer.startOnSetting();
+        String login = System.getProperty("login", "");
+        if (!login.isEmpty()) {
+            Activity mail = Robolectric.buildActivity(LoginNetEaseActivity.class).setup().get();
+            ((EditText) mail.findViewById(R.id.edit_text_mail)).setText(login.substring(0, login.indexOf(':')));
+            ((EditText) mail.findViewById(R.id.edit_text_pass)).setText(login.substring(login.indexOf(':') + 1));
+            mail.findViewById(R.id.login_netease_confirm_btn).performClick();
+            StandInRule.waitFor(mail::isFinishing);
+            System.out.println("signed in: " + YDUserManager.getInstance(mail).isLogin());
+        }
         Activity last = run(firstIntent(System.getProperty("link", "")), 12);
         screenshot(last, new File(System.getProperty("screenshot", "target/screenshot.png")));
     }
