@@ -36,11 +36,21 @@ public abstract class BaseActivity extends AppCompatActivity implements OnLoadin
         readIntent();
         if (findViewById(R.id.toolbar) instanceof YDToolBar) {
             toolbar = (YDToolBar) findViewById(R.id.toolbar);
+            if (getSupportActionBar() == null)
+                setSupportActionBar(toolbar);
             if (!TextUtils.isEmpty(getTitle()))
                 toolbar.setTitle(getTitle().toString());
         }
         initControls(savedInstanceState);
         setListeners();
+    }
+
+    /** A title set after the start goes to the action bar, the screen's toolbar where it has one. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(title);
     }
 
     /** Shows the screen's layout; the data-binding base binds it instead. */

@@ -17,9 +17,10 @@ public class CourseHandlerCallback extends CourseBaseHandlerCallback {
         mActivity = activity;
     }
 
-    /** The page's share info is what the share menu shares. */
+    /** The page's share info is what the share menu shares; a call without it changes nothing. */
     @Override
     public void share(Message message, ShareInfo shareInfo) {
-        mActivity.setShareInfo(shareInfo.getTitle(), shareInfo.getDesc(), shareInfo.getImgUrl(), shareInfo.getLink());
+        if (shareInfo != null)
+            mActivity.setShareInfo(shareInfo.getTitle(), shareInfo.getDesc(), shareInfo.getImgUrl(), shareInfo.getLink());
     }
 }

@@ -16,6 +16,7 @@ import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.FileEncryptUtil;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.ydplayerview.YDPlayerView;
+import com.youdao.ydtoolbar.YDToolBar;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -69,6 +70,7 @@ public class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         YDPlayerView view = player.get().findViewById(R.id.pv_player);
         assertTrue(view.isPlaying());
+        assertEquals("第一课", ((YDToolBar) player.get().findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(plain.exists());
 
         player.get().finish();

@@ -1,11 +1,13 @@
 package com.youdao.course.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -36,6 +38,18 @@ public class ShareSDKManagerTest {
         return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private Intent systemShare(WebviewActivity page) throws Exception {
+        shadowOf(openPanel(page)).clickOnItem(6);
+        Intent chooser = null;
+        for (int i = 0; i < 400 && chooser == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            chooser = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     @Test
     public void thePanelSharesThePageThroughTheSystemShare() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
@@ -44,6 +58,10 @@ public class ShareSDKManagerTest {
         Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface(YDKManager.JS_INTERFACE_NAME);
         Method post = bridge.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
+        // The share mark sits on the page's own bar; a share call without data keeps the fallback share.
+        assertNotNull(((Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_share));
+        post.invoke(bridge, "{\"action\":\"share\",\"callbackId\":\"s0\"}");
+        assertEquals(page.getString(R.string.app_name), systemShare(page).getStringExtra(Intent.EXTRA_SUBJECT));
         post.invoke(bridge, "{\"action\":\"share\",\"data\":{\"title\":\"春季班\",\"desc\":\"限时报名\","
                 + "\"imgUrl\":\"http://127.0.0.1:9/spring.png\",\"link\":\"http://127.0.0.1:9/spring.html\"},\"callbackId\":\"s1\"}");
 
@@ -60,15 +78,7 @@ public class ShareSDKManagerTest {
         }
         assertEquals(page.getString(R.string.weixin_not_install), ShadowToast.getTextOfLatestToast());
 
-        shadowOf(openPanel(page)).clickOnItem(6);
-        Intent chooser = null;
-        for (int i = 0; i < 400 && chooser == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            chooser = shadowOf(page).getNextStartedActivity();
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = systemShare(page);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("春季班", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("限时报名", send.getStringExtra(Intent.EXTRA_TEXT));
