@@ -141,6 +141,7 @@ public class SubmissionsTest {
         assertEquals(View.GONE, none.findViewById(R.id.recycler_view).getVisibility());
 
         BookDetailActivity book = bookDetail(201);
+        assertEquals(View.GONE, book.findViewById(R.id.hint_group).getVisibility());
         book.findViewById(R.id.question_collection_group).performClick();
         QuestionCollectionActivity collection = next(book, QuestionCollectionActivity.class);
         assertEquals("201", server.last("/tiku/pad/collections/book/get").param("bookId"));

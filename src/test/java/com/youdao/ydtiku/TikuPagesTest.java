@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.youdao.jssdk.YDKManager;
@@ -91,6 +92,7 @@ public class TikuPagesTest {
         HorizontalProgressBar progressBar = (HorizontalProgressBar) activity.findViewById(R.id.progressbar);
         assertNotNull(progressBar);
         assertEquals(120, progressBar.getMax());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_record_rerecord).getVisibility());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.youdao.course.StandInRule;
 import com.youdao.course.activity.PlayListActivity;
 import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.model.course.ScheduleInfo2;
+import com.youdao.robolibrary.activity.BookDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +60,19 @@ public class CourseDetailActivity2Test {
         List<?> list = (List<?>) play.getSerializableExtra("playlist_schedule_list");
         int index = play.getIntExtra(IntentConsts.COURSE_START_INDEX, -1);
         assertEquals("l1", ((ScheduleInfo2) list.get(index)).getId());
+    }
+
+    @Test
+    public void bothWorkbooksOfTheCourseShowSideBySideAndOpenTheirBook() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity2.class)
+                .putExtra("course_id", "1001");
+        CourseDetailActivity2 activity = Robolectric.buildActivity(CourseDetailActivity2.class, intent).setup().get();
+        RecyclerView books = (RecyclerView) activity.findViewById(R.id.recycler_view_pad);
+        waitFor(() -> books.getChildCount() == 2);
+        assertEquals(2, books.getChildCount());
+        books.getChildAt(1).performClick();
+        Intent book = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(202, book.getIntExtra(BookDetailActivity.INTENT_BOOK_ID, -1));
     }
 }
