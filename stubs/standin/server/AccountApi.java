@@ -6,8 +6,8 @@
 // the price (2); an order keeps the price and coupon of its form; both coupon checks read the codes of "couponCodes".
 // The sample user's password is its "password" field; a wrong one gets the account server's 460 code.
 // /login/sso takes only a token that /login/urs issued, /login/sso/wx any WeChat code but an empty or
-// "null" one; the session keeps the type of its sign-in ("from"), and the user id of a mail account's
-// session is its mail address.
+// "null" one; the session keeps the type of its sign-in ("from"; the web sign-in's is the "tp" of /login/tp),
+// and the user id of a mail account's session is its mail address.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -62,7 +62,10 @@ class AccountApi {
             answer.add("imageurl_big", user.get("avatar"));
             return answer;
         });
-        server.on("/login/tp", r -> CourseApi.html("<a href=\"" + server.url() + "/login/tp/done?pc=" + pc + "\">登录</a>"));
+        server.on("/login/tp", r -> {
+            a.addProperty("from", r.param("tp", "urstoken"));
+            return CourseApi.html("<a href=\"" + server.url() + "/login/tp/done?pc=" + pc + "\">登录</a>");
+        });
         server.on("/login/tp/done", r -> CourseApi.html("登录成功"));
         server.on("/login/profile", r -> {
             JsonObject profile = new JsonObject();
@@ -372,6 +375,7 @@ class AccountApi {
         item.add("courseTitle", course.get("courseTitle"));
         item.add("courseImage", course.get("courseAppImage"));
         item.add("courseCategory", category);
+        item.addProperty("startTime", CourseApi.startTime(course, System.currentTimeMillis()));
         item.add("teacherList", course.get("teacherList"));
         JsonObject order = new JsonObject();
         order.addProperty("orderId", "A" + number);

@@ -66,8 +66,7 @@ class CourseApi {
                     model.addProperty("status", course.get("coursestatus").getAsInt());
                     model.addProperty("purchased", course.get("isBuy").getAsInt() == 1);
                     model.add("courseSaleNum", course.get("userNum"));
-                    model.addProperty("courseStartTime", lessons(course).get(0).getAsJsonObject().has("startTime")
-                            ? lessons(course).get(0).getAsJsonObject().get("startTime").getAsLong() : now);
+                    model.addProperty("courseStartTime", startTime(course, now));
                     model.addProperty("lessonNum", lessons(course).size());
                     cards.add(model);
                 }
@@ -266,6 +265,12 @@ class CourseApi {
     /** Every lesson of a course, across its tab roots and chapters (the nodes with a "list"). */
     static JsonArray lessons(JsonObject course) {
         return lessons(course.getAsJsonArray("schedule"), new JsonArray());
+    }
+
+    /** A course's start time: its first lesson's, or now when that has none. */
+    static long startTime(JsonObject course, long now) {
+        JsonObject first = lessons(course).get(0).getAsJsonObject();
+        return first.has("startTime") ? first.get("startTime").getAsLong() : now;
     }
 
     private static JsonArray lessons(JsonArray nodes, JsonArray all) {

@@ -1,7 +1,8 @@
 // Part of the stand-in of the app's servers (see StandInServer): the paths of the "robo" area.
 // The pen workbooks of RoboHttpConsts: books with their section tree (each node's finishCount counts the
 // questions submitted in its sections) and titles, page data, submissions (kept, one record for each
-// section a submit touches; a submit marks its answers on their pages), corrections, collections (kept),
+// section a submit touches; a submit marks its answers on their pages), corrections, collections (kept; a
+// section's, like its submissions, take in its sub-sections),
 // handwriting recognition (it recognizes nothing: it answers the record "recognized") and the
 // firmware check. Answers come as {"code":0,"message":"","data":...}. The board's picture upload
 // is TikuApi's /upload.
@@ -105,12 +106,12 @@ class RoboApi {
             if (node == null) {
                 return error("没有这一节");
             }
-            JsonArray submits = submits(robo, r.param("bookId"), node);
+            JsonArray submits = within(robo.getAsJsonArray("submissions"), r.param("bookId"), node);
             JsonObject data = new JsonObject();
             data.add("title", node.get("name"));
             data.addProperty("finishCount", finished(submits));
             data.add("questionCount", node.get("questionCount"));
-            data.addProperty("collectionSize", of(robo.getAsJsonArray("collections"), r.param("bookId"), r.param("sectionId")).size());
+            data.addProperty("collectionSize", within(robo.getAsJsonArray("collections"), r.param("bookId"), node).size());
             data.add("userSubmits", submits);
             return data(data);
         });
@@ -118,8 +119,11 @@ class RoboApi {
             JsonObject question = question(robo, r.param("bookId"), r.param("questionId"));
             return question == null ? error("没有这道题") : data(correction(robo, question));
         });
-        server.on(base + "collections/section/get", r -> collected(robo, r, r.param("sectionId")));
-        server.on(base + "collections/book/get", r -> collected(robo, r, null));
+        server.on(base + "collections/section/get", r -> {
+            JsonObject node = section(StandInServer.find(robo.getAsJsonArray("books"), "id", r.param("bookId")), r.param("sectionId"));
+            return collected(robo, r, node == null ? new JsonArray() : within(robo.getAsJsonArray("collections"), r.param("bookId"), node));
+        });
+        server.on(base + "collections/book/get", r -> collected(robo, r, of(robo.getAsJsonArray("collections"), r.param("bookId"))));
         server.on(base + "collections/add", r -> {
             if (question(robo, r.param("bookId"), r.param("questionId")) == null) {
                 return error("没有这道题");
@@ -175,7 +179,7 @@ class RoboApi {
     }
 
     private static JsonObject collection(JsonObject robo, String bookId, String questionId) {
-        for (JsonElement e : of(robo.getAsJsonArray("collections"), bookId, null)) {
+        for (JsonElement e : of(robo.getAsJsonArray("collections"), bookId)) {
             if (e.getAsJsonObject().get("questionId").getAsString().equals(questionId)) {
                 return e.getAsJsonObject();
             }
@@ -183,30 +187,29 @@ class RoboApi {
         return null;
     }
 
-    /** The records of a book, and of one of its sections when sectionId is not null. */
-    private static JsonArray of(JsonArray all, String bookId, String sectionId) {
+    /** The records of a book. */
+    private static JsonArray of(JsonArray all, String bookId) {
         JsonArray of = new JsonArray();
         for (JsonElement e : all) {
             JsonObject record = e.getAsJsonObject();
-            if (record.get("bookId").getAsString().equals(bookId)
-                    && (sectionId == null || record.get("sectionId").getAsString().equals(sectionId))) {
+            if (record.get("bookId").getAsString().equals(bookId)) {
                 of.add(record);
             }
         }
         return of;
     }
 
-    /** The submissions of a book in the sections of a node of its tree (the node and those below it). */
-    private static JsonArray submits(JsonObject robo, String bookId, JsonObject node) {
+    /** The records (submissions or collections) of a book in the sections of a node of its tree (the node and those below it). */
+    private static JsonArray within(JsonArray all, String bookId, JsonObject node) {
         Set<String> sections = new HashSet<>();
         sections(node, sections);
-        JsonArray submits = new JsonArray();
-        for (JsonElement e : of(robo.getAsJsonArray("submissions"), bookId, null)) {
+        JsonArray within = new JsonArray();
+        for (JsonElement e : of(all, bookId)) {
             if (sections.contains(e.getAsJsonObject().get("sectionId").getAsString())) {
-                submits.add(e);
+                within.add(e);
             }
         }
-        return submits;
+        return within;
     }
 
     private static void sections(JsonObject node, Set<String> into) {
@@ -231,7 +234,7 @@ class RoboApi {
 
     /** Gives each node of a copy of the book's tree its finishCount. */
     private static void count(JsonObject robo, String bookId, JsonObject node) {
-        node.addProperty("finishCount", finished(submits(robo, bookId, node)));
+        node.addProperty("finishCount", finished(within(robo.getAsJsonArray("submissions"), bookId, node)));
         if (node.has("children")) {
             for (JsonElement child : node.getAsJsonArray("children")) {
                 count(robo, bookId, child.getAsJsonObject());
@@ -274,10 +277,10 @@ class RoboApi {
         return correction;
     }
 
-    /** A page (start, size) of the collected questions of a book or of one section. */
-    private static JsonObject collected(JsonObject robo, StandInServer.Request r, String sectionId) {
+    /** A page (start, size) of the questions of the given collection records. */
+    private static JsonObject collected(JsonObject robo, StandInServer.Request r, JsonArray collections) {
         JsonArray questions = new JsonArray();
-        for (JsonElement e : of(robo.getAsJsonArray("collections"), r.param("bookId"), sectionId)) {
+        for (JsonElement e : collections) {
             JsonObject question = question(robo, r.param("bookId"), e.getAsJsonObject().get("questionId").getAsString());
             if (question != null) {
                 questions.add(correction(robo, question));

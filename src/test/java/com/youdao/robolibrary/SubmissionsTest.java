@@ -116,6 +116,7 @@ public class SubmissionsTest {
         CorrectionActivity.Companion.startCorrectionActivity(book, 201, new ArrayList<>(Arrays.asList(30001, 30003)));
         CorrectionActivity pages = next(book, CorrectionActivity.class);
         View first = ((CorrectionPagerAdapter) ((ViewPager) pages.findViewById(R.id.view_pager)).getAdapter()).getItem(0).getView();
+        assertEquals("单选题", text(pages, first, R.id.tv_type));
         assertEquals("正确答案: A", text(pages, first, R.id.answer_correct));
         assertEquals("你的答案：A ", text(pages, first, R.id.answer_user));
         assertEquals("收藏", text(pages, null, R.id.tv_collect));
@@ -131,6 +132,22 @@ public class SubmissionsTest {
         pages.findViewById(R.id.btn_next).performClick();
         assertEquals(1, ((ViewPager) pages.findViewById(R.id.view_pager)).getCurrentItem());
         assertFalse(pages.findViewById(R.id.btn_next).isEnabled());
+        View second = ((CorrectionPagerAdapter) ((ViewPager) pages.findViewById(R.id.view_pager)).getAdapter()).getItem(1).getView();
+        assertEquals("解答题", text(pages, second, R.id.tv_type));
+    }
+
+    @Test
+    public void aChapterCountsAndListsTheCollectedQuestionsOfItsLessons() {
+        BookDetailActivity book = bookDetail(201);
+        ((RecyclerView) book.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        SubmitListActivity chapter = next(book, SubmitListActivity.class);
+        assertEquals("2011", server.last("/tiku/pad/submits/section/get").param("sectionId"));
+        assertEquals("1道题", text(chapter, null, R.id.tv_question_collection_num));
+
+        chapter.findViewById(R.id.question_collection_group).performClick();
+        QuestionCollectionActivity collection = next(chapter, QuestionCollectionActivity.class);
+        assertEquals("2011", server.last("/tiku/pad/collections/section/get").param("sectionId"));
+        assertEquals(1, ((RecyclerView) collection.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

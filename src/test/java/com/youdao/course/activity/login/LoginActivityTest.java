@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.youdao.course.R;
@@ -18,6 +19,7 @@ import com.youdao.course.activity.setting.AccountActivity;
 import com.youdao.course.activity.setting.SettingActivity;
 import com.youdao.course.model.UserInfo;
 import com.youdao.tools.PreferenceUtil;
+import com.youdao.ydaccount.activity.ThirdPartyWebLoginActivity;
 import com.youdao.ydaccount.login.YDUserManager;
 
 import org.junit.After;
@@ -30,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -92,6 +97,21 @@ public class LoginActivityTest {
         shadowOf(settings).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), null);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_logout).getVisibility());
         assertEquals(AccountActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qqWithoutItsAppSignsInOnTheWebPageAsTheQqAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_qq).performClick();
+        Activity web = Robolectric.buildActivity(ThirdPartyWebLoginActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) web.findViewById(R.id.third_party_webview);
+        // The page's 登录 link is followed as a tap in the web view would.
+        String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        int link = html.indexOf("href=\"") + 6;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, html.substring(link, html.indexOf('"', link)));
+        waitFor(() -> YDUserManager.getInstance(app).isLogin());
+        assertEquals("cqq-course", YDUserManager.getInstance(app).getType());
+        assertEquals("10001", YDUserManager.getInstance(app).getUserId());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.youdao.course.activity.order.OrderActivity;
 import com.youdao.course.common.constant.Consts;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.wxapi.WXPayEntryActivity;
+import com.youdao.tools.DateUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,8 +87,17 @@ public class PaymentActivityTest {
         assertEquals("602", order.get("couponId").getAsString());
         assertEquals("501", order.getAsJsonObject("address").get("id").getAsString());
         assertEquals(checkout.getString(R.string.alipay_payment_failed) + "：6001", ShadowToast.getTextOfLatestToast());
-        assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        Intent toOrders = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), toOrders.getComponent().getClassName());
         assertLeftUnpaid();
+
+        // The new order's row shows its course's start date (course 1003's lessons have none: today).
+        RecyclerView orders = (RecyclerView) Robolectric.buildActivity(OrderActivity.class, toOrders).setup().get().findViewById(R.id.recycler_view_orders);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 3);
+        orders.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView start = (TextView) orders.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_order_course_time);
+        assertEquals(DateUtils.getSimpleDate(System.currentTimeMillis(), "yyyy-MM-dd") + " 开课", start.getText().toString());
     }
 
     @Test
