@@ -102,7 +102,7 @@ class RoboApi {
             return data(new JsonPrimitive("提交成功"));
         });
         server.on(base + "submits/section/get", r -> {
-            JsonObject node = section(StandInServer.find(robo.getAsJsonArray("books"), "id", r.param("bookId")), r.param("sectionId"));
+            JsonObject node = section(robo, r);
             if (node == null) {
                 return error("没有这一节");
             }
@@ -120,7 +120,7 @@ class RoboApi {
             return question == null ? error("没有这道题") : data(correction(robo, question));
         });
         server.on(base + "collections/section/get", r -> {
-            JsonObject node = section(StandInServer.find(robo.getAsJsonArray("books"), "id", r.param("bookId")), r.param("sectionId"));
+            JsonObject node = section(robo, r);
             return collected(robo, r, node == null ? new JsonArray() : within(robo.getAsJsonArray("collections"), r.param("bookId"), node));
         });
         server.on(base + "collections/book/get", r -> collected(robo, r, of(robo.getAsJsonArray("collections"), r.param("bookId"))));
@@ -240,6 +240,11 @@ class RoboApi {
                 count(robo, bookId, child.getAsJsonObject());
             }
         }
+    }
+
+    /** The node that a request names by bookId and sectionId, or null. */
+    private static JsonObject section(JsonObject robo, StandInServer.Request r) {
+        return section(StandInServer.find(robo.getAsJsonArray("books"), "id", r.param("bookId")), r.param("sectionId"));
     }
 
     /** The node of the book's tree with the given id, or null. */
