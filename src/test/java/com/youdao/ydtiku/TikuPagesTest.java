@@ -1,6 +1,7 @@
 package com.youdao.ydtiku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,17 @@ public class TikuPagesTest {
         assertNotNull(progressBar);
         assertEquals(120, progressBar.getMax());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_record_rerecord).getVisibility());
+        assertTrue(activity.findViewById(R.id.rating_bar).isShown());
+    }
+
+    @Test
+    public void articlePageOpensTheHomeworkRecorderWithoutTheRating() throws Exception {
+        CSWActivity activity = open(CSWActivity.class);
+        post(webView(activity), "{\"action\":\"configAnswer\",\"data\":{\"url\":\"http://127.0.0.1/answer\",\"type\":0},\"callbackId\":\"c7\"}");
+        post(webView(activity), "{\"action\":\"editAnswer\",\"callbackId\":\"c8\"}");
+
+        assertTrue(activity.findViewById(R.id.iv_record_state).isShown());
+        assertFalse(activity.findViewById(R.id.rating_bar).isShown());
     }
 
     @Test

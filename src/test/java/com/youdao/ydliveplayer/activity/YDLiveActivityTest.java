@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -113,6 +114,10 @@ public class YDLiveActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(com.youdao.ydliveplayer.R.id.fl_chat_room)
                 instanceof AttachPlayerFragment);
         assertTrue(paths.toString(), paths.contains("/chatRecords"));
+        // The room's own lock and mic marks stay hidden; the player's own ones are those the code shows.
+        View controller = activity.findViewById(com.youdao.ydliveplayer.R.id.video_controller);
+        assertEquals(View.GONE, controller.findViewById(com.youdao.ydliveplayer.R.id.tv_lock).getVisibility());
+        assertEquals(View.GONE, controller.findViewById(com.youdao.ydliveplayer.R.id.tv_mic).getVisibility());
 
         // Entry refused (a course not bought): the server's reason shows, and nothing plays.
         YDLiveManager.startLiveRoom(from, "c2", "l1", YDLiveActivity.class);

@@ -67,6 +67,7 @@ public class LoginActivityTest {
         EditText name = (EditText) mail.findViewById(R.id.edit_text_mail);
         EditText pwd = (EditText) mail.findViewById(R.id.edit_text_pass);
         View confirm = mail.findViewById(R.id.login_netease_confirm_btn);
+        assertFalse(confirm.isEnabled());
 
         name.setText("student@163.com");
         pwd.setText("  ");

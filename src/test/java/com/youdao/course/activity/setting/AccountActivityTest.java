@@ -105,10 +105,13 @@ public class AccountActivityTest {
         EditText name = (EditText) change.findViewById(R.id.et_name_input);
         TextView hint = (TextView) change.findViewById(R.id.tv_name_input_bottom_hint);
         TextView save = ((YDToolBar) change.findViewById(R.id.toolbar_name)).getRightButtonTextView();
+        View clear = change.findViewById(R.id.iv_name_input_clear);
+        assertEquals(View.GONE, clear.getVisibility());
         name.requestFocus();
 
         name.setText("明");
         assertEquals(View.GONE, save.getVisibility());
+        assertEquals(View.VISIBLE, clear.getVisibility());
         name.setText("小明同学");
         save.performClick();
         assertEquals("新昵称与原昵称相同", hint.getText().toString());
