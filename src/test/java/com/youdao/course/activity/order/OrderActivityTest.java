@@ -58,6 +58,7 @@ public class OrderActivityTest {
         assertEquals("交易完成", status(1));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btn_order_cancel).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.btn_order_cancel).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_text1).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.btn_order_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,8 @@ package com.youdao.course.fragment.course;
 
 import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
@@ -55,6 +58,9 @@ public class MyCoursePageFragmentTest {
         assertEquals("expire", asked.param("courseStatus"));
         assertEquals(1, ((RecyclerView) overdue.findViewById(R.id.rv_course_list)).getChildCount());
         assertEquals("英语写作入门（已结课）", title(overdue, 0));
+        // An expired course's 评价 opens nothing.
+        ((RecyclerView) overdue.findViewById(R.id.rv_course_list)).getChildAt(0).findViewById(R.id.comment_group).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         View free = tab(2);
         assertEquals("free", standIn.server().last("/mycourse/list.json").param("price"));
