@@ -55,7 +55,7 @@ public class OrderDetailActivity extends BasePayActivity {
 
     public static final String BUNDLE_ORDER_ID = "bundle_order_id";
     /** 物流行：商品、快递公司、运单号 */
-    public static final String EXPRESS = "%s<br/><font color=\"#999999\">%s  运单号：%s</font>";
+    public static final String EXPRESS = "%s<br/><font color=\"#737373\">%s  运单号：%s</font>";
     private static final String TAG = OrderDetailActivity.class.getSimpleName();
 
     private Context mContext;
