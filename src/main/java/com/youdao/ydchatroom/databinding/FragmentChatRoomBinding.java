@@ -56,7 +56,7 @@ public class FragmentChatRoomBinding extends ViewDataBinding implements OnClickL
     private long mDirtyFlags = -1L;
 
     public FragmentChatRoomBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.applyMic = (android.view.View) bindings[1];
         this.btnAnnouncement = (android.view.View) bindings[2];
@@ -121,7 +121,11 @@ public class FragmentChatRoomBinding extends ViewDataBinding implements OnClickL
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // slot 0: chatRoomFragment.isChatRoomUp
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -132,6 +136,13 @@ public class FragmentChatRoomBinding extends ViewDataBinding implements OnClickL
             mDirtyFlags = 0;
         }
 
+        if ((dirtyFlags & 0x5L) != 0) {
+            android.databinding.ObservableBoolean isChatRoomUp = mChatRoomFragment != null ? mChatRoomFragment.getIsChatRoomUp() : null;
+            updateRegistration(0, isChatRoomUp);
+            // The up button says 展开 until a tap raises the room, then 收起.
+            ((android.widget.ImageView) this.btnUpChatRoom).setImageResource(isChatRoomUp == null || isChatRoomUp.get()
+                    ? R.drawable.btn_chat_room_up : R.drawable.btn_chat_room_down);
+        }
         if ((dirtyFlags & 0x2L) != 0) {
             this.applyMic.setOnClickListener(mCallback1);
             this.cvInput.setOnClickListener(mCallback2);
@@ -197,5 +208,6 @@ public class FragmentChatRoomBinding extends ViewDataBinding implements OnClickL
     /* flag mapping
         flag 0 (0x1L): chatRoomFragment
         flag 1 (0x2L): null
+        flag 2 (0x4L): chatRoomFragment.isChatRoomUp
     flag mapping end*/
 }
