@@ -1,10 +1,12 @@
 // Stand-in for the maker's toolbar view (com.youdao.ydtoolbar): a support Toolbar with a back button
-// on the left (closes its activity unless another listener is set), the title centred, and a text
-// button on the right that screens show when they need it (hidden at first).
+// on the left (closes its activity unless another listener is set), the title centred (dark, or the
+// layout's titleTextColor), and a text button on the right that screens show when they need it
+// (hidden at first).
 package com.youdao.ydtoolbar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -44,7 +46,9 @@ public class YDToolBar extends Toolbar {
         mTitleView = new TextView(context);
         mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mTitleView.setSingleLine(true);
-        mTitleView.setTextColor(0xff333333);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Toolbar, defStyleAttr, 0);
+        mTitleView.setTextColor(a.getColor(R.styleable.Toolbar_titleTextColor, 0xff333333));
+        a.recycle();
         addView(mTitleView, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
