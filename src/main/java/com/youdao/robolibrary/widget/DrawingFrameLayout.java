@@ -25,7 +25,7 @@ public class DrawingFrameLayout extends FrameLayout {
     public DrawingFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        paint.setColor(Color.parseColor("#E8503A"));
+        paint.setColor(Color.parseColor("#C84532"));
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
     }
 
