@@ -1,7 +1,7 @@
 // Stand-in for the maker's toolbar view (com.youdao.ydtoolbar): a support Toolbar with a back button
-// on the left (closes its activity unless another listener is set), the title centred (dark, or the
-// layout's titleTextColor), and a text button on the right that screens show when they need it
-// (hidden at first).
+// on the left (closes its activity unless another listener is set), the title centred (the layout's
+// title if it gives one; dark, or the layout's titleTextColor), and a text button on the right that
+// screens show when they need it (hidden at first).
 package com.youdao.ydtoolbar;
 
 import android.app.Activity;
@@ -48,6 +48,7 @@ public class YDToolBar extends Toolbar {
         mTitleView.setSingleLine(true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Toolbar, defStyleAttr, 0);
         mTitleView.setTextColor(a.getColor(R.styleable.Toolbar_titleTextColor, 0xff333333));
+        mTitleView.setText(a.getText(R.styleable.Toolbar_title));
         a.recycle();
         addView(mTitleView, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER));
