@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.youdao.jssdk.YDKManager;
 import com.youdao.ydtiku.activity.BanXueActivity;
@@ -95,6 +98,18 @@ public class TikuPagesTest {
         assertEquals(120, progressBar.getMax());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_record_rerecord).getVisibility());
         assertTrue(activity.findViewById(R.id.rating_bar).isShown());
+        assertEquals(View.INVISIBLE, progressBar.getVisibility());
+
+        // A tap on the fourth star rates the review, and 发送点评 then sends it instead of asking for a score.
+        View rating = activity.findViewById(R.id.rating_bar);
+        float x = rating.getWidth() * 0.7f, y = rating.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rating.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("4分", ((TextView) activity.findViewById(R.id.tv_score)).getText().toString());
+        activity.findViewById(R.id.tv_record_comment).performClick();
+        assertEquals(activity.getString(R.string.voice_click_is_uploading),
+                ((TextView) activity.findViewById(R.id.tv_record_title)).getText().toString());
     }
 
     @Test

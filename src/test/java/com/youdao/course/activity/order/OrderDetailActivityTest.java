@@ -79,6 +79,16 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void aPaidOrderWithoutARefundShowsItsExpressLine() throws Exception {
+        // A1002 once its refund is over: the express line shows the latest logistics entry.
+        standIn.server().data("account").getAsJsonArray("orders").get(1).getAsJsonObject().remove("curRefundRecord");
+        OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor(() -> text(again, R.id.tv_current_address).length() > 0);
+        assertEquals("快件已到达北京海淀营业点", text(again, R.id.tv_current_address));
+        assertTrue(again.findViewById(R.id.ll_express_container).isShown());
+    }
+
+    @Test
     public void afterSaleShowsTheRefundAndOpensItsPage() throws Exception {
         detail.findViewById(R.id.btn_aftersale).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
