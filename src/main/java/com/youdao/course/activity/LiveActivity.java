@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -182,6 +183,8 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
     private int bufferCount = 0;
     private int lastRetry = 0;
     private boolean running = true;
+    // Set when a heartbeat came due while stopped, which ends the chain; onResume starts it again.
+    private boolean heartbeatStopped = false;
     private HashMap<String, String> header = null;
     private String urlSuffix;
     private long startTimestamp;
@@ -579,6 +582,17 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
         running = true;
         if (isOnPaused) {
             playerView.trySeekBack();
+        }
+        if (mNetworkStateReceiver == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            mNetworkStateReceiver = new ConnectionChangeReceiver();
+            mNetworkStateReceiver.setHandler(mUIHandler);
+            registerReceiver(mNetworkStateReceiver, filter);
+        }
+        if (heartbeatStopped) {
+            heartbeatStopped = false;
+            sendHeartbeat();
         }
     }
 
@@ -1288,7 +1302,7 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
     private void writeSp() {
         if (scheduleInfo != null) {
             SharedPreferences sp = getSharedPreferences("course_nps", MODE_PRIVATE);
-            Set<String> set = sp.getStringSet(courseId, new HashSet<String>());
+            Set<String> set = new HashSet<String>(sp.getStringSet(courseId, new HashSet<String>()));
             set.add(lessonId);
             sp.edit().putStringSet(courseId, set).apply();
         }
@@ -1437,6 +1451,7 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
     private ConfirmDialog kickDialog;
 
     private void showKickDialog() {
+        if (kickDialog != null && kickDialog.isShowing()) return;
         kickDialog = new ConfirmDialog(mContext, R.style.MyDialog);
         kickDialog.setMsg(getString(R.string.kick_login_somewhere));
         kickDialog.setPositiveButton("好的", new ConfirmDialog.CustomOnClick() {
@@ -1482,7 +1497,7 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
                     String url = String.format(HttpConsts.HEART_BEAT_URL, courseId, lessonId,
                             String.valueOf(isLive), String.valueOf(Consts.ON_TEST_MODEl),
                             "2.8.1", DateUtils.getNowTimestamp(),
-                            dataString)
+                            Uri.encode(dataString))
                             + Env.agent().getCommonInfo() + NetInfoUtil.getParamStr();
                     return url;
                 }
@@ -1502,6 +1517,9 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
                     HttpResultFilter.checkHttpResult(mContext, result, new HttpResultFilter.OnHttpResultListener() {
                         @Override
                         public void onHttpError(int status, String error) {
+                            if (heartbeatTime > 0 && heartBeatHandler != null) {
+                                heartBeatHandler.sendEmptyMessageDelayed(HEART_BEAT_MSG, heartbeatTime * 1000);
+                            }
                         }
 
                         @Override
@@ -1540,8 +1558,13 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
                 @Override
                 public void onError(VolleyError volleyError) {
                     Logcat.d(toString(), volleyError.toString());
+                    if (heartbeatTime > 0 && heartBeatHandler != null) {
+                        heartBeatHandler.sendEmptyMessageDelayed(HEART_BEAT_MSG, heartbeatTime * 1000);
+                    }
                 }
             });
+        } else {
+            heartbeatStopped = true;
         }
     }
 
