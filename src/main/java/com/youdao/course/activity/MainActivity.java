@@ -707,8 +707,8 @@ public class MainActivity extends BaseBKBindingActivity implements RadioGroup.On
 			.addHeader("Referer", "http://live.example")
 			.url(url)
 			.build();
-		// Both callbacks are left empty. Results are reported only through the interceptor's
-		// listener.
+		// Neither callback handles the result; onResponse only closes the body. Results are
+		// reported only through the interceptor's listener.
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
@@ -717,7 +717,7 @@ public class MainActivity extends BaseBKBindingActivity implements RadioGroup.On
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-
+				response.body().close();
 			}
 		});
 	}
