@@ -256,7 +256,7 @@ public class PaymentActivity extends BaseBindingActivity implements
         phone = paymentInfo.getMobile();
         // Replaces characters 3 to 6 with stars, e.g. "13812345678" becomes "138****5678"; the
         // full number stays in phone for the request payloads.
-        maskedPhone = phone.replace(phone.substring(3, 7), "****");
+        maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7);
         phoneNotice.setText(maskedPhone);
       } else {
         phoneNotice.setText(getResources().getString(
@@ -634,6 +634,7 @@ public class PaymentActivity extends BaseBindingActivity implements
         // Re-enables the pay button after a network error.
         public void onError(VolleyError error) {
           isSubmitting = false;
+          onDismissLoadingDialog();
         }
       });
     }
@@ -1002,6 +1003,7 @@ public class PaymentActivity extends BaseBindingActivity implements
           }
           // Hidden again by the handler, by the failure callback, or by onActivityResult for ePay
           // (25).
+          isSubmitting = true;
           onShowLoadingDialog();
           switch(payType) {
             case 0: {
