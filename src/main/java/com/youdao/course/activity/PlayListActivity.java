@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -216,8 +217,8 @@ public class PlayListActivity extends BasePlayerActivity implements View.OnClick
         // throws.
         mBinding.videoBottomView.setLessoninfo((ScheduleInfo2) scheduleList
                 .get(lesson_start_index));
-        setCurrentPlaying(lesson_start_index,false);
         initPlayerView();
+        setCurrentPlaying(lesson_start_index,false);
         setReceiver();
     }
 
@@ -278,7 +279,7 @@ public class PlayListActivity extends BasePlayerActivity implements View.OnClick
                     // Key is courseId, a dash, then the lesson id, e.g. "12-34". A stored position
                     // is applied only when it is positive.
                     currentFullLessonId = courseId + "-"
-                            + scheduleList.get(lesson_start_index).getId();
+                            + scheduleList.get(currentPlaying).getId();
                     lastTimeWatched = PlayerUtils.getCurrentVideoPosition(mContext, currentFullLessonId);
                     if (lastTimeWatched > 0 && currentFullLessonId != null && !lastVideoLessonID.equals(currentFullLessonId)) {
                         playerView.setLastPlayedTime(lastTimeWatched);
@@ -550,7 +551,7 @@ public class PlayListActivity extends BasePlayerActivity implements View.OnClick
         ScheduleInfo2 scheduleInfo = scheduleList.get(position);
 
         //重置position为新的位置
-        if (position > 0) {
+        if (currentPlaying != position) {
             scheduleList.get(currentPlaying).setCurrentPlaying(false);
         }
         scheduleList.get(position).setCurrentPlaying(true);
@@ -628,8 +629,8 @@ public class PlayListActivity extends BasePlayerActivity implements View.OnClick
             }
             String localUri = getAddress(originUrl);
 
-            // 地址为空时请求线路列表
-            if (TextUtils.isEmpty(localUri)) {
+            // 地址不为空时请求线路列表
+            if (!TextUtils.isEmpty(localUri)) {
                 // Removing pending messages first means rapid switches send a single line request,
                 // 500 ms after the last one.
                 handler.removeMessages(REQUEST_CURRENT_LINES);
@@ -724,6 +725,9 @@ public class PlayListActivity extends BasePlayerActivity implements View.OnClick
         // Seeks back only when a pause has happened before.
         if (isOnPaused) {
             playerView.trySeekBack();
+        }
+        if (mNetworkStateReceiver == null) {
+            setReceiver();
         }
         YDCommonLogManager.getInstance().logOnlyName(mContext, "VideoPage");
 
@@ -868,7 +872,7 @@ public class PlayListActivity extends BasePlayerActivity implements View.OnClick
 
         @Override
             public String getURL() {
-            String url = String.format(HttpConsts.LIVE_LINES_URL, originUrl) + Env.agent().getCommonInfo();
+            String url = String.format(HttpConsts.LIVE_LINES_URL, Uri.encode(originUrl)) + Env.agent().getCommonInfo();
             return url;
         }
 
