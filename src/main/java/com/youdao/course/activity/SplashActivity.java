@@ -146,7 +146,7 @@ public class SplashActivity extends BaseBindingActivity {
         LocalImageResizer.recycle(mIVLaunchAd);
         mLocalImageWorker = null;
         mIVLaunchAd = null;
-        // Later ad callbacks see a null handler and take the direct path in showDefaultAdImg.
+        // Later ad callbacks see a null handler, so showDefaultAdImg starts no timer.
         mHandler = null;
         // Stops the countdown so no tick calls toNextActivity after destruction.
         if (mScheduled != null) {
@@ -237,11 +237,9 @@ public class SplashActivity extends BaseBindingActivity {
 
     private void showDefaultAdImg() {
         // Goes through the handler so the timer starts from the main looper. After onDestroy
-        // mHandler is null and the default timer is started directly.
+        // mHandler is null and no timer is started.
         if (mHandler != null) {
             mHandler.sendEmptyMessage(LOAD_AD_FAIL);
-        } else {
-            startDefaultAdImg();
         }
     }
 
@@ -272,11 +270,11 @@ public class SplashActivity extends BaseBindingActivity {
                     params.put("click_id", "");
                     params.put("muid", getMuid());
                     params.put("appid", "YOUR_GDT_APP_ID");
-                    // Whole seconds since the epoch. getEncstr reads the clock again for its own
-                    // copy.
-                    params.put("conv_time", String.valueOf(System.currentTimeMillis() / 1000));
+                    // Whole seconds since the epoch. getEncstr signs this same value.
+                    long convTime = System.currentTimeMillis() / 1000;
+                    params.put("conv_time", String.valueOf(convTime));
                     params.put("client_ip", NetInfoUtil.getIPAddress(getApplicationContext()));
-                    params.put("encstr", getEncstr());
+                    params.put("encstr", getEncstr(convTime));
                     params.put("encver", "1.0");
                     params.put("advertiser_id", "YOUR_GDT_ADVERTISER_ID");
                     params.put("app_type", "ANDROID");
@@ -312,10 +310,14 @@ public class SplashActivity extends BaseBindingActivity {
     }
 
     public String getEncstr() {
+        return getEncstr(System.currentTimeMillis() / 1000);
+    }
+
+    private String getEncstr(long convTime) {
         // The fields here are hashed as one string, so their names and order must stay in step
         // with the values sent in getParams. Any change in order or spelling changes the MD5.
         String resp = "app_type=ANDROID&click_id=&client_ip=%s&conv_time=%s&muid=%s&sign_key=YOUR_GDT_SIGN_KEY";
-        String str = String.format(resp, NetInfoUtil.getIPAddress(this),System.currentTimeMillis() / 1000, getMuid());
+        String str = String.format(resp, NetInfoUtil.getIPAddress(this), convTime, getMuid());
         return MD5.stringToMD5(str);
     }
 
@@ -346,6 +348,7 @@ public class SplashActivity extends BaseBindingActivity {
             }
 
         }.executeOnExecutor(exec);
+        exec.shutdown();
     }
 
     public static void initYDInternet(Context context) {
