@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -142,7 +143,7 @@ public class WebviewActivity extends BaseBindingActivity implements DownloadList
 
             // Own pages get the common request parameters appended
             Uri uri = Uri.parse(url);
-            if (uri.getHost() != null && uri.getHost().contains("learnhub.example")) {
+            if (isCookieDomain(uri.getHost())) {
                 if (url.contains("?")) {
                     url += Env.agent().getCommonInfo();
                 } else {
@@ -222,13 +223,14 @@ public class WebviewActivity extends BaseBindingActivity implements DownloadList
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
-        // Allow mixed http/https content on Lollipop and above
+        // Allow passive mixed http/https content on Lollipop and above
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        // enable javascript debug
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // enable javascript debug in debuggable builds
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webSettings.setSupportZoom(true);
