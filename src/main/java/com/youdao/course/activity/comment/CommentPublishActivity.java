@@ -58,7 +58,8 @@ public class CommentPublishActivity extends BaseBindingActivity{
 
     @Override
     protected void readIntent() {
-        mTopicId = getIntent().getStringExtra("topicId");
+        String topicId = getIntent().getStringExtra("topicId");
+        mTopicId = topicId == null ? String.valueOf(0) : topicId;
     }
 
     @Override
