@@ -231,6 +231,7 @@ public class CommentShowActivity extends BaseBindingActivity implements View.OnC
                         mStubBinding.llHistoryComment.setVisibility(View.GONE);
                         mCommentInfoList.clear();
                         mCommentInfoList.add(mMyCommentInfo);
+                        mAdapter.notifyDataSetChanged();
                         stopRefresh();
                     } else {
                         // Reloads history from page 1, because its paging state is reset before
