@@ -186,7 +186,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements ViewPa
     /** 初始化 viewpager 的页面，只在第一次加载时执行 */
     private void initViewPager() {
         // Only the first successful load builds the pages. Reloads after login or payment keep
-        // these fragments and the data that was given to them then.
+        // these fragments and pass the latest data to the lesson table.
         if (fragmentList.size() <= 0) {
             String courseIntro = courseDetailInfo.getCourseIntroduction();
             if (courseIntro == null || TextUtils.isEmpty(courseIntro)) {
@@ -212,6 +212,14 @@ public class CourseDetailActivity extends BaseFragmentActivity implements ViewPa
             // A limit of 3 keeps every page alive, so switching tabs never recreates a fragment.
             viewPager.setOffscreenPageLimit(3);
             viewPager.setAdapter(new CoursePagerAdapter(getSupportFragmentManager(), fragmentList));
+        } else if (fragmentList.get(COURSE_TAB_TABLE_INDEX) instanceof CourseLessonFragment) {
+            List<ScheduleInfo> scheduleList = courseDetailInfo.getSchedule();
+            if (scheduleList != null && scheduleList.size() > 0) {
+                ((CourseLessonFragment) fragmentList.get(COURSE_TAB_TABLE_INDEX)).setData(
+                        scheduleList.get(0), mCourseId,
+                        courseDetailInfo.getIsBuy() == 1, scheduleList.get(0).getCategory(),
+                        courseDetailInfo.getTeacherList(), false, mUIhandler, courseDetailInfo.getCourseTitle());
+            }
         }
     }
 
@@ -354,13 +362,15 @@ public class CourseDetailActivity extends BaseFragmentActivity implements ViewPa
                 if (schedule.getLessonList() != null) {
                     // Declared final so the click listener below can capture it.
                     for (final LessonInfo lesson : schedule.getLessonList()) {
-                        // Each live lesson adds another 45dp to the nav height; with several live
+                        // The first live tip shown adds 45dp to the nav height once; with several live
                         // lessons, the last one found supplies the tip text and the click target.
                         if (lesson.getStatus() == 1) {
                             //打点
                             DATracker.getInstance().trackEvent("LiveSource_CD");
                             // 课表高度增加
-                            stickyNavLayout.addNavHeight(YDDevice.dip2px(mContext, 45.0F));
+                            if (liveLayout.getVisibility() != View.VISIBLE) {
+                                stickyNavLayout.addNavHeight(YDDevice.dip2px(mContext, 45.0F));
+                            }
                             liveLayout.setVisibility(View.VISIBLE);
                             liveTipView.setText(lesson.getLessonTitle() + "正在直播，点击进入");
                             liveTipView.setOnClickListener(new View.OnClickListener() {
@@ -399,7 +409,7 @@ public class CourseDetailActivity extends BaseFragmentActivity implements ViewPa
             originalPriceView.setText(mContext.getResources().getString(R.string.price_label)
                     + courseDetailInfo.getCourseOriginalPrice());
             // 原价加删除线
-            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             salePriceView.setText(mContext.getResources().getString(R.string.price_label)
                     + courseDetailInfo.getCourseSalePrice());
             // 如果课程状态是结束报名，“去报名”灰显

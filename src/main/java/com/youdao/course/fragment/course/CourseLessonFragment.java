@@ -59,8 +59,8 @@ public class CourseLessonFragment extends DownloadBaseFragment {
 
     /**
      * Chains into the shorter overloads first. The course id and UI handler reach the adapter only
-     * when initControls builds it, so this must run before the view is created. isBuy is assigned
-     * as a field, so onIsBuySet does not run.
+     * when initControls builds it; once the view exists, the adapter is built again from the new
+     * values. isBuy is assigned as a field, so onIsBuySet does not run.
      */
     public void setData(ScheduleInfo data, String courseId, boolean isBuy, int category,
                         List<TeacherInfo> teacherInfoList, boolean isDownload, Handler handler, String courseTitle) {
@@ -68,6 +68,9 @@ public class CourseLessonFragment extends DownloadBaseFragment {
         this.mCourseId = courseId;
         this.isBuy = isBuy;
         this.mUIHandler = handler;
+        if (lessonAdapter != null) {
+            initControls(null);
+        }
     }
 
     public void setData(ScheduleInfo data, int category, List<TeacherInfo> teacherInfoList, boolean isDownload, String courseTitle) {
