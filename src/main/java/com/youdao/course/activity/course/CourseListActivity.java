@@ -113,8 +113,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
             public void onRefresh() {
                 isRefreshing = true;
                 // A refresh restarts from startPage. Old items are cleared only when the response
-                // arrives, so a failed refresh keeps the current list.
-                pageIndex = startPage;
+                // arrives, so a failed refresh keeps the current list and page index.
                 showLoadingDialog = false;
                 getCourseList();
             }
@@ -147,12 +146,13 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
         if (showLoadingDialog) {
             onShowLoadingDialog();
         }
+        final int requestPage = isRefreshing ? startPage : pageIndex;
 
         VolleyManager.getInstance().doStringRequest(new BaseRequest() {
             @Override
             public String getURL() {
                 // The page size of 20 must match the short-page check in onHttpSuccess.
-                return String.format(HttpConsts.COURSE_LIST_URL, categoryId, pageIndex, 20)
+                return String.format(HttpConsts.COURSE_LIST_URL, categoryId, requestPage, 20)
                         + Env.agent().getCommonInfo();
             }
 
@@ -190,7 +190,7 @@ public class CourseListActivity extends BaseActivity implements View.OnClickList
                                     courseListView.setPullLoadEnable(true);
                                 }
                                 // The page index also advances after a short page.
-                                pageIndex++;
+                                pageIndex = requestPage + 1;
 
                                 for (CourseInfo item : courseList.getCourseList()) {
                                     // Items do not carry their category, so the list-level
