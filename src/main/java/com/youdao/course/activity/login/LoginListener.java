@@ -129,7 +129,7 @@ public class LoginListener implements YDLoginManager.LoginListener<String> {
                 mLoadingDialog.dismiss();
 
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("succ", "true");
+                map.put("succ", "false");
                 map.put("type", "accServerError");
                 // Timeouts and connection failures carry no network response, so errorCode is
                 // logged only when one exists.
