@@ -164,6 +164,9 @@ public class OrderActivity extends BasePayActivity {
     private void getOrders() {
         if (!NetWorkUtils.isNetworkAvailable(this)) {
             Toaster.show(this, R.string.network_connect_unavailable);
+            mRefreshLayout.setRefreshing(false);
+            mIsPullRefreshing = false;
+            mAdapter.notifyDataSetChanged();
         } else {
             if (!mIsPullRefreshing) {
                 onShowLoadingDialog();
@@ -198,6 +201,7 @@ public class OrderActivity extends BasePayActivity {
                                 public void onHttpError(int errorCode, String info) {
                                     // Still notifies the adapter, so a list cleared before the
                                     // request is redrawn even when the server reports an error.
+                                    mAdapter.setLoaded();
                                     mAdapter.notifyDataSetChanged();
                                 }
 
@@ -209,13 +213,11 @@ public class OrderActivity extends BasePayActivity {
                                     if (orders != null) {
                                         mOrders.addAll(orders);
                                         start += orders.size();
-                                        if (orders.size() < OFFSET) {
-                                            mAdapter.setStopLoadMore(true);
-                                        }
-                                        // Called after the rows are appended, so the adapter can
-                                        // trigger load-more again.
-                                        mAdapter.setLoaded();
+                                        mAdapter.setStopLoadMore(orders.size() < OFFSET);
                                     }
+                                    // Called after the rows are appended, so the adapter can
+                                    // trigger load-more again.
+                                    mAdapter.setLoaded();
                                     mAdapter.notifyDataSetChanged();
                                 }
                             });
@@ -223,6 +225,7 @@ public class OrderActivity extends BasePayActivity {
 
                 @Override
                 public void onError(VolleyError error) {
+                    mAdapter.setLoaded();
                     mAdapter.notifyDataSetChanged();
                     onDismissLoadingDialog();
                     mRefreshLayout.setRefreshing(false);
@@ -244,6 +247,7 @@ public class OrderActivity extends BasePayActivity {
                 // The order was cancelled from its detail screen. This clears the list and offset
                 // and reloads from the first page.
                 mOrders.clear();
+                mAdapter.notifyDataSetChanged();
                 start = 0;
                 getOrders();
             }
@@ -271,6 +275,7 @@ public class OrderActivity extends BasePayActivity {
                     // Clears the list and resets start before fetching, so the first page replaces
                     // the shown orders instead of being appended after them.
                     mOrders.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 start = 0;
                 mIsPullRefreshing = true;
