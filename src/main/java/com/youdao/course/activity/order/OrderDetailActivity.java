@@ -138,10 +138,11 @@ public class OrderDetailActivity extends BasePayActivity {
      * 获取订单信息服务器命令
      */
     private void getOrder() {
-        // With no network, the request is skipped before the spinner starts, so the spinner is
-        // never left running.
+        // With no network, the request is skipped and any spinner started by a pull is stopped,
+        // so the spinner is never left running.
         if (!NetWorkUtils.isNetworkAvailable(OrderDetailActivity.this)) {
             Toaster.toast(this, R.string.network_connect_unavailable);
+            mRefreshLayout.setRefreshing(false);
             return;
         }
         mRefreshLayout.setRefreshing(true);
