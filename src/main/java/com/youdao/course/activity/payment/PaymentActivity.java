@@ -254,6 +254,8 @@ public class PaymentActivity extends BasePayActivity implements View.OnClickList
 
             @Override
             public void onFail(ResponseError responseError, Throwable throwable) {
+                Toaster.showMsg(mContext, getString(R.string.bind_phone_fail));
+                onDismissLoadingDialog();
             }
         });
     }
@@ -640,7 +642,7 @@ public class PaymentActivity extends BasePayActivity implements View.OnClickList
                 CouponCodeModel codeModel = YJson.getObj(response, CouponCodeModel.class);
                 // Status 0 means accepted. Only then are both the code and the voucher stored and
                 // the price recalculated.
-                if (codeModel.getStatus() == 0) {
+                if (codeModel != null && codeModel.getStatus() == 0) {
                     couponCode = codeModel;
                     couponVoucher = couponModel;
                     calculatePrice();
