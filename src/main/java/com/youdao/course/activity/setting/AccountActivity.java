@@ -309,9 +309,9 @@ public class AccountActivity extends BaseBKBindingActivity implements View.OnCli
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_window_select_photo, null); // 布局文件
         selectPhotoPopWindow = new SelectPhotoPopWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // A fresh inflation of this screen's layout serves only as the anchor view for
+        // This screen's window decor view serves only as the anchor view for
         // showAtLocation.
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_account, null); // 布局文件
+        View view = getWindow().getDecorView();
         selectPhotoPopWindow.setAnimationStyle(R.style.PopupAnimation);
         selectPhotoPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
