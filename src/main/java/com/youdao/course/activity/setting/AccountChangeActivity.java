@@ -119,15 +119,16 @@ public class AccountChangeActivity extends BaseBKBindingActivity {
      * judge hint and reset the UI
      */
     private void judgeHintAndSave() {
-        // The length counts characters as typed, before trimming.
+        // The clear icon uses the length as typed; the range check uses the trimmed length.
         int nameLength = mEtInputName.length();
+        int trimmedLength = mEtInputName.getText().toString().trim().length();
         if (nameLength > 0) {
             mIvInputClear.setVisibility(View.VISIBLE);
         } else {
             mIvInputClear.setVisibility(View.GONE);
         }
         // The valid range is 2 to 14 characters inclusive. Outside it the save button is hidden.
-        if (nameLength < 2 || nameLength > 14) {
+        if (trimmedLength < 2 || trimmedLength > 14) {
             mTvInputHint.setText(getString(R.string.name_hint_length_error));
             mToolBar.getRightButtonTextView().setVisibility(View.GONE);
         } else {
