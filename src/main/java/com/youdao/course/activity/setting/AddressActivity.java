@@ -90,8 +90,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // which colours that button.
         mContext = this;
         mBtnSubmit = toolbar.getRightButtonTextView();
-        initAddress();
         toolbar.setRightButtonTextColor(getResources().getColor(R.color.address_btn_save_unselected));
+        initAddress();
 
         toolbar.getRightButtonTextView().setVisibility(View.VISIBLE);
     }
@@ -237,7 +237,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * For an existing address, the fields are filled from the model and oriRegion keeps the
-     * starting region text for onBackPressed. A new address keeps oriRegion empty.
+     * starting region text for onBackPressed. A new address, or one without a complete region,
+     * keeps oriRegion empty, so the region view shows its hint.
      */
     private void initAddress() {
         if (mShippingAddress != null) {
@@ -246,9 +247,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             mEditName.setText(StringEscapeUtils.unescapeHtml4(mShippingAddress.getName()));
             mEditMobile.setText(mShippingAddress.getMobile());
             mEditAddress.setText(StringEscapeUtils.unescapeHtml4(mShippingAddress.getAddress()));
-            oriRegion = mShippingAddress.getProvince() + " " + mShippingAddress.getCity() + " "
-                    + mShippingAddress.getArea();
-            mRegionTv.setText(TextUtils.isEmpty(oriRegion) ? getString(R.string.address_position_hint) : oriRegion);
+            oriRegion = TextUtils.isEmpty(mShippingAddress.getProvince()) || TextUtils.isEmpty(mShippingAddress.getCity())
+                    || TextUtils.isEmpty(mShippingAddress.getArea()) ? ""
+                    : mShippingAddress.getProvince() + " " + mShippingAddress.getCity() + " " + mShippingAddress.getArea();
+            mRegionTv.setText(oriRegion);
             checkAddressIsComplete();
         } else {
             mShippingAddress = new ShippingAddressInfo();
