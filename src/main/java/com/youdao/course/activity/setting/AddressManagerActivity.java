@@ -232,6 +232,8 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
                                                              mAdapter.notifyDataSetChanged();
                                                          } else {
                                                              hasAddress = false;
+                                                             mShippingAddressInfos.clear();
+                                                             mAdapter.notifyDataSetChanged();
                                                          }
                                                      }
 
@@ -260,7 +262,11 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
         } else if (isChooseAddressLayout && mShippingAddressInfos.size() != 0 &&
                 !isContainsAddressInfo(mShippingAddressInfos, addressInfoEditing)) {
             int position = getDefaultAddressPosition();
-            chooseAddress(position);
+            if (position >= 0) {
+                chooseAddress(position);
+            } else {
+                super.onBackPressed();
+            }
         } else {
             super.onBackPressed();
         }
@@ -279,8 +285,8 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     }
 
     private void chooseAddress(int position) {
-        // -1 from getDefaultAddressPosition makes this a no-op, so with no default address
-        // onBackPressed neither chooses nor leaves.
+        // -1 from getDefaultAddressPosition makes this a no-op; with no default address
+        // onBackPressed leaves without choosing.
         if (position >= 0) {
             Intent data = new Intent();
             data.putExtra("com.course.address.chose", mShippingAddressInfos.get(position).getId());
