@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.youdao.course.R;
@@ -73,6 +74,9 @@ public class CouponVoucherActivity extends BaseBKBindingActivity implements View
         getDataFromServer();
 
         mAdapter = new CouponVoucherPageAdapter(getSupportFragmentManager());
+        // Every page stays attached, so each fragment, restored ones too, has its view when the
+        // lists arrive.
+        mBinding.viewPager.setOffscreenPageLimit(PAGE_COUNT - 1);
         mBinding.viewPager.setAdapter(mAdapter);
         // setupWithViewPager creates the tabs from getCount/getPageTitle, so the custom views
         // below must be set after it.
@@ -184,6 +188,17 @@ public class CouponVoucherActivity extends BaseBKBindingActivity implements View
         public Fragment getItem(int i) {
             // Positions outside 0..PAGE_COUNT-1 return null.
             return i >= 0 && i < PAGE_COUNT ? fragments.get(i) : null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // After recreation the fragment manager may return a restored fragment instead of
+            // getItem's; keep that one so refreshView reaches the fragment the pager shows.
+            if (item instanceof CouponVoucherFragment && item != fragments.get(position)) {
+                fragments.put(position, (CouponVoucherFragment) item);
+            }
+            return item;
         }
 
         @Override
