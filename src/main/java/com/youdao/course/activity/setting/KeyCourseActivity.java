@@ -93,6 +93,7 @@ public class KeyCourseActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
+        loading = true;
         getDataFromServer();
 
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.refresh_1),
@@ -107,8 +108,8 @@ public class KeyCourseActivity extends BaseActivity implements View.OnClickListe
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // isRefreshing blocks overlapping refreshes. It is cleared only when a page parses
-                // successfully.
+                // isRefreshing blocks overlapping refreshes. It is cleared when a request completes
+                // or fails.
                 if (!isRefreshing) {
                     // Resetting pageNum makes refreshData replace the data instead of appending to
                     // it.
@@ -145,6 +146,8 @@ public class KeyCourseActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(VolleyError volleyError) {
                 // tvReload in this view retries the same pageNum.
+                mSwipeRefreshLayout.setRefreshing(false);
+                isRefreshing = false;
                 rlNoNetwork.setVisibility(View.VISIBLE);
             }
         });
@@ -167,6 +170,8 @@ public class KeyCourseActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onHttpError(int status, String error) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                isRefreshing = false;
                 refreshView();
             }
         });
