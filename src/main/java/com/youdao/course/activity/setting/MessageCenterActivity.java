@@ -105,6 +105,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         HttpResultFilter.checkHttpResult(mContext, json, new HttpResultFilter.OnHttpResultListener() {
             @Override
             public void onHttpError(int responseCode, String json) {
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
             }
 
             @Override
@@ -185,6 +187,8 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(VolleyError volleyError) {
                 onDismissLoadingDialog();
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
             }
         });
     }
