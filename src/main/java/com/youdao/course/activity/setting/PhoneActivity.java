@@ -190,6 +190,12 @@ public class PhoneActivity extends BaseBindingActivity implements View.OnClickLi
             public void run() {
                 // The end time and number are saved before the request, so the 60 s limit holds
                 // even if the screen is closed. They are cleared only by a successful bind.
+                String phone = mTextPhone.getText().toString().trim();
+                if (!NetWorkUtils.isNetworkAvailable(mContext) || TextUtils.isEmpty(phone)
+                        || !phone.matches("^[1]\\d{10}")) {
+                    getAuthCode();
+                    return;
+                }
                 PreferenceUtil.putLong("auth_code_time_limit",
                         System.currentTimeMillis()+60000);
                 PreferenceUtil.putString("auth_code_time_limit_phone",
@@ -285,8 +291,9 @@ public class PhoneActivity extends BaseBindingActivity implements View.OnClickLi
         public void onFinish() {
             // The tag is set before every start(), so it holds the original label here.
             mBtnAuthCode.setText(mBtnAuthCode.getTag().toString());
-            // Re-enabled whatever the phone field now contains.
-            mBtnAuthCode.setEnabled(true);
+            // Re-enabled only for a valid number different from the number passed in.
+            String phone = mTextPhone.getText().toString().trim();
+            mBtnAuthCode.setEnabled(phone.matches("^[1]\\d{10}") && !phone.equals(phoneOrigin));
         }
     }
 
@@ -327,6 +334,9 @@ public class PhoneActivity extends BaseBindingActivity implements View.OnClickLi
             	HttpResultFilter.checkHttpResult(mContext, response, new HttpResultFilter.OnHttpResultListener() {
 					@Override
 					public void onHttpError(int code, String message) {
+        				if (!TextUtils.isEmpty(message)) {
+        					Toaster.showMsg(mContext, message);
+        				}
 					}
 
 					@Override
