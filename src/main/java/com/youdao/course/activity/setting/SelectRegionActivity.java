@@ -119,6 +119,9 @@ public class SelectRegionActivity extends BaseActivity {
          * levelFlag置零
          */
         levelFlag = 0;
+        if (mAdapterProvince != null) {
+            mListView.setAdapter(mAdapterProvince);
+        }
     }
 
     @Override
