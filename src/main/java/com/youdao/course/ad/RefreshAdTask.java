@@ -103,6 +103,9 @@ class RefreshAdTask extends Thread {
                         PreferenceUtil.putInt("adsTotalWeight", totalWeight);
 
                         JSONArray adArray = dataObject.optJSONArray("ads");
+                        if (adArray == null) {
+                            return;
+                        }
                         List<LaunchAdItem> itemList = YJson.getList(adArray.toString(),
                                         LaunchAdItem[].class);
                         // The ads are stored before the download step, because downloadAdRes reads
