@@ -200,6 +200,7 @@ public class AddressAdapter extends BaseAdapter {
 
                                                          @Override
                                                          public void onHttpError(int code, String msg) {
+                                                             notifyDataSetChanged();
 
                                                          }
                                                      });
@@ -252,11 +253,11 @@ public class AddressAdapter extends BaseAdapter {
                                                      @Override
                                                      public void onHttpSuccess(String json) {
                                                          Toaster.show(mActivity, R.string.address_del_success);
-                                                         mShippingAddressInfos.remove(position);
-                                                         // When the deleted row was at index 0 and rows
-                                                         // remain, the new first row is marked default in the
+                                                         boolean wasDefault = mShippingAddressInfos.remove(position).isDefault();
+                                                         // When the deleted row was the default at index 0 and
+                                                         // rows remain, the new first row is marked default in the
                                                          // local list.
-                                                         if (position == 0 && mShippingAddressInfos.size() > 0) {
+                                                         if (position == 0 && wasDefault && mShippingAddressInfos.size() > 0) {
                                                              mShippingAddressInfos.get(position).setDefault(true);
                                                          }
                                                          // An empty list switches AddressManagerActivity to
