@@ -124,7 +124,7 @@ public class CourseAdapter extends BaseAdapter {
 
         final CourseInfo info = mList.get(position);
         if (type == FRONT_PAGE) {
-            holder.originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originPriceTv.setPaintFlags(holder.originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // 判断是否选购这个课程
             if (info.isBuy()) {
                 holder.originPriceTv.setVisibility(View.GONE);
@@ -179,14 +179,17 @@ public class CourseAdapter extends BaseAdapter {
             }else{
                 holder.isLiveTv.setVisibility(View.GONE);
                 holder.markLiveIv.setVisibility(View.GONE);
+                holder.memberTv.setText("");
                 // Any exception from date formatting is only logged, so the rest of the row still
                 // binds.
                 try {
-                    // A next live time of 0 means none is scheduled, and the label text is not
-                    // set.
+                    // A next live time of 0 means none is scheduled, and the label text is
+                    // cleared.
                     if(info.getNextLiveTime()!=0){
                         holder.labelTv.setText(DateUtils.getSimpleDate(info.getNextLiveTime(),
                                 "yyyy/MM/dd HH:mm")+"直播");
+                    }else{
+                        holder.labelTv.setText("");
                     }
                 }catch (Exception e){
                     e.printStackTrace();
