@@ -2,7 +2,6 @@ package com.youdao.course.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,12 +169,10 @@ public class DiscoveryAdapter extends BaseAdapter {
     private void setCourseData(CourseViewHolder courseViewHolder, int position) {
         CourseInfo info = (CourseInfo) getItem(position);
         // original price is shown struck through
-        courseViewHolder.originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        String imageUrl = info.getCourseAppImage();
-        // A null or empty URL leaves the image view as it is, and no image load is started.
-        if (!TextUtils.isEmpty(imageUrl)) {
-            courseViewHolder.imageView.setImageUrl(imageUrl, VolleyManager.getInstance().getImageLoader());
-        }
+        courseViewHolder.originPriceTv.setPaintFlags(courseViewHolder.originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        // A null or empty URL starts no image load and clears the view, so a recycled row drops its
+        // old picture.
+        courseViewHolder.imageView.setImageUrl(info.getCourseAppImage(), VolleyManager.getInstance().getImageLoader());
         courseViewHolder.titleTv.setText(info.getCourseTitle());
         courseViewHolder.timeTv.setText(info.getCourseTime());
         // Each price is the price_label string followed by the raw price value.
