@@ -168,6 +168,7 @@ public class KeyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (lessonIndex >= 0) {
             final KeyCourseLessonItem keyCourseLessonItem = data.get(sectionIndex).
                     getLessonList().get(courseIndex).getCollectList().get(lessonIndex);
+            final KeyCourseLessonInfo lessonInfo = data.get(sectionIndex).getLessonList().get(courseIndex);
             // Every row in this list is a collected key, so the model is always marked collected.
             CourseKeyModel courseKeyModel = new CourseKeyModel();
             courseKeyModel.setCollected(true);
@@ -179,10 +180,8 @@ public class KeyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             keyCourseItemHolder.viewKeyCourseItemBinding.setKey(courseKeyModel);
             keyCourseItemHolder.viewKeyCourseItemBinding.ivKeyCourseImage.setDefaultImageResId(R.drawable.live_default_bg);
             keyCourseItemHolder.viewKeyCourseItemBinding.ivKeyCourseImage.setErrorImageResId(R.drawable.live_default_bg);
-            String imageUrl = keyCourseLessonItem.getRecordImgUrl();
-            if (imageUrl != null) {
-                keyCourseItemHolder.viewKeyCourseItemBinding.ivKeyCourseImage.setImageUrl(imageUrl, VolleyManager.getInstance().getImageLoader());
-            }
+            // A null URL shows the default image, so a recycled row drops its old picture.
+            keyCourseItemHolder.viewKeyCourseItemBinding.ivKeyCourseImage.setImageUrl(keyCourseLessonItem.getRecordImgUrl(), VolleyManager.getInstance().getImageLoader());
 
             keyCourseItemHolder.viewKeyCourseItemBinding.ivKeyCourseImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -219,9 +218,11 @@ public class KeyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // with no keys left is dropped, and an emptied section is toggled out
                             // of the expanded set. The rebuild then gives it no row at all, since
                             // sections without lessons are skipped.
-                            data.get(sectionIndex).getLessonList().get(courseIndex).getCollectList().remove(lessonIndex);
-                            if (data.get(sectionIndex).getLessonList().get(courseIndex).getCollectList().size() == 0) {
-                                data.get(sectionIndex).getLessonList().remove(courseIndex);
+                            if (!lessonInfo.getCollectList().remove(keyCourseLessonItem)) {
+                                return;
+                            }
+                            if (lessonInfo.getCollectList().size() == 0) {
+                                data.get(sectionIndex).getLessonList().remove(lessonInfo);
                             }
                             if (data.get(sectionIndex).getLessonList().size() == 0) {
                                 expandHelper.update(data.get(sectionIndex).getCourseId());
@@ -258,14 +259,14 @@ public class KeyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     expandHelper.update(courseId);
                     generateCourseData();
                     if (isExpanded) {
-                        notifyItemRangeChanged(holder.getAdapterPosition(), getItemCount());
+                        notifyDataSetChanged();
                     } else {
                         // Opening a section the user has not reviewed yet clears its "new" badge,
                         // locally and on the server.
                         if (!keyCourseItem.getIsReview()) {
                             removeReview(keyCourseItem);
                         }
-                        notifyItemRangeChanged(holder.getAdapterPosition(), getItemCount());
+                        notifyDataSetChanged();
                     }
 
                 }
