@@ -159,6 +159,7 @@ public class LessonAdapter extends BaseAdapter {
                 viewHolder.timeView = (TextView) convertView.findViewById(R.id.lesson_time);
                 viewHolder.actionView = (TextView) convertView.findViewById(R.id.tv_action);
                 viewHolder.dividerView = convertView.findViewById(R.id.divider);
+                viewHolder.dividerParams = viewHolder.dividerView.getLayoutParams();
                 viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_download);
                 viewHolder.videoSize = (TextView) convertView.findViewById(R.id.tv_download_size);
                 convertView.setTag(viewHolder);
@@ -256,6 +257,8 @@ public class LessonAdapter extends BaseAdapter {
                         -1, YDDevice.dip2px(mContext, 0.5f));
                 lp.setMargins(0, 0, 0, 0);
                 viewHolder.dividerView.setLayoutParams(lp);
+            } else {
+                viewHolder.dividerView.setLayoutParams(viewHolder.dividerParams);
             }
 
             // Shows the 1-based index of the lesson within its group, not the flat list position.
@@ -301,6 +304,7 @@ public class LessonAdapter extends BaseAdapter {
                         // 如果本地文件 uri 有值,但是 uri 指向的文件不存在
                         download.setLocalFileUri(null);
                         download.setDownloaded(false);
+                        lesson.getRecordInfo().setDownloaded(false);
                         DownloadDBUtils.saveCourse(mContext, lesson, null);
                         viewHolder.actionView.setVisibility(View.GONE);
                         viewHolder.checkBox.setVisibility(View.VISIBLE);
@@ -373,6 +377,7 @@ public class LessonAdapter extends BaseAdapter {
         TextView videoSize;
 
         View dividerView;
+        ViewGroup.LayoutParams dividerParams;
         CheckBox checkBox;
     }
 
