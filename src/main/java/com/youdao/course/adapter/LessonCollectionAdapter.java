@@ -90,6 +90,8 @@ public class LessonCollectionAdapter extends RecyclerView.Adapter<LessonCollecti
         // A load through the shared Volley image loader starts only for a non-null URL.
         if (url != null) {
             holder.viewKeyCourseItemBinding.ivKeyCourseImage.setImageUrl(url, VolleyManager.getInstance().getImageLoader());
+        } else {
+            holder.viewKeyCourseItemBinding.ivKeyCourseImage.setImageUrl(null, VolleyManager.getInstance().getImageLoader());
         }
         holder.viewKeyCourseItemBinding.ivKeyCourseImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,13 +110,14 @@ public class LessonCollectionAdapter extends RecyclerView.Adapter<LessonCollecti
             public void onClick(View view) {
                 // Logged-out users get a toast and the login screen, and no request is sent.
                 if (YDLoginManager.getInstance(mContext).isLogin()) {
+                    final boolean wasCollected = data.get(pos).isCollected();
                     starLesson(pos, new OnStarLessonListener() {
 
                         @Override
                         public void onSuccess() {
-                            // The local flag flips only after the server confirms. The old value
-                            // picks the log action: true means this tap was a cancel.
-                            boolean isCollected = data.get(pos).isCollected();
+                            // The local flag is set only after the server confirms. The value at
+                            // tap time picks the log action: true means this tap was a cancel.
+                            boolean isCollected = wasCollected;
                             data.get(pos).setCollected(!isCollected);
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("courseId", courseId);
