@@ -160,12 +160,13 @@ public class RecordCourseAdapter extends BaseExpandableListAdapter {
 					// agree with the row.
 					lessonInfo.getRecordInfo().setDownloaded(true);
 				} else {
-					// The record says downloaded but its file is gone. The record's flag and uri
-					// are cleared and saveCourse is called for the lesson, so the row offers
-					// download again.
+					// The record says downloaded but its file is gone. The record's and the
+					// lesson's flags and the uri are cleared and saveCourse is called for the
+					// lesson, so the row offers download again.
 					if (courseDownload != null && courseDownload.isDownloaded()) {
 						courseDownload.setLocalFileUri(null);
 						courseDownload.setDownloaded(false);
+						lessonInfo.getRecordInfo().setDownloaded(false);
 						DownloadDBUtils.saveCourse(mContext, lessonInfo, null);
 					}
 					holder.videoSize.setVisibility(View.VISIBLE);
