@@ -125,11 +125,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final ListHeaderViewHolder headerController = (ListHeaderViewHolder) holder;
                 headerController.refferalItem = item;
                 headerController.headerTitle.setText(item.getTitle());
+                RelativeLayout.LayoutParams headerLp = (RelativeLayout.LayoutParams)
+                        headerController.divider.getLayoutParams();
                 if (item.invisibleChildren == null) {
                     headerController.expandToggle.setImageResource(R.drawable.fold);
+                    headerLp.setMargins(YDDevice.dip2px(headerController.itemView.getContext(),
+                            15.0F), 0, 0, 0);
                 } else {
                     headerController.expandToggle.setImageResource(R.drawable.unfold);
+                    headerLp.setMargins(0, 0, 0, 0);
                 }
+                headerController.divider.setLayoutParams(headerLp);
                 headerController.headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -197,12 +203,6 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case CHILD_LESSON:
                 final ListLessonViewHolder lessonController = (ListLessonViewHolder) holder;
                 lessonController.mBinding.setSchedule(item);
-                if (mContext.get() != null) {
-                    Map<String, String> logMap = new HashMap<>();
-                    logMap.put("lessonType", String.valueOf(item.getType()));
-                    YDCommonLogManager.getInstance().logWithActionName(mContext.get(),
-                            "ClickLesson", logMap);
-                }
                 if (isDownload) {
                     CourseDownload courseDownload = null;
                     if (item.getVideo() != null && item.getVideo().getDownloadUrl() != null) {
@@ -381,6 +381,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 scheduleInfo2.setCourseTitle(courseTitle);
+                if (mContext.get() != null) {
+                    Map<String, String> logMap = new HashMap<>();
+                    logMap.put("lessonType", String.valueOf(scheduleInfo2.getType()));
+                    YDCommonLogManager.getInstance().logWithActionName(mContext.get(),
+                            "ClickLesson", logMap);
+                }
                 // The cast requires that the context captured in onCreateViewHolder be an
                 // Activity. The whole data list is passed along with the clicked item.
                 ScheduleUtils.clickScheduleItem((Activity) mContext.get(), data,
