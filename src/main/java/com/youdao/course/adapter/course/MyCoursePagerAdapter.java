@@ -22,11 +22,14 @@ public class MyCoursePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         MyCoursePageFragment myCoursePageFragment;
-        // Fragments are appended and reused by index. The index equals the position only if each
-        // position is first requested in order 0, 1, 2 and so on.
-        if (myCoursePageFragments.size() <= position) {
+        // Fragments are stored and reused by index, and the index equals the position. Positions
+        // not yet requested hold null.
+        if (myCoursePageFragments.size() <= position || myCoursePageFragments.get(position) == null) {
+            while (myCoursePageFragments.size() <= position) {
+                myCoursePageFragments.add(null);
+            }
             myCoursePageFragment = MyCoursePageFragment.newInstance(position);
-            myCoursePageFragments.add(myCoursePageFragment);
+            myCoursePageFragments.set(position, myCoursePageFragment);
         } else {
             myCoursePageFragment = myCoursePageFragments.get(position);
         }
