@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 /**
  * Group and child rows both use the same DownloadItem view and the same binding. Bound values are
- * always read from mCursor, the cursor given to the constructor.
+ * read from mCursor, which child rows point at their own cursor while they are bound.
  */
 public class DownloadAdapter extends CursorTreeAdapter {
 
@@ -127,7 +127,13 @@ public class DownloadAdapter extends CursorTreeAdapter {
 
     @Override
     protected void bindChildView(View view, Context context, Cursor cursor, boolean isLastChild) {
-        bindChildView(view);
+        Cursor groupCursor = mCursor;
+        mCursor = cursor;
+        try {
+            bindChildView(view);
+        } finally {
+            mCursor = groupCursor;
+        }
     }
 
     @Override
@@ -252,9 +258,10 @@ public class DownloadAdapter extends CursorTreeAdapter {
     }
 
     public int getProgressValue(long totalBytes, long currentBytes) {
-        // A total of -1 means the size is unknown, so progress shows 0. For example, 25,000,000 of
-        // 100,000,000 bytes gives 25. The multiply is done in long to avoid overflow.
-        if (totalBytes == -1L) {
+        // A total of -1 means the size is unknown, so progress shows 0, as it does for a total of
+        // 0. For example, 25,000,000 of 100,000,000 bytes gives 25. The multiply is done in long to
+        // avoid overflow.
+        if (totalBytes == -1L || totalBytes == 0L) {
             return 0;
         }
         return (int) (currentBytes * 100L / totalBytes);
