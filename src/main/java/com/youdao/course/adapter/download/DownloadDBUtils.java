@@ -138,6 +138,7 @@ public class DownloadDBUtils {
 					tempUri);
 			downloadUrls.put(uri, data);
 		}
+		cursor.close();
 
 
 		if (courses != null) {
