@@ -203,6 +203,8 @@ public class DownloadNewAdapter extends BaseExpandableListAdapter {
                             }
                         }
                     });
+                } else {
+                    childHolder.binding.tvBtnPlay.setOnClickListener(null);
                 }
 
                 // The status is copied into the downloading flag only when it differs from the
@@ -283,9 +285,13 @@ public class DownloadNewAdapter extends BaseExpandableListAdapter {
     }
 
     public void clearSelection() {
-        // Only the maps are cleared; the isSelected flags on the items keep their values.
-        if (selectMap != null)
+        // The selected items are unflagged before the maps are cleared.
+        if (selectMap != null) {
+            for (CourseDownload temp : selectMap.values()) {
+                temp.setSelected(false);
+            }
             selectMap.clear();
+        }
 
         if (titleSelectCountMap != null) {
             titleSelectCountMap.clear();
