@@ -152,7 +152,7 @@ public class HomeCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final CourseInfo info = getCourseData(position);
 
             final CourseItemViewHolder viewHolder = (CourseItemViewHolder) holder;
-            viewHolder.originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.originPriceTv.setPaintFlags(viewHolder.originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Bought courses hide the original price and show the bought label in place of the
             // sale price.
             if (info.isBuy()) {
