@@ -112,6 +112,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
         //处理订单类型
         switch (data.getItemType()) {
             case COURSE:
+                holder.getBinding().layoutCoursePackage.setVisibility(View.GONE);
                 holder.getBinding().layoutCourse.setOnClickListener(new OrderItemClickListener(data.getOrderId()));
                 if (data.getItem() == null || data.getItem().getCourseCategory() == null) {
                     holder.getBinding().tvCourseCetLabel.setVisibility(View.GONE);
@@ -141,6 +142,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
                                 break;
                         }
                         holder.getBinding().tvCourseTitle.setText(String.format(titleModel, data.getItem().getCourseTitle()));
+                    } else {
+                        holder.getBinding().tvCourseCetLabel.setVisibility(View.GONE);
+                        holder.getBinding().tvCourseTitle.setText(data.getItem().getCourseTitle());
                     }
                 }
                 break;
