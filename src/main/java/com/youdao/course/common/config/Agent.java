@@ -101,7 +101,7 @@ public class Agent {
         // non-empty.
         stringBuffer.append("&keyfrom=").append(URLEncoder.encode(keyFrom()));
         stringBuffer.append("&model=").append(URLEncoder.encode(model()));
-        stringBuffer.append("&mid=").append(URLEncoder.encode(mid()));
+        stringBuffer.append("&mid=").append(mid());
         stringBuffer.append("&imei=").append(URLEncoder.encode(
                 YDDevice.getIMEI(mContext)
         ));
