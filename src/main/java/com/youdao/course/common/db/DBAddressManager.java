@@ -131,7 +131,13 @@ public class DBAddressManager extends DBBaseManager {
             Cursor cursor = mDatabase.rawQuery(sql, null);
             // If the flag is set but the table is empty, this returns false, which forces a
             // re-import.
-            return (cursor != null && cursor.getCount() != 0);
+            try {
+                return (cursor != null && cursor.getCount() != 0);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
         }
         return false;
     }
