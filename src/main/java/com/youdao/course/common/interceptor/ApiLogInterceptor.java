@@ -65,6 +65,9 @@ public class ApiLogInterceptor implements Interceptor {
                 }
             }
         }
+        if (exception != null) {
+            throw exception;
+        }
         return response;
     }
 }
