@@ -83,6 +83,9 @@ public class DetectCDNInterceptor implements Interceptor {
 
         }catch (JSONException e){
             e.printStackTrace();
+            if("1".equals(requestSuccessfulString)){
+                requestSuccessfulString = "-1";
+            }
         }finally {
             if(mDetectListener != null && hostString != null){
                 final Map<String,String> map =new HashMap<>();
