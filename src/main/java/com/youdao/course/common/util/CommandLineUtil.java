@@ -3,6 +3,7 @@ package com.youdao.course.common.util;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -32,33 +33,68 @@ public class CommandLineUtil {
      * cannot start or its stream cannot be read.
      */
     public static String[] sync(String cmd) {
-        String[] ss = {null, null};
+        final String[] ss = {null, null};
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec(cmd);
+            p = Runtime.getRuntime().exec(cmd);
             BufferedReader in = new BufferedReader(
                     new InputStreamReader(p.getInputStream()));
-            BufferedReader err = new BufferedReader(
+            final BufferedReader err = new BufferedReader(
                     new InputStreamReader(p.getErrorStream()));
+            Thread errReader = new Thread() {
+                @Override
+                public void run() {
+                    ss[1] = readAll(err);
+                }
+            };
+            errReader.start();
             String s = "";
             String line;
             while ((line = in.readLine()) != null) {
                 s += line + "\n";
             }
             ss[0] = s;
-            s = "";
-            while ((line = err.readLine()) != null) {
-                s += line + "\n";
-            }
-            ss[1] = s;
+            errReader.join();
         } catch (IOException e) {
             e.printStackTrace();
             Log.i(TAG, e.getMessage());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            if (p != null) {
+                closeQuietly(p.getInputStream());
+                closeQuietly(p.getErrorStream());
+                closeQuietly(p.getOutputStream());
+                p.destroy();
+            }
         }
         // stderr is logged only when it was read, and it may be an empty string.
         if (ss[1] != null) {
             Log.i(TAG, ss[1]);
         }
         return ss;
+    }
+
+    private static String readAll(BufferedReader reader) {
+        try {
+            String s = "";
+            String line;
+            while ((line = reader.readLine()) != null) {
+                s += line + "\n";
+            }
+            return s;
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.i(TAG, e.getMessage());
+            return null;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
