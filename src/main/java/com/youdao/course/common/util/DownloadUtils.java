@@ -29,10 +29,10 @@ import java.util.List;
 public class DownloadUtils {
     public static void startDownload(final Context mContext, DownloadManager mDownloadManager, final ScheduleInfo2 lessonInfo, String courseId, String courseTitle) {
         Logcat.d("DownloadUtils downloadUri", "startDownload");
-        CourseDownload dbVideo = DownloadDBUtils.getCourseHasDownloadedByUrl(mContext, lessonInfo.getVideo().getDownloadUrl());
+        CourseDownload dbVideo = lessonInfo.getVideo() == null ? null : DownloadDBUtils.getCourseHasDownloadedByUrl(mContext, lessonInfo.getVideo().getDownloadUrl());
         if (dbVideo != null && dbVideo.isDownloaded()) {
             Toaster.show(mContext, R.string.already_downloaded);
-        } else if (lessonInfo.getVideo() != null && StringUtils.isEmpty(lessonInfo.getVideo().getDownloadUrl())) {
+        } else if (lessonInfo.getVideo() == null || StringUtils.isEmpty(lessonInfo.getVideo().getDownloadUrl())) {
             Toaster.showMsg(mContext, "尚无下载数据");
         } else {
             logDownload(mContext, lessonInfo.getVideo(), true);
@@ -127,7 +127,7 @@ public class DownloadUtils {
                     Logcat.i("DownloadUtils", "下载失败");
                 }
             };
-            if (lessonInfo.getVideo() != null && StringUtils.isEmpty(lessonInfo.getVideo().getDownloadUrl())) {
+            if (lessonInfo.getVideo() == null || StringUtils.isEmpty(lessonInfo.getVideo().getDownloadUrl())) {
 
             } else {
                 DownloadDBUtils.setCourseDownloadSuccess(mContext, lessonInfo.getVideo().getDownloadUrl());
