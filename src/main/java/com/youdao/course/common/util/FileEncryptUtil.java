@@ -75,7 +75,7 @@ public class FileEncryptUtil {
             byte temp1, temp2;
             FileChannel fileChannel = rf.getChannel();
             MappedByteBuffer byteBuffer = fileChannel.map(
-                    FileChannel.MapMode.READ_WRITE, 0, REVERSE_LENGTH);
+                    FileChannel.MapMode.READ_WRITE, 0, len);
             byte[] data = new byte[REVERSE_LENGTH];
             for (int i = 0; i < len; i++) {
                 temp1 = byteBuffer.get(i);
