@@ -72,8 +72,10 @@ public class NetInfoUtil {
                         NetInfoUtil.netInfo.setNode(result.substring(start,
                                 end));
                     } catch (Exception e) {
-                        // If parsing fails part way, pingAvg may already be updated while node
-                        // keeps its earlier value.
+                        // If parsing fails, the result is reported the same way as a missing
+                        // summary.
+                        NetInfoUtil.netInfo.setNode("pingError");
+                        NetInfoUtil.netInfo.setPingAvg(0d);
                         Log.i(TAG, e.toString());
                     }
                 }
