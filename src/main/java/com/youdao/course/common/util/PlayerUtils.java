@@ -9,9 +9,9 @@ public class PlayerUtils {
 	/** 记忆播放位置 */
 	public static void logCurrentVideoPosition(Context context,
 			String fullLessonID, long videoPosition) {
-		// Stores the position when it is beyond 10000, or whenever the id is empty. Each lesson
+		// Stores the position when it is beyond 10000 and the id is not empty. Each lesson
 		// has its own key.
-		if (StringUtils.isEmpty(fullLessonID) || videoPosition > 10000) {
+		if (!StringUtils.isEmpty(fullLessonID) && videoPosition > 10000) {
 			PreferenceUtil.putLong("position_rem_prefix" + fullLessonID,
 					videoPosition);
 		}
