@@ -22,7 +22,12 @@ public class RomUtils {
         boolean status = false;
         try {
             Properties osProps = new Properties();
-            osProps.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                osProps.load(in);
+            } finally {
+                in.close();
+            }
             if (osProps.containsKey(KEY_EMUI_VERSION)
                     || osProps.containsKey(KEY_CONFIG_HW_SYS_VERSION)
                     || osProps.containsKey(KEY_EMUI_LEVEL)) {
