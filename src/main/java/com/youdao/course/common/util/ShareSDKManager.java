@@ -393,7 +393,7 @@ public class ShareSDKManager implements OnLoadingViewListener {
                     logMap.put("shareVendor", "QZone");
                 }
                 YDCommonLogManager.getInstance().logOnlyName(context,
-                        "ShareQQBtn");
+                        "ShareQzoneBtn");
                 String qzoneLocalImageUrl = PicUtils.savePngAtTemp(shareBitmap,
                         "share_temp");
                 ArrayList<String> imageUrls = new ArrayList<String>();
