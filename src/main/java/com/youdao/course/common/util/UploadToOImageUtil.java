@@ -41,13 +41,13 @@ public class UploadToOImageUtil {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         HttpUrl httpUrl = response.raw().request().url();
-                        if (httpUrl != null) {
+                        if (response.isSuccessful() && httpUrl != null) {
                             String imageUrl = response.raw().request().url().toString();
                             listener.onSuccess(imageUrl);
                             Logcat.d("AccountActivity onActivityResult1 onSuccess", imageUrl);
                         } else {
-                            // A missing URL is reported through onFail, so callers treat it as an
-                            // error.
+                            // An error status or a missing URL is reported through onFail, so
+                            // callers treat it as an error.
                             listener.onFail(new Throwable("Image Url is null"));
                         }
                     }
