@@ -103,6 +103,7 @@ public class AppraiseDialog extends Dialog {
         // An empty or unset text keeps the label defined in the layout.
         if (!TextUtils.isEmpty(positiveMsg)) positiveTv.setText(positiveMsg);
         if (!TextUtils.isEmpty(negativeMsg)) negativeTv.setText(negativeMsg);
+        if (!TextUtils.isEmpty(neutralMsg)) neutralTv.setText(neutralMsg);
         positiveTv.setOnClickListener(positveListener);
         negativeTv.setOnClickListener(negativeListener);
         neutralTv.setOnClickListener(neutralListener);
@@ -110,7 +111,7 @@ public class AppraiseDialog extends Dialog {
         // read when a color was set.
         if (isPositiveColorSet) {
             if (isPositiveColorRes) {
-                positiveTv.setTextColor(mContext.getResources().getColorStateList(R.color.btn_text_green_color_selector));
+                positiveTv.setTextColor(mContext.getResources().getColorStateList(posColor));
             } else {
                 positiveTv.setTextColor(posColor);
             }
@@ -118,7 +119,7 @@ public class AppraiseDialog extends Dialog {
 
         if (isNegativeColorSet) {
             if (isNegativeColorRes) {
-                negativeTv.setTextColor(mContext.getResources().getColorStateList(R.color.btn_text_green_color_selector));
+                negativeTv.setTextColor(mContext.getResources().getColorStateList(negColor));
             } else {
                 negativeTv.setTextColor(negColor);
             }
@@ -126,7 +127,7 @@ public class AppraiseDialog extends Dialog {
 
         if (isNeutralColorSet) {
             if (isNeutralColorRes) {
-                neutralTv.setTextColor(mContext.getResources().getColorStateList(R.color.btn_text_green_color_selector));
+                neutralTv.setTextColor(mContext.getResources().getColorStateList(neutralColor));
             } else {
                 neutralTv.setTextColor(neutralColor);
             }
@@ -196,14 +197,12 @@ public class AppraiseDialog extends Dialog {
     }
 
     public void setNeutralButton(String text, CustomOnClick cancelclick) {
-        negativeSet = true;
-        negativeMsg = text;
-        this.negativeOnClick = cancelclick;
+        neutralMsg = text;
+        this.neutralOnClick = cancelclick;
     }
 
     public void setNeutralButton(CustomOnClick cancelclick) {
-        negativeSet = true;
-        this.negativeOnClick = cancelclick;
+        this.neutralOnClick = cancelclick;
     }
 
     /**
