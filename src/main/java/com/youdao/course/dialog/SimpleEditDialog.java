@@ -135,7 +135,7 @@ public class SimpleEditDialog extends DialogFragment implements View.OnClickList
         mEtName = (EditText) parent.findViewById(R.id.et_group_name);
         mEtName1 = (EditText) parent.findViewById(R.id.et_group_name1);
         mEtName2 = (EditText) parent.findViewById(R.id.et_group_name2);
-        mEtName.setHint("" +mInfo.editHint);
+        mEtName.setHint(mInfo.editHint);
         // The two extra fields are shown only when info asks for them, and their text is read only
         // in that case.
         if (mInfo.isHasOtherInput) {
