@@ -47,6 +47,10 @@ public class CourseIntelFragment extends BaseBindingFragment {
         bundle.putBoolean("intent_tiku_js_full_control", true);
         bundle.putBoolean("intent_tiku_show_title", false);
 
+        fragment = (TikuFragment) getChildFragmentManager().findFragmentById(R.id.fl_container);
+        if (fragment != null) {
+            return;
+        }
         fragment = new TikuFragment();
 
         fragment.setArguments(bundle);
