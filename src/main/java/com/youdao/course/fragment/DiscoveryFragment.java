@@ -102,7 +102,7 @@ public class DiscoveryFragment extends BaseBindingFragment implements View.OnCli
             getDiscoveryInfo();
         }
         // 用户信息变化时重新获取
-        else if ((userInfo != user)) {
+        else if (!TextUtils.equals(userInfo, user)) {
             getDiscoveryInfo();
         }
         // This is updated after the comparison, so the next resume compares against the value seen
@@ -188,6 +188,8 @@ public class DiscoveryFragment extends BaseBindingFragment implements View.OnCli
         if (mAdapter == null) {
             mAdapter = new HomeCourseAdapter(getActivity(), mCourseList, info);
             contentListView.setAdapter(mAdapter);
+        } else {
+            setHeaderData(info);
         }
 
         mAdapter.notifyDataSetChanged();
