@@ -293,6 +293,7 @@ public class MyCourseFragment2 extends BaseFragment implements View.OnClickListe
                     emptyView.setVisibility(View.GONE);
                     mGroupMsg.setVisibility(View.GONE);
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
