@@ -132,12 +132,15 @@ public class OrderCancelDialogFragment extends DialogFragment {
                 Logcat.d(TAG, response);
 
                 // The cache and the list are replaced only when the server returns a non-empty
-                // body that differs from the cache. This avoids setting a new adapter for
-                // identical data.
+                // body that differs from the cache and parses into choices. This avoids setting
+                // a new adapter for identical data.
                 if (!TextUtils.isEmpty(response) && !response.equals(savedChoices)) {
-                    PreferenceUtil.putString("order_cancel_choices", response);
+                    OrderSurveyModel model = YJson.getObj(response, OrderSurveyModel.class);
+                    if (model != null && model.getChoices() != null) {
+                        PreferenceUtil.putString("order_cancel_choices", response);
 
-                    parseData(response);
+                        parseData(response);
+                    }
                 }
             }
 
@@ -149,17 +152,19 @@ public class OrderCancelDialogFragment extends DialogFragment {
     }
 
     private void parseData(String choicesJson) {
-        // The old choice list is emptied first. If parsing yields no model or no choices, the
-        // adapter is not replaced.
+        // The new choices are parsed first. If parsing yields no model or no choices, the old
+        // list and adapter are kept.
+        OrderSurveyModel model = YJson.getObj(choicesJson, OrderSurveyModel.class);
+
+        if (model == null || model.getChoices() == null) {
+            return ;
+        }
         if (mSurveyModel != null) {
             mSurveyModel.getChoices().clear();
         }
-        mSurveyModel = YJson.getObj(choicesJson, OrderSurveyModel.class);
-
-        if (mSurveyModel == null || mSurveyModel.getChoices() == null) {
-            return ;
-        }
+        mSurveyModel = model;
         mChoicesLV.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.view_cancel_item, mSurveyModel.getChoices()));
+        mConfirmBtn.setEnabled(false);
     }
 
     /**
