@@ -125,6 +125,12 @@ public class CouponVoucherFragment extends BaseBindingFragment {
                         getDataFromServer(voucher.getAvailableDetail().getCourse_id().get(0));
                     }
                 });
+            } else {
+                holder.mView.setListener(new CouponView.OnClickListener() {
+                    @Override
+                    public void onClick() {
+                    }
+                });
             }
         }
 
@@ -153,7 +159,7 @@ public class CouponVoucherFragment extends BaseBindingFragment {
                 @Override
                 public void onError(VolleyError volleyError) {
                     onDismissLoadingDialog();
-                    Toaster.showMsg(mContext, getResources().getString(R.string.comment_network_error));
+                    Toaster.showMsg(mContext, mContext.getResources().getString(R.string.comment_network_error));
                 }
             });
         }
