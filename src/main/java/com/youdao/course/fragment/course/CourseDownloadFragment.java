@@ -228,8 +228,17 @@ public class CourseDownloadFragment extends BaseBindingFragment {
      * record info. Lessons without record info are left untouched.
      */
     private void clearDownloads() {
+        if (courseDetailInfo == null || courseDetailInfo.getSchedule() == null) {
+            return;
+        }
         for (ScheduleInfo s : courseDetailInfo.getSchedule()) {
+            if (s.getSubList() == null) {
+                continue;
+            }
             for (ScheduleInfo s1 : s.getSubList()) {
+                if (s1.getSubList() == null) {
+                    continue;
+                }
                 for (ScheduleInfo s2 : s1.getSubList()) {
                     if (s2.getLesson().getRecordInfo() != null) {
                         s2.getLesson().setDownloadChecked(false);
