@@ -54,8 +54,7 @@ public class CourseRecordLessonFragment extends DownloadBaseFragment {
 
     /**
      * scheduleList must be non-null because the download count walks it at once. An existing
-     * adapter gets the teachers, mode and title here, but it receives its list and total only in
-     * initControls.
+     * adapter gets the teachers, mode, title, list and total here.
      */
     public void setData(List<ScheduleInfo> scheduleList, List<TeacherInfo> teacherInfoList, String courseTitle) {
         this.teacherInfoList = teacherInfoList;
@@ -67,6 +66,11 @@ public class CourseRecordLessonFragment extends DownloadBaseFragment {
         this.courseTitle = courseTitle;
         this.subList = scheduleList;
         calculateDownloadCount();
+        if (lessonAdapter != null) {
+            lessonAdapter.setData(subList);
+            lessonAdapter.setTotalCount(totalDownloadCount);
+            lessonAdapter.notifyDataSetChanged();
+        }
     }
 
     public void setData(List<ScheduleInfo> scheduleList, List<TeacherInfo> teacherInfoList,
@@ -96,6 +100,7 @@ public class CourseRecordLessonFragment extends DownloadBaseFragment {
             lessonAdapter.setIsDownloadMode(isDownload);
             lessonAdapter.setTotalCount(totalDownloadCount);
             lessonAdapter.setmSelectionHandler(mSelectionHandler);
+            lessonAdapter.setCourseTitle(courseTitle);
         }
         lessonListView.setAdapter(lessonAdapter);
         lessonListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -135,7 +140,7 @@ public class CourseRecordLessonFragment extends DownloadBaseFragment {
     /**
      * Counts lessons with record info, downloaded or not. Groups of 4 and 3 lessons with 5 having
      * record info give 5. Only the field changes here; the adapter receives the total in
-     * initControls.
+     * initControls or setData.
      */
     private void calculateDownloadCount() {
         totalDownloadCount = 0;
