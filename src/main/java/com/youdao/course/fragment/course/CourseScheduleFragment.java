@@ -160,6 +160,7 @@ public class CourseScheduleFragment extends BaseFragment {
     protected void initControls(Bundle savedInstanceState) {
         scheduleListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         scheduleAdapter = new ScheduleAdapter(groupList, mSelectionHandler, courseId, courseTitle);
+        scheduleAdapter.setDownloadManager(downloadManager);
         scheduleListView.setAdapter(scheduleAdapter);
     }
 
