@@ -89,6 +89,9 @@ public class MyCoursePageFragment extends BaseBindingFragment {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh restarts at page 1 and re-enables load-more.
+                if (requesting) {
+                    return;
+                }
                 currentPage = 1;
                 mAdapter.setStopLoadMore(false);
                 loadMyCourse();
