@@ -405,7 +405,10 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
             // A total of -1 means the manager does not know the size yet, so the size stored in
             // the local DB is used.
             if (totalBytes == -1) {
-                totalBytes = mAllSizeMap.get(uri);
+                Long storedSize = mAllSizeMap.get(uri);
+                if (storedSize != null) {
+                    totalBytes = storedSize;
+                }
             }
             long currentBytes = mSizeSortedCursor.getLong(mCurrentBytesColumnId);
             int status = mSizeSortedCursor.getInt(mStatusColumnId);
@@ -451,6 +454,7 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
                     groupMap.put(download.getCourseId(), tempList);
                 } else {
                     ArrayList<CourseDownload> tempList = new ArrayList<>();
+                    download.setDownloading(uriJoinMap.get(download.getDownloadUrl()).getStatus() == 2);
                     tempList.add(download);
                     groupMap.put(download.getCourseId(), tempList);
                 }
@@ -588,6 +592,9 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
         } else {
             // 已完成的下载状态
             baseQuery = new DownloadManager.Query().setFilterByStatus(8);
+        }
+        if (mSizeSortedCursor != null) {
+            mSizeSortedCursor.close();
         }
         mSizeSortedCursor = mDownloadManager.query(baseQuery.orderBy("last_modified_timestamp", 1));
         mIdColumnId = mSizeSortedCursor.getColumnIndexOrThrow("_id");
