@@ -81,9 +81,11 @@ public class AnnouncementFragment extends BaseFragment {
 
     @Override
     protected void initControls(Bundle savedInstanceState) {
-        // A new list is made each time the view is built, and the adapter must be created after it
+        // The list is kept when the view is rebuilt, and the adapter must be created after it
         // because it holds this exact list.
-        announcementInfoList = new ArrayList<>();
+        if (announcementInfoList == null) {
+            announcementInfoList = new ArrayList<>();
+        }
         adapter = new AnnouncementAdapter(getActivity(), announcementInfoList);
         listView.setAdapter(adapter);
         // Both views are looked up in the host activity only once. setTabViewStatus and onSelected
