@@ -176,10 +176,11 @@ public class AnswerSheetFragment extends BaseFragment {
             case "answerStatistics":
                 mTeacherAnswer = messageItem.getAnswer();
                 mTeacherAnswerStatistics = messageItem.getAnswerStatistics();
-                // After a submit the confirm button already acts as the check button, so enabling
-                // it lets the user open the result. Without a submit the sheet switches to the
-                // published notice.
+                // After a submit the confirm button already acts as the check button, so showing
+                // and enabling it lets the user open the result. Without a submit the sheet
+                // switches to the published notice.
                 if (mSubmitSuccess) {
+                    mAnswerConfirmBtn.setVisibility(View.VISIBLE);
                     mAnswerConfirmBtn.setEnabled(true);
                     Toaster.show(getActivity(), R.string.answer_published_notice);
                 } else {
