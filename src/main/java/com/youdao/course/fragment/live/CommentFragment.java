@@ -64,6 +64,7 @@ public class CommentFragment extends BaseFragment implements AbsListView.OnScrol
     private boolean isForbidenAll = false;
     private boolean isLive = false;
     private int retryConnectionTime = 0;
+    private int historyOffset = 0;
     /**
      * Both delayed actions (hiding the notice and reconnecting) run through this handler, and
      * onDestroy cancels them.
@@ -116,7 +117,7 @@ public class CommentFragment extends BaseFragment implements AbsListView.OnScrol
         // load more history when the list is scrolled close to its end
         if (totalItemCount < (firstVisibleItem + visibleItemCount + 30)) {
             if (messageItems != null) {
-                getMessageHistory(messageItems.size());
+                getMessageHistory(historyOffset);
             }
         }
     }
@@ -226,7 +227,16 @@ public class CommentFragment extends BaseFragment implements AbsListView.OnScrol
         messageItem.setIsFlagForbid(forbidOrAllow);
         ArrayList<MessageItem> items = new ArrayList<MessageItem>();
         items.add(messageItem);
-        setChatData(items);
+        addMarkerItems(items);
+    }
+
+    private void addMarkerItems(List<MessageItem> items) {
+        if (messageItems == null) {
+            initMessageView(new ArrayList<MessageItem>());
+        }
+        messageItems.addAll(items);
+        chatAdapter.notifyDataSetChanged();
+        messageView.setSelection(messageView.getCount() - 1);
     }
 
     public void putAnnouncementData() {
@@ -234,7 +244,7 @@ public class CommentFragment extends BaseFragment implements AbsListView.OnScrol
         messageItem.setAnnouncement(true);
         ArrayList<MessageItem> items = new ArrayList<MessageItem>();
         items.add(messageItem);
-        setChatData(items);
+        addMarkerItems(items);
     }
 
     public void startLoadMessages(String courseId, String lessonId) {
@@ -256,7 +266,7 @@ public class CommentFragment extends BaseFragment implements AbsListView.OnScrol
                 @Override
                 public String getURL() {
                     // The format arguments are course id, lesson id, offset and page size. For
-                    // example, with 100 items loaded, the request asks for 50 items starting at
+                    // example, with 100 history items received, the request asks for 50 items starting at
                     // offset 100.
                     return String.format(HttpConsts.COURSE_CHAT_HISTORY_URL, mCourseId, mLessonId, start, MESSAGE_HISTORY_PAGE_SIZE) + Env.agent().getCommonInfo();
                 }
@@ -297,6 +307,7 @@ public class CommentFragment extends BaseFragment implements AbsListView.OnScrol
             public void onHttpSuccess(String result) {
                 List<MessageItem> historyMsgs = YJson.getList(result, MessageItem[].class);
                 if (historyMsgs != null && historyMsgs.size() != 0) {
+                    historyOffset += historyMsgs.size();
                     if (historyMsgs.size() < MESSAGE_HISTORY_PAGE_SIZE) {
                         isMessageCanLoad = false;
                     }
