@@ -75,6 +75,7 @@ public class NetPromoteFragment extends BaseBindingFragment {
     private String[] listIP;
     private boolean showAcc = false;
     private boolean isLive = true; //是否是直播
+    private int selectionSeq = 0;
 
     /**
      * Choosing a CDN starts the chain over: the confirm item stays hidden until requestIP has
@@ -85,6 +86,7 @@ public class NetPromoteFragment extends BaseBindingFragment {
         public void onClick(Context ctx, int position) {
 
             confirmMenu.setVisible(false);
+            selectionSeq++;
             String cdn = listCDN.get(position);
             cdnName = cdn;
             fragmentNetPromoteBinding.setCdn(cdnName);
@@ -117,6 +119,7 @@ public class NetPromoteFragment extends BaseBindingFragment {
         @Override
         public void onClick(Context ctx, int position) {
             confirmMenu.setVisible(false);
+            selectionSeq++;
             locationName = listLocation.get(position);
             fragmentNetPromoteBinding.setLocation(locationName);
             String location = locationName;
@@ -290,8 +293,9 @@ public class NetPromoteFragment extends BaseBindingFragment {
 
                     @Override
                     public void onHttpSuccess(String data) {
-                        // The list is replaced rather than appended to, so a late reply for an
-                        // earlier CDN replaces the current list.
+                        // The list is replaced rather than appended to. A late reply for an
+                        // earlier CDN is ignored.
+                        if (!cdn.equals(cdnNameEncode)) return;
                         listLocation.clear();
                         listLocation.addAll(YJson.getList(data, String[].class));//解析地点列表
                         locationAdapter.setList(listLocation);
@@ -313,6 +317,7 @@ public class NetPromoteFragment extends BaseBindingFragment {
 
     //获取转换字符串
     private void requestReplacementString(final String cdn, final String locationName){
+        final int seq = selectionSeq;
         VolleyManager.getInstance().doStringRequest(new BaseRequest() {
             @Override
             public String getURL() {
@@ -336,6 +341,7 @@ public class NetPromoteFragment extends BaseBindingFragment {
                     @Override
                     public void onHttpSuccess(String data) {
                         Logcat.d("replacement", data);
+                        if (seq != selectionSeq) return;
                         // The body returned on success is used directly as the viewname for the IP
                         // request.
                         requestIP(data);
@@ -353,6 +359,7 @@ public class NetPromoteFragment extends BaseBindingFragment {
 
     //获取IP
     private void requestIP(final String replaceMentString){
+        final int seq = selectionSeq;
         VolleyManager.getInstance().doStringRequest(new BaseRequest() {
             @Override
             public String getURL() {
@@ -375,9 +382,11 @@ public class NetPromoteFragment extends BaseBindingFragment {
             public void onSuccess(String result) {
 
                 Logcat.d("data:",result);
+                if (seq != selectionSeq) return;
                 try{
                     JSONObject object = new JSONObject(result);
-                    // Only ret == "success" with a parsable body returns early. Any other ret, or
+                    // Besides a reply for an outdated selection, only ret == "success" with a
+                    // parsable body returns early. Any other ret, or
                     // any exception, falls through to the parse error toast.
                     if("success".equals((object.optString("ret")))){
                         JSONObject channelObject = object.getJSONObject("channels");
