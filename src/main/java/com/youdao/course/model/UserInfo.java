@@ -83,6 +83,7 @@ public class UserInfo {
         this.mobile = null;
         this.qq = null;
         this.avatar = null;
+        this.birthday = null;
         PreferenceUtil.remove("course_user_info");
     }
 
