@@ -254,7 +254,7 @@ public class CourseDetailInfo2 implements Serializable {
 	 * Non-static inner class, so code that creates one needs an enclosing CourseDetailInfo2
 	 * instance.
 	 */
-	public class BookBean {
+	public class BookBean implements Serializable {
 		private String id;
 		private String title;
 
