@@ -320,7 +320,7 @@ public class ScheduleInfo2 implements Serializable {
     }
 
     public boolean isLive() {
-        return status == STATUS_OFFLINE;
+        return status == STATUS_LIVING;
     }
 
 
