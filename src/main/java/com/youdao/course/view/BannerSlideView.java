@@ -92,9 +92,14 @@ public class BannerSlideView extends FrameLayout {
 
 		@Override
 		public void run() {
+			// The count is read once: setData may empty the list meanwhile on the main thread.
+			int count = imageViewsList.size();
+			if (viewPager == null || count == 0) {
+				return;
+			}
 			synchronized (viewPager) {
 				// Wraps to the first page. With 3 images, item 2 is followed by 0.
-				currentItem = (currentItem + 1) % imageViewsList.size();
+				currentItem = (currentItem + 1) % count;
 				// run executes on the executor thread, so the page switch is posted to the handler
 				// rather than done here.
 				handler.obtainMessage().sendToTarget();
@@ -203,7 +208,9 @@ public class BannerSlideView extends FrameLayout {
 
 		public void onPageSelected(int pos) {
 			// Keeps auto-play continuing from a page the user swiped to.
-			currentItem = pos;
+			synchronized (viewPager) {
+				currentItem = pos;
+			}
 		}
 
 	}
