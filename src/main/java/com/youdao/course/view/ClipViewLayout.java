@@ -84,8 +84,21 @@ public class ClipViewLayout extends RelativeLayout {
     private Bitmap decode(Uri uri) {
         InputStream in = null;
         try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
             in = getContext().getContentResolver().openInputStream(uri);
-            return BitmapFactory.decodeStream(in);
+            BitmapFactory.decodeStream(in, null, options);
+            if (in != null) {
+                in.close();
+            }
+            int target = Math.max(getWidth(), getHeight());
+            options.inSampleSize = 1;
+            while (target > 0 && Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= target) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            in = getContext().getContentResolver().openInputStream(uri);
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             Log.e("ClipViewLayout", "cannot read " + uri, e);
             return null;
