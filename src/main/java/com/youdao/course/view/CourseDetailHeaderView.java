@@ -103,6 +103,7 @@ public class CourseDetailHeaderView extends LinearLayout {
         if (courseDetail.isHideRegNum()) {
             memberCountView.setVisibility(View.GONE);
         } else {
+            memberCountView.setVisibility(View.VISIBLE);
             memberCountView.setText(Html.fromHtml(String.format
                     ("<font color='#209c61'>%d</font>人报名", courseDetail.getUserNum())));
         }
@@ -134,7 +135,7 @@ public class CourseDetailHeaderView extends LinearLayout {
         titleView.setText(courseDetail.getCourseTitle());
         originPriceView.setText(context.getResources().getString(R.string.price_label)
                 + courseDetail.getCourseOriginalPrice());
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中画线
+        originPriceView.getPaint().setFlags(originPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中画线
         salePriceView.setText(context.getResources().getString(R.string.price_label)
                 + courseDetail.getCourseSalePrice());
         // Cleared before rebuilding so that repeated calls do not stack teacher rows.
