@@ -51,6 +51,7 @@ public class DropDownMenu extends LinearLayout {
             throw new IllegalArgumentException("tabTexts.size() should be equal popupViews.size()");
         }
         mTabMenuView.removeAllViews();
+        mCurrentTabPosition = -1;
         for (int i = 0; i < tabTexts.size(); i++) {
             addTab(tabTexts.get(i), i);
         }
