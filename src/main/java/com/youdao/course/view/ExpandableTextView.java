@@ -243,17 +243,17 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (mTvContent.getLineCount() > mMaxCollapsedLines) {
             //获取TextView正常展开时的高度
             mTextHeightWithMaxLines = getRealTextViewHeight(mTvContent);
-            //如果是折叠的，设置最大行数
+            //设置折叠时的最大行数
+            mTvContent.setMaxLines(mMaxCollapsedLines);
             if(mCollapsed) {
-                mTvContent.setMaxLines(mMaxCollapsedLines);
                 mTvContent.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
             }
             mTvExpandCollapse.setVisibility(View.VISIBLE);
             // Second pass with the collapsed cap and the toggle shown, so the measured height is
             // the collapsed height.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            if (mCollapsed) {
-                // 将整体高度与TextView高度之差存为mMarginBetweenTxtAndBottom，注意此时是TextView折叠时的高度
+            {
+                // 将整体高度与TextView高度之差存为mMarginBetweenTxtAndBottom
                 mTvContent.post(new Runnable() {
                     @Override
                     public void run() {
@@ -264,6 +264,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 });
                 // 保存折叠时的高度
                 mCollapsedHeight = getMeasuredHeight();
+            }
+            if (!mCollapsed) {
+                mTvContent.setMaxLines(Integer.MAX_VALUE);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }
