@@ -53,6 +53,8 @@ public class InLineExpandableTextView extends LinearLayout implements View.OnCli
 
     /** 是否处于动画状态*/
     private boolean mAnimating;
+    /** 当前的折叠和展开动画 */
+    private ValueAnimator mAnimator;
     /** 是否需要重新布局*/
     private boolean mRelayout;
 
@@ -168,8 +170,8 @@ public class InLineExpandableTextView extends LinearLayout implements View.OnCli
                     // The text is capped at the animated height minus the bottom margin.
                     mTvContent.setMaxHeight(height - mMarginBetweenTxtAndBottom);
                     getLayoutParams().height = height;
-                    // Every frame sets the flag, so each frame runs the full two-pass measure in
-                    // onMeasure.
+                    // Every frame sets the flag, but onMeasure skips the two-pass measure while
+                    // animating.
                     mRelayout = true;
                     requestLayout();
                 }
@@ -198,6 +200,7 @@ public class InLineExpandableTextView extends LinearLayout implements View.OnCli
                 }
             });
             valueAnimator.setDuration(mAnimationDuration);
+            mAnimator = valueAnimator;
             valueAnimator.start();
         }
     }
@@ -211,7 +214,7 @@ public class InLineExpandableTextView extends LinearLayout implements View.OnCli
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 隐藏不需要进行onMeasure
-        if (!mRelayout || getVisibility() == GONE) {
+        if (!mRelayout || getVisibility() == GONE || mAnimating) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
@@ -233,14 +236,19 @@ public class InLineExpandableTextView extends LinearLayout implements View.OnCli
             // due to the call of setMaxLines() in the following.
             mTextHeightWithMaxLines = getRealTextViewHeight(mTvContent);
 
-            // If current status is collapsed,
+            // Whatever the current status,
             // set the MaxLines so that we can obtain the value in mCollapsedHeight.
-            if(mCollapsed){
-                mTvContent.setMaxLines(mMaxCollapsedLines);
-            }
+            mTvContent.setMaxLines(mMaxCollapsedLines);
             mBtnExpandCollapse.setVisibility(View.VISIBLE);
             // Second pass with the cap and the button shown, giving the collapsed height.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            // Save the collapsed height of TextView.
+            mCollapsedHeight = getMeasuredHeight();
+            if (!mCollapsed) {
+                // Expanded: measure again without the cap.
+                mTvContent.setMaxLines(Integer.MAX_VALUE);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
 
             // 获取折叠和展开时的页面及间距高度
             if (mCollapsed) {
@@ -253,8 +261,6 @@ public class InLineExpandableTextView extends LinearLayout implements View.OnCli
                         mMarginBetweenTxtAndBottom = getHeight() - mTvContent.getHeight();
                     }
                 });
-                // Save the collapsed height of TextView.
-                mCollapsedHeight = getMeasuredHeight();
             }
         }
     }
@@ -310,6 +316,9 @@ public class InLineExpandableTextView extends LinearLayout implements View.OnCli
         // Restores this position's saved state; positions never toggled start collapsed.
         mCollapsed = mCollapsedStatus.get(position, true);
         clearAnimation();
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
 
         setText(text);
         setDrawbleAndText();
