@@ -88,7 +88,7 @@ public class NoticeView extends RelativeLayout implements OnClickListener {
                 }
                 break;
             default:
-                // mCourseId is set only when a single live course was shown and is never cleared.
+                // mCourseId is set only when a single live course was shown and is cleared on each scan.
                 // The cast requires the hosting context to be MainActivity.
                 if (mCourseId == null) {
                     ((MainActivity) getContext()).setTabChecked(R.id.tab_my_course);
@@ -121,6 +121,7 @@ public class NoticeView extends RelativeLayout implements OnClickListener {
         List<CourseInfo> courseInfos = page.getData();
         // The count is reset before each scan because onClick routes on it.
         mLiveCourseNum = 0;
+        mCourseId = null;
         CourseInfo liveCourseInfo = null;
         for (CourseInfo info : courseInfos) {
             // The first live course is kept. For live flags [0,1,1] the count is 2, the second
