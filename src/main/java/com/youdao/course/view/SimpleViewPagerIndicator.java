@@ -44,6 +44,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 
     public void setIndicatorColor(int color) {
         mIndicatorColor = color;
+        select(mSelectedIndex);
         invalidate();
     }
 
