@@ -127,6 +127,7 @@ public class CourseCardView extends RelativeLayout {
         long courseExpireTime = DateUtil.getTimeStamp(info.getExpireDate());
         if (info.expires()) {
             mBinding.tvCourseTime.setText(R.string.course_status_expired);
+            mBinding.ivLiving.setVisibility(View.GONE);
         } else if (info.getLive() == 1) {
             mBinding.tvCourseTime.setText(R.string.now_living);
             mBinding.ivLiving.setVisibility(View.VISIBLE);
