@@ -71,8 +71,8 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
             params.setMargins(margin, 0, margin, 0);
             mIconsLayout.addView(view, params);
         }
-        if (mSelectedIndex > count) {
-            mSelectedIndex = count - 1;
+        if (mSelectedIndex >= count) {
+            mSelectedIndex = Math.max(count - 1, 0);
         }
         setCurrentItem(mSelectedIndex);
         requestLayout();
