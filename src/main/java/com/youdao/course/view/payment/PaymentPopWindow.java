@@ -242,7 +242,7 @@ public class PaymentPopWindow extends PopupWindow implements HuaweiApiClient.Con
         sendPaymentRequest(paymentSelection, !TextUtils.isEmpty(orderId));
     }
 
-    private void sendPaymentRequest(int paymentType, boolean isResume) {
+    private void sendPaymentRequest(final int paymentType, boolean isResume) {
         Map<String, String> map = new HashMap<String, String>();
         String typeString = "";
         if (paymentType == 0) {
@@ -349,9 +349,8 @@ public class PaymentPopWindow extends PopupWindow implements HuaweiApiClient.Con
         RetrofitManager.getInstance().getResponseToString(url, headers, new MyCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // This reads the paymentSelection field, not paymentType. The window is dismissed
-                // on every server reply, including failures.
-                parsePaymentResult(result, paymentSelection);
+                // The window is dismissed on every server reply, including failures.
+                parsePaymentResult(result, paymentType);
                 dismiss();
             }
 
@@ -382,9 +381,9 @@ public class PaymentPopWindow extends PopupWindow implements HuaweiApiClient.Con
                         orderId = paymentModel.getOrderId();
                     }
                 }
-                if (paymentSelection == 2){
+                if (paymentType == 2){
                     hwPay(paymentModel);
-                }else if (paymentSelection == 0){
+                }else if (paymentType == 0){
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
