@@ -28,6 +28,8 @@ public class AddressEditTextView extends RelativeLayout {
     public AddressEditTextView(Context context) {
         super(context);
         initView(context);
+        mTextLabel = (TextView) findViewById(R.id.label);
+        mEditText = (EditText) findViewById(R.id.edit_text);
     }
 
     public AddressEditTextView(Context context, AttributeSet attrs, int defStyle) {
