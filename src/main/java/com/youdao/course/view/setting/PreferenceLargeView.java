@@ -34,6 +34,9 @@ public class PreferenceLargeView extends RelativeLayout {
     public PreferenceLargeView(Context context) {
         super(context);
         initView(context);
+        mViewTitle = (TextView) findViewById(R.id.title);
+        mViewSummary = (TextView) findViewById(R.id.summary);
+        rightImg = (ImageView) findViewById(R.id.arrow);
     }
 
     public PreferenceLargeView(Context context, AttributeSet attrs, int defStyle) {
@@ -55,7 +58,7 @@ public class PreferenceLargeView extends RelativeLayout {
         mViewTitle = (TextView) findViewById(R.id.title);
         mViewSummary = (TextView) findViewById(R.id.summary);
         rightImg = (ImageView) findViewById(R.id.arrow);
-        // The summary's visibility is decided only here, from the value read at inflate time.
+        // The summary's initial visibility is decided here, from the value read at inflate time.
         setParams();
     }
 
@@ -100,13 +103,14 @@ public class PreferenceLargeView extends RelativeLayout {
     }
 
     /**
-     * A null or empty summary is ignored, and visibility is not touched here, so a summary hidden
-     * at inflate time because it was empty stays hidden.
+     * A null or empty summary is ignored, so this cannot clear or hide the current summary; a
+     * non-empty summary is shown even if it was hidden at inflate time.
      */
     public void setSummary(String summary) {
         if (!StringUtils.isEmpty(summary)) {
             mSummary = summary;
             mViewSummary.setText(summary);
+            mViewSummary.setVisibility(VISIBLE);
         }
     }
 
