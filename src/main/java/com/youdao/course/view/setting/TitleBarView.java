@@ -52,6 +52,9 @@ public class TitleBarView extends RelativeLayout {
         // Kept so the left image can finish the hosting Activity.
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this);
+        mViewTitle = (TextView) findViewById(R.id.title);
+        mViewLeft = (ImageView) findViewById(R.id.image_left);
+        mViewRight = (ImageView) findViewById(R.id.image_right);
     }
 
     @Override
@@ -61,12 +64,12 @@ public class TitleBarView extends RelativeLayout {
         mViewLeft = (ImageView) findViewById(R.id.image_left);
         mViewRight = (ImageView) findViewById(R.id.image_right);
 
-        // A resource id of 0 means none was given, so the layout's own drawable stays. An image
-        // that will be hidden is not loaded.
-        if (mLeftImageResId != 0 && mShowLeftImage) {
+        // A resource id of 0 means none was given, so the layout's own drawable stays. A hidden
+        // image is loaded too, so it is ready when shown later.
+        if (mLeftImageResId != 0) {
             mViewLeft.setImageResource(mLeftImageResId);
         }
-        if (mRightImageResId != 0 && mShowRightImage) {
+        if (mRightImageResId != 0) {
             mViewRight.setImageResource(mRightImageResId);
         }
         // The setters are reused to apply the initial state. setTitle with a null title shows no
