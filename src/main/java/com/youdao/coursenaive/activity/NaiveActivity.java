@@ -37,9 +37,13 @@ public class NaiveActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | uiOptions);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.naive_container, naiveFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState != null && fragmentManager.findFragmentById(R.id.naive_container) instanceof NaiveFragment) {
+            naiveFragment = (NaiveFragment) fragmentManager.findFragmentById(R.id.naive_container);
+        } else {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.naive_container, naiveFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     /**
