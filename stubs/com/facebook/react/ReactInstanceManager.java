@@ -91,6 +91,11 @@ public class ReactInstanceManager {
         }
     }
 
+    /** Drops the instance's context; a later root view makes a new one. */
+    public void destroy() {
+        reactContext = null;
+    }
+
     /**
      * Back goes to JS as the hardwareBackPress event; with no context yet it is the host's own.
      */

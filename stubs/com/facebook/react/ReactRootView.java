@@ -29,6 +29,11 @@ public class ReactRootView extends FrameLayout {
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    public void unmountReactApplication() {
+        removeAllViews();
+        manager = null;
+    }
+
     public ReactInstanceManager getReactInstanceManager() {
         return manager;
     }

@@ -68,7 +68,7 @@ public class NaiveFragment extends Fragment implements DefaultHardwareBackBtnHan
         }
         // Unlike newInstance, this always overwrites any base URL already in the launch option
         // when the register has one.
-        if (!TextUtils.isEmpty(NaiveRegister.getBuilder().getBaseUrl())) {
+        if (NaiveRegister.getBuilder() != null && !TextUtils.isEmpty(NaiveRegister.getBuilder().getBaseUrl())) {
             launchOption.putString(LaunchOptionConsts.LAUNCH_OPTION_BASE_URL, NaiveRegister.getBuilder().getBaseUrl());
         }
         // A new manager is built on every onCreateView and torn down in onDestroyView. Developer
@@ -144,8 +144,12 @@ public class NaiveFragment extends Fragment implements DefaultHardwareBackBtnHan
     }
 
     public void destroyManager() {
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy();
+            mReactInstanceManager.destroy();
         }
         // Clears only the in-memory image caches. Any failure is printed so teardown still
         // completes.
