@@ -211,6 +211,11 @@ public class CourseApplication extends Application {
         }
 
         @Override
+        public String getPersistCookie() {
+            return YDUserManager.getInstance(mContext).getPersistCookie();
+        }
+
+        @Override
         public void loginForResult(Activity activity, int requestCode) {
             // by name, so that the application class does not pull in the screens
             Intent intent = new Intent().setClassName(activity, "com.youdao.course.activity.login.LoginActivity");

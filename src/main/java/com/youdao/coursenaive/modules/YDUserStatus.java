@@ -86,7 +86,7 @@ public class YDUserStatus extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getPersistCookie(Callback callback) {
         if (NaiveRegister.getAccountInfo() != null) {
-            callback.invoke(NaiveRegister.getAccountInfo().getSessionCookie());
+            callback.invoke(NaiveRegister.getAccountInfo().getPersistCookie());
         } else {
             callback.invoke("");
         }

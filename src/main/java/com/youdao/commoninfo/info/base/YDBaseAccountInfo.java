@@ -29,6 +29,9 @@ public abstract class YDBaseAccountInfo {
     /** The value of the DICT_SESS cookie. */
     public abstract String getSessionCookie();
 
+    /** The value of the DICT-PC cookie. */
+    public abstract String getPersistCookie();
+
     /** Opens the app's login screen; its result comes back to activity with requestCode. */
     public abstract void loginForResult(Activity activity, int requestCode);
 }
