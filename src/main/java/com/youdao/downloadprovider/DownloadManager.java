@@ -1,7 +1,10 @@
 package com.youdao.downloadprovider;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -109,6 +112,35 @@ public class DownloadManager {
         for (long id : idsWithStatus(STATUS_PENDING)) {
             schedule(id);
         }
+        // downloads waiting for a network start again when connectivity changes
+        mContext.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        resumeNetworkPaused();
+                    }
+                });
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private void resumeNetworkPaused() {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_STATUS, STATUS_PENDING);
+        values.put(COLUMN_REASON, 0);
+        values.put(COLUMN_LAST_MODIFIED_TIMESTAMP, System.currentTimeMillis());
+        int count = mHelper.getWritableDatabase().update(TABLE, values,
+                COLUMN_STATUS + " = ? AND " + COLUMN_REASON + " IN (?, ?)",
+                new String[]{String.valueOf(STATUS_PAUSED), String.valueOf(PAUSED_WAITING_FOR_NETWORK),
+                        String.valueOf(PAUSED_QUEUED_FOR_WIFI)});
+        if (count > 0) {
+            notifyChange();
+            for (long id : idsWithStatus(STATUS_PENDING)) {
+                schedule(id);
+            }
+        }
     }
 
     public static synchronized DownloadManager getInstance(Context context) {
@@ -173,13 +205,13 @@ public class DownloadManager {
      * Downloads a finished or failed download again from the start.
      */
     public void restartDownload(long id) {
-        deleteFile(id);
         ContentValues values = new ContentValues();
         values.put(COLUMN_STATUS, STATUS_PENDING);
         values.put(COLUMN_REASON, 0);
         values.put(COLUMN_BYTES_DOWNLOADED_SO_FAR, 0);
         values.put(COLUMN_TOTAL_SIZE_BYTES, -1);
         if (update(id, values, STATUS_SUCCESSFUL | STATUS_FAILED) > 0) {
+            deleteFile(id);
             schedule(id);
         }
     }
