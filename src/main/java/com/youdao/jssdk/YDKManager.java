@@ -119,9 +119,16 @@ public class YDKManager {
         BaseJsHandler handler = mExtraHandlers.get(message.action);
         if (handler != null) {
             handler.handle(message);
-        } else if (mHandlerCallback == null || !handleStandardAction(message)) {
-            Logcat.d(TAG, "no handler for " + message.action);
-            response(message, JsonUtils.makeErrorJsonObject());
+        } else {
+            try {
+                if (mHandlerCallback == null || !handleStandardAction(message)) {
+                    Logcat.d(TAG, "no handler for " + message.action);
+                    response(message, JsonUtils.makeErrorJsonObject());
+                }
+            } catch (JsonParseException e) {
+                Logcat.d(TAG, "bad data for " + message.action + ": " + e);
+                response(message, JsonUtils.makeErrorJsonObject());
+            }
         }
     }
 
