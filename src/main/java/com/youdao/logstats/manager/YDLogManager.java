@@ -602,7 +602,7 @@ public class YDLogManager {
      ----------------------------------------------------------------------------
      PagePath log
      */
-    void setPagePathLog(String serverKey, PageLog pageLog) {
+    synchronized void setPagePathLog(String serverKey, PageLog pageLog) {
         // Collects the page path once per session. A page equal to the last one is skipped. The
         // fifth entry triggers an immediate upload.
         if (!isPagePathUploaded) {
@@ -623,7 +623,7 @@ public class YDLogManager {
     }
 
     //active的时候，清空参数
-    private void becameForegroundCheckPagePathParams() {
+    private synchronized void becameForegroundCheckPagePathParams() {
         // Returning before the 30 s delay fires cancels it, so the same session continues.
         // Otherwise a new session begins with an empty path.
         if (mLogHandler.hasMessages(MSG_UPLOAD_PAGE_PATH_LOG_DELAY)) {
@@ -644,7 +644,7 @@ public class YDLogManager {
     }
 
     //上传PagePath
-    private void uploadPagePathLog() {
+    private synchronized void uploadPagePathLog() {
         if (isCanUploadPagePath()) {
             String logContent = pagePathToString(mPagePathLogList);
             uploadLogs((Server) mConfig.getServers().get(mPagePathServerKey), logContent, mPagePathLogList.size());
@@ -656,7 +656,7 @@ public class YDLogManager {
     }
 
     //上传PagePath
-    private void uploadPagePathLogDelay() {
+    private synchronized void uploadPagePathLogDelay() {
         if (isCanUploadPagePath()) {
             uploadLogs((Server) mConfig.getServers().get(mPagePathServerKey), pagePathToString(mPagePathLogList), mPagePathLogList.size());
         }
