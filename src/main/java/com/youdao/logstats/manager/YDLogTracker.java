@@ -29,6 +29,7 @@ public class YDLogTracker {
     private static Thread.UncaughtExceptionHandler mCrashHandler = new Thread.UncaughtExceptionHandler() {
         public void uncaughtException(Thread thr, Throwable t) {
             // 崩溃时结束所有未结束的页面并记录
+            synchronized (YDLogTracker.class) {
             Iterator i = mPagePair.keySet().iterator();
             while (i.hasNext()) {
                 String key = (String) i.next();
@@ -43,6 +44,7 @@ public class YDLogTracker {
             }
 
             mPagePair.clear();
+            }
 
             // With no earlier default handler to pass the crash to, the process exits with status
             // 2.
@@ -213,7 +215,7 @@ public class YDLogTracker {
         pageLog.setStartTime(DateUtil.currentTimeMillis());
         // The page keeps its own JSON copy of this key's server config as it was at start time.
         pageLog.setLogServer(LogStatsJson.getString(getLogConfig().getServers().get(logServerKey), Server.class));
-        pageLog.setExtraParams(extraParams);
+        pageLog.setExtraParams(null == extraParams ? null : new HashMap<String, String>(extraParams));
         mPagePair.put(key, pageLog);
     }
 
