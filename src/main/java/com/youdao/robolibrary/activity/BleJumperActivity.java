@@ -111,6 +111,7 @@ public class BleJumperActivity extends Activity implements View.OnClickListener 
     }
 
     private void getBookTitle() {
+        final int requestCategory = category;
         OkHttpUtils
                 .get()
                 .url(String.format(RoboHttpConsts.GET_BOOK_TITLE, category) + Env.agent().getCommonInfo())
@@ -124,6 +125,9 @@ public class BleJumperActivity extends Activity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (requestCategory != category) {
+                            return;
+                        }
                         BaseRequestModel<String> titleR = YJson.getObj(response, new TypeToken<BaseRequestModel<String>>() {
                         });
                         if (titleR != null && !TextUtils.isEmpty(titleR.getData())) {
