@@ -144,7 +144,7 @@ public class BookDetailActivity extends RobotPenActivity {
     mBinding.questionCollectionGroup.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         HashMap<String, String> logMap = new HashMap<>();
-        logMap.put("bookId", String.valueOf(category));
+        logMap.put("bookId", String.valueOf(bookId));
         YDCommonLogManager.getInstance().logWithActionName(mContext, "NotebookViewMistakesClick", logMap);
         QuestionCollectionActivity.Companion.startQuestionActivity(mContext, bookId);
       }
