@@ -124,6 +124,8 @@ class QuestionCollectionActivity : AppCompatActivity() {
         // network error.
         if (!NetWorkUtils.isNetworkAvailable(this)) {
             EmptyViewUtils.setNetworkError(mBinding!!.emptyView)
+            adapter!!.setLoaded()
+            (findViewById(R.id.swipe_view) as SwipeRefreshLayout).isRefreshing = false
             return
         }
         // A refresh restarts from offset 0 and re-enables load-more, which an earlier empty page
@@ -153,6 +155,7 @@ class QuestionCollectionActivity : AppCompatActivity() {
                     override fun onError(call: Call, e: Exception, id: Int) {
                         Toaster.showMsg(mContext,"请求失败")
                         EmptyViewUtils.setServerError(mBinding!!.emptyView)
+                        adapter!!.setLoaded()
                         val swipeRefreshLayout = findViewById(R.id.swipe_view) as SwipeRefreshLayout
                         swipeRefreshLayout.isRefreshing = false
                     }
@@ -161,6 +164,8 @@ class QuestionCollectionActivity : AppCompatActivity() {
                         val bookR = YJson.getObj(response, object : TypeToken<BaseRequestModel<JsonElement>>() {})
                         if (bookR == null) {
                             EmptyViewUtils.setServerError(mBinding!!.emptyView)
+                            adapter!!.setLoaded()
+                            (findViewById(R.id.swipe_view) as SwipeRefreshLayout).isRefreshing = false
                         } else if (bookR.isSucc) {
                             val data = bookR.data
                             // Missing or JSON-null data means there is nothing further, so
@@ -195,6 +200,8 @@ class QuestionCollectionActivity : AppCompatActivity() {
                             }
                         } else {
                             EmptyViewUtils.setServerError(mBinding!!.emptyView)
+                            adapter!!.setLoaded()
+                            (findViewById(R.id.swipe_view) as SwipeRefreshLayout).isRefreshing = false
                         }
                     }
                 })
