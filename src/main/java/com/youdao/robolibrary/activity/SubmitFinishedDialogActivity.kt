@@ -61,7 +61,6 @@ class SubmitFinishedDialogActivity : Activity(){
             val intent = Intent(context,SubmitFinishedDialogActivity::class.java)
             intent.putExtra("intent_section_id",sectionId)
             intent.putExtra("intent_book_id",bookId)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivityForResult(intent,code)
         }
     }
