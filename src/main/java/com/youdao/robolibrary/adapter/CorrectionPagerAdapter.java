@@ -69,6 +69,7 @@ public class CorrectionPagerAdapter extends FragmentPagerAdapter {
         }
         ids.clear();
         ids.addAll(idList);
+        fragmentList.clear();
         for (Integer integer:ids){
             fragmentList.add(CorrectionFragment.newInstance(bookId,integer));
         }
@@ -82,7 +83,9 @@ public class CorrectionPagerAdapter extends FragmentPagerAdapter {
         if (questionModels==null){
             questionModels=new ArrayList<>();
         }
+        questionModels.clear();
         questionModels.addAll(list);
+        fragmentList.clear();
         for (QuestionModel questionModel:questionModels){
             fragmentList.add(CorrectionFragment.newInstance(bookId,questionModel));
         }
