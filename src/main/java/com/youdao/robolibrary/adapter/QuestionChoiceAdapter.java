@@ -35,9 +35,9 @@ public class QuestionChoiceAdapter extends RecyclerView.Adapter<QuestionChoiceAd
 
     @Override
     public void onBindViewHolder(AnswerHolder holder, int position) {
-        // The mark is looked up by adapter position, so rightMap keys must use the same indices as
+        // The mark is looked up by the bound position, so rightMap keys must use the same indices as
         // the choices list.
-        int pos=holder.getAdapterPosition();
+        int pos=position;
         String choice=choices.get(position);
         holder.binding.setAnswer(choice);
         // When needLatex is set, choice text is parsed for formulas; otherwise it is shown as
