@@ -87,7 +87,7 @@ public class QuestionCollectionAdapter extends EmptyViewAdapter<QuestionCollecti
         }
         // The chapter title shows on the first row and wherever the section id differs from the
         // row above. For one header per section, the list must arrive grouped by section.
-        if ((holder.getAdapterPosition()==0)||list.get(holder.getAdapterPosition()-1).getSectionId()!=question.getSectionId()){
+        if ((position==0)||list.get(position-1).getSectionId()!=question.getSectionId()){
             holder.binding.tvChapterTitle.setVisibility(View.VISIBLE);
         }else {
             holder.binding.tvChapterTitle.setVisibility(View.GONE);
