@@ -57,7 +57,9 @@ public class SubmitionAdapter extends EmptyViewAdapter<SubmitionAdapter.Submitio
                 YDCommonLogManager.getInstance().logWithActionName(mContext,"ChapterCommitRecordClick",info);
                 // The question ids go to the correction screen as a fresh ArrayList copy.
                 ArrayList<Integer> list = new ArrayList<>();
-                list.addAll(model.getQuestionIds());
+                if (model.getQuestionIds() != null) {
+                    list.addAll(model.getQuestionIds());
+                }
                 CorrectionActivity.Companion.startCorrectionActivity(mContext, bookId,
                         list);
             }
@@ -70,7 +72,7 @@ public class SubmitionAdapter extends EmptyViewAdapter<SubmitionAdapter.Submitio
             holder.binding.tvIfCorrected.setTextColor(mContext.getResources().getColor(R.color.book_text_general_gray));
         }
         // Builds a title like 第3、5页，提交4题 for pages [3, 5] and four question ids. The trailing 、 is
-        // removed before 页 is added. The title is set only when pages is non-empty.
+        // removed before 页 is added. When pages is empty the title is cleared.
         if(model.getPages()!=null&&model.getPages().size()>0) {
             StringBuilder builder = new StringBuilder();
             builder.append("第");
@@ -83,6 +85,8 @@ public class SubmitionAdapter extends EmptyViewAdapter<SubmitionAdapter.Submitio
                 .append("题");
             }
             holder.binding.tvTitle.setText(builder.toString());
+        } else {
+            holder.binding.tvTitle.setText("");
         }
     }
 
