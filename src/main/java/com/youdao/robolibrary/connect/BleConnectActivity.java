@@ -265,6 +265,7 @@ public class BleConnectActivity extends RoboPenCloneActivity2 implements View.On
             Toast.makeText(this, R.string.device_ble_not_support, Toast.LENGTH_SHORT).show();
             EmptyViewUtils.setNoContent(mBinding.viewEmpty, R.string.device_ble_not_support);
             finish();
+            return;
         }
         else if(!mBluetoothAdapter.isEnabled()){
             EmptyViewUtils.setNoContent(mBinding.viewEmpty, R.string.ble_not_open);
@@ -420,6 +421,16 @@ public class BleConnectActivity extends RoboPenCloneActivity2 implements View.On
             // This local count shadows the field; the field is never changed here.
             int count = 0;
             List<DevicePoint> pointList = new ArrayList<>();
+            if (mRobotDevice == null && getPenServiceBinder() != null) {
+                try {
+                    mRobotDevice = getPenServiceBinder().getConnectedDevice();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (mRobotDevice == null) {
+                return;
+            }
             DeviceType deviceType = DeviceType.toDeviceType(mRobotDevice.getDeviceVersion());
             // Each point takes 5 bytes; on a parse failure advance one byte and retry
             while (index <= bytes.length - 5) {
