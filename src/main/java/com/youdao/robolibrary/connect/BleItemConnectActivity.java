@@ -81,6 +81,7 @@ public class BleItemConnectActivity extends RoboPenCloneActivity2 implements OnU
                             newMcuFirmwareUrl = jsonObject1.getString("mcu_url");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                         }
                         if (TextUtils.isEmpty(newBleFirmwareVersion) || TextUtils.isEmpty(newMcuFirmwareVersion)) {
                             mBinding.tvNewUpdates.setVisibility(View.GONE);
@@ -92,7 +93,8 @@ public class BleItemConnectActivity extends RoboPenCloneActivity2 implements OnU
                                 if ((!newBleFirmwareVersion.equals(device_blewarever))) {
                                     mBinding.tvNewUpdates.setVisibility(View.VISIBLE);
                                 } else {
-                                    mBinding.tvFirmVersion.setVisibility(View.GONE);
+                                    mBinding.tvNewUpdates.setVisibility(View.GONE);
+                                    mBinding.tvFirmVersion.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 String mcuwareVer[] = mRobotDevice.getMcuFirmwareVerStr().split("\\.");
@@ -255,8 +257,11 @@ public class BleItemConnectActivity extends RoboPenCloneActivity2 implements OnU
 
         checkConnectionStatus();
         try {
-            mRobotDevice = getPenServiceBinder().getConnectedDevice();
-            initViews(mRobotDevice);
+            RobotDevice connectedDevice = getPenServiceBinder().getConnectedDevice();
+            if (connectedDevice != null) {
+                mRobotDevice = connectedDevice;
+                initViews(mRobotDevice);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -456,16 +461,25 @@ public class BleItemConnectActivity extends RoboPenCloneActivity2 implements OnU
                         getPenServiceBinder().connectDevice(addr);
                     } else {
                         Toast.makeText(this, "先断开当前设备", Toast.LENGTH_SHORT).show();
+                        userConnection = false;
+                        dismissLoading();
                     }
                 } else {
                     Toast.makeText(this, "服务未启动", Toast.LENGTH_SHORT).show();
+                    userConnection = false;
+                    dismissLoading();
                 }
             } catch (RemoteException e) {
                 Toast.makeText(this, "连接失败，请再次点击", Toast.LENGTH_SHORT).show();
+                userConnection = false;
+                dismissLoading();
                 e.printStackTrace();
             }
             DeviceUtils.setHasConnectedBefor();
             setResult(RESULT_OK);
+        } else {
+            userConnection = false;
+            dismissLoading();
         }
 
     }
@@ -510,6 +524,8 @@ public class BleItemConnectActivity extends RoboPenCloneActivity2 implements OnU
                     newMcuFirmwareVersion, data.get(1));
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            mHandler.sendEmptyMessage(UPDATEFAILURE);
         }
     }
 
