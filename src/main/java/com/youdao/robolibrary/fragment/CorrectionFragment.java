@@ -57,11 +57,13 @@ public class CorrectionFragment extends Fragment {
     private QuestionImageAdapter adapterImage;
 
     /**
-     * The bundle stays empty. The book and answer ids live only in fields set here, so this
+     * The book and answer ids are kept in the bundle and in fields set here, so this
      * fragment fetches the question in onCreateView.
      */
     public static CorrectionFragment newInstance(int bookId, int answerId) {
         Bundle args = new Bundle();
+        args.putInt("bookId", bookId);
+        args.putInt("answerId", answerId);
         CorrectionFragment fragment = new CorrectionFragment();
         fragment.setArguments(args);
         fragment.setAnswerId(answerId);
@@ -75,6 +77,8 @@ public class CorrectionFragment extends Fragment {
      */
     public static CorrectionFragment newInstance(int bookId, QuestionModel correction) {
         Bundle args = new Bundle();
+        args.putInt("bookId", bookId);
+        args.putSerializable("correction", correction);
         CorrectionFragment fragment = new CorrectionFragment();
         fragment.setArguments(args);
         fragment.setCorrection(correction);
@@ -88,6 +92,15 @@ public class CorrectionFragment extends Fragment {
         // The binding must exist before the steps below. The setup and load paths all write to its
         // views.
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_correction, container, false);
+        mContext = getContext();
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("bookId")) {
+            answerId = args.getInt("answerId");
+            bookId = args.getInt("bookId");
+            if (correction == null) {
+                correction = (QuestionModel) args.getSerializable("correction");
+            }
+        }
         // Set before loading starts: the render step and the request callbacks read the host
         // through this reference. The host must be a CorrectionActivity, or this cast fails.
         activity = new WeakReference<CorrectionActivity>((CorrectionActivity) getActivity());
