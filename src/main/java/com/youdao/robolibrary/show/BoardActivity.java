@@ -1110,9 +1110,9 @@ public class BoardActivity extends RoboPenCloneActivity2 implements WhiteBoardVi
                     YDCommonLogManager.getInstance().logWithActionName(mContext, "CalibrationPaperClick", baseLogMap);
                     reLocate(locateX, locateY, true);
                 }
-            } else if (!paper.isPageFinished() && DateUtils.getNowTimestamp() - lastSyncTime > AUTO_SYNC_GAP) {
+            } else if (paper != null && !paper.isPageFinished() && DateUtils.getNowTimestamp() - lastSyncTime > AUTO_SYNC_GAP) {
                 syncWirtings();
-            } else {
+            } else if (paper != null) {
                 uiHandler.sendEmptyMessageDelayed(SYNC_THRAILS, AUTO_SYNC_GAP / 2);
             }
             areaIndex = -1;
@@ -1167,10 +1167,10 @@ public class BoardActivity extends RoboPenCloneActivity2 implements WhiteBoardVi
     /**
      * Inside test for the top-right locate mark: a square bound first, then the exact circle. With
      * R 300, an offset of (200, 200) gives 80000 <= 90000 and hits, while (250, 250) gives 125000
-     * and misses. A page with no mark is never inside. paper must already be loaded.
+     * and misses. A page with no mark is never inside, and nothing is inside before paper loads.
      */
     private boolean inLocateArea(int x, int y){
-        return paper.getTopRight() != null && Math.abs(x - paper.getTopRight().getX()) < paper.getTopRight().getR() &&
+        return paper != null && paper.getTopRight() != null && Math.abs(x - paper.getTopRight().getX()) < paper.getTopRight().getR() &&
                 Math.abs(y - paper.getTopRight().getY()) < paper.getTopRight().getR() &&
                 Math.pow(x - paper.getTopRight().getX(), 2) + Math.pow(y - paper.getTopRight().getY(), 2)
                         <= Math.pow(paper.getTopRight().getR(), 2);
@@ -1527,18 +1527,18 @@ public class BoardActivity extends RoboPenCloneActivity2 implements WhiteBoardVi
                         }
                     }
                     assembleWritings(localList);
-                    // Completion is counted, not awaited. currentPageAreaCount is the number of
-                    // sub-areas on this page plus the number of area entries on each other stored
-                    // page. uploadedPicCount gains one per area already submitted and one per
-                    // finished image upload. assembleAnswers runs when the two are equal. For a
-                    // page of two unsubmitted areas with two sub-areas each and nothing stored,
-                    // that is after the fourth upload. A failed upload shows the retry dialog, and
-                    // that attempt never reaches assembly.
+                    // Completion is counted, not awaited. currentPageAreaCount counts, on this page
+                    // and on each other stored page, one per area already submitted and one per
+                    // sub-area of every other area. uploadedPicCount gains one per area already
+                    // submitted and one per finished image upload. assembleAnswers runs when the
+                    // two are equal. For a page of two unsubmitted areas with two sub-areas each
+                    // and nothing stored, that is after the fourth upload. A failed upload shows
+                    // the retry dialog, and that attempt never reaches assembly.
                     uploadedPicCount = 0;
                     currentPageAreaCount = 0;
                     for (int i = 0; i < paper.getAnswerAreas().size(); i++) {
                         AnswerAreaModel areaModel = paper.getAnswerAreas().get(i);
-                        for (int j = 0; j < areaModel.getAreas().size(); j++) {
+                        for (int j = 0; j < (areaModel.isSubmitted() ? 1 : areaModel.getAreas().size()); j++) {
                             currentPageAreaCount++;
                         }
                     }
@@ -1549,7 +1549,9 @@ public class BoardActivity extends RoboPenCloneActivity2 implements WhiteBoardVi
                             JSONArray jsonArray = new JSONArray(book.getAreaArray());
                             List<AnswerAreaModel> answerModels = YJson.getList(jsonArray, AnswerAreaModel.class);
                             if (answerModels != null) {
-                                currentPageAreaCount += answerModels.size();
+                                for (AnswerAreaModel storedArea : answerModels) {
+                                    currentPageAreaCount += storedArea.isSubmitted() ? 1 : storedArea.getAreas().size();
+                                }
                             }
                         }
                     }
@@ -1866,15 +1868,14 @@ public class BoardActivity extends RoboPenCloneActivity2 implements WhiteBoardVi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        //删除自动保存的数据
-                        BookStorageUtils.removePageByBookId(BoardActivity.this, category);
-
                         BaseRequestModel<String> requestModel = YJson.getObj(response, new TypeToken<BaseRequestModel<String>>() {
                         });
                         // On success the submit list opens, pending syncs are cancelled, and the
                         // activity finishes without saving, so the storage just deleted is not
                         // written again.
                         if (requestModel != null && requestModel.isSucc()) {
+                            //删除自动保存的数据
+                            BookStorageUtils.removePageByBookId(BoardActivity.this, category);
                             SubmitListActivity.startSubmitListActivity(BoardActivity.this, paper.getBookId(), paper.getSectionId());
                             Toast.makeText(BoardActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             onSubmitSucc();
