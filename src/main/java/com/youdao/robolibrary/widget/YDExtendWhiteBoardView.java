@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -223,8 +224,8 @@ public class YDExtendWhiteBoardView extends WhiteBoardView {
      */
     @Override
     public void insertPhotoSelf(String photoUrl, final String block, final boolean is2Edit) {
-        // The downloading notice stays visible until a file arrives, and is hidden only in the
-        // callback.
+        // The downloading notice stays visible until a file arrives or the download fails, and
+        // is hidden in the callbacks.
         String toptString = getContext().getString(R.string.robotpen_downloading);
         setTopInfo(toptString);
         try {
@@ -242,6 +243,13 @@ public class YDExtendWhiteBoardView extends WhiteBoardView {
                         insertPhotoSelf(bitmap, imgName, block, ImageView.ScaleType.FIT_XY
                                 , false);
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    //图片下载失败
+                    setTopInfoVisibility(GONE);
                 }
             });
         } catch (Exception e) {
