@@ -42,6 +42,10 @@ public class UploadToOImageUtil {
         RetrofitManager.getInstance().postResponseToString(URL_UPLOAD_TO_OIMAGE, hashMap, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    listener.onFail(new Throwable("Upload failed with HTTP " + response.code()));
+                    return;
+                }
                 // The response body is not read. The reported address is the URL of the request
                 // behind the final response, so after a redirect it is the redirect target.
                 HttpUrl url = response.raw().request().url();
