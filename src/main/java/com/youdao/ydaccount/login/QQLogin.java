@@ -148,12 +148,12 @@ public class QQLogin extends BaseLogin {
 
                                     @Override
                                     public void onError(UiError uiError) {
-
+                                        deliverError(new LoginException(LoginException.ERROR_CODE.UNKNOWN));
                                     }
 
                                     @Override
                                     public void onCancel() {
-
+                                        YDLoginManager.getInstance(mActivity).deliverCancel();
                                     }
                                 });
                             }
@@ -170,6 +170,7 @@ public class QQLogin extends BaseLogin {
             @Override
             public void onError(UiError uiError) {
                 Log.i("zdbb tencent", "uiError " + uiError.errorDetail);
+                deliverError(new LoginException(LoginException.ERROR_CODE.UNKNOWN));
             }
 
             @Override
