@@ -90,6 +90,7 @@ public class AnswerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             });
+            cardViewHolder.mItemBinding.rlAnswerCard.setBackgroundResource(R.drawable.answer_card_bg);
             // 如果已选择，更换为选中背景
             if (mIsChangeSelectedAnswerBG && mSelectedChoice != null) {
                 // Matched by index string, so the selected choice's index must not be null.
@@ -134,6 +135,7 @@ public class AnswerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // the right mark are applied in that order, so a correct pick ends up shown as
                 // right.
                 viewHolder.mItemBinding.rlAnswerCard.setBackgroundResource(R.drawable.answer_card_bg);
+                viewHolder.mItemBinding.ivAnswerSelectIcon.setImageDrawable(null);
                 if (mSelectedChoice != null && choice.index.equals(mSelectedChoice.index)) { // 如果是错误答案
                     viewHolder.mItemBinding.rlAnswerCard.setBackgroundResource(R.drawable.answer_card_wrong_bg);
                     viewHolder.mItemBinding.ivAnswerSelectIcon.setImageResource(R.drawable.btn_wrong);
