@@ -152,6 +152,8 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				default:
 					// For roles 4 and 5, the text from msg.getContent() is replaced with the
 					// role-specific string from getMsg.
+					binding.tvSysMsg.setTextColor(ContextCompat.getColor(mContext, R.color
+							.chat_sys_font_succ));
 					if (4 == msg.getRole()) {
 						binding.imgSysIcon.setVisibility(View.GONE);
 						binding.tvSysMsg.setText(getMsg(msg));
