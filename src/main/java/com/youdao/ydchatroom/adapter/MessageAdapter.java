@@ -216,13 +216,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Message message = data.get(position);
                 messageHolder.viewHolderMessage.setMessage(message);
                 messageHolder.viewHolderMessage.tvContent.setText(SpanUtils.createMessage(mContext, message.getRole(),  message.getName(), message.getContent()));
-                // The listener reports the position the row had when it was bound, not its
-                // position at click time.
+                // The listener reports the row's adapter position at click time.
                 messageHolder.viewHolderMessage.llContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null)
-                            listener.click(position);
+                        int clickedPos = holder.getAdapterPosition();
+                        if (listener != null && clickedPos != RecyclerView.NO_POSITION)
+                            listener.click(clickedPos);
                     }
                 });
                 
