@@ -64,7 +64,7 @@ public class FragmentAnswerCardItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         // no variables
-        return true;
+        return false;
     }
 
     @Override
