@@ -136,7 +136,7 @@ public class FragmentChatRoomBinding extends ViewDataBinding implements OnClickL
             mDirtyFlags = 0;
         }
 
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             android.databinding.ObservableBoolean isChatRoomUp = mChatRoomFragment != null ? mChatRoomFragment.getIsChatRoomUp() : null;
             updateRegistration(0, isChatRoomUp);
             // The up button says 展开 until a tap raises the room, then 收起.
