@@ -93,6 +93,12 @@ public class AnnouncementFragment extends Fragment {
         return view;
     }
     
+    @Override
+    public void onDestroyView() {
+        YDChatRoomManager.getInstance().setOnReceiveAnnouncementListener(null);
+        super.onDestroyView();
+    }
+    
     
     private void initView() {
         mgr = new LinearLayoutManager(getContext());
