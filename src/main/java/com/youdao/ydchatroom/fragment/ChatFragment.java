@@ -2,6 +2,7 @@ package com.youdao.ydchatroom.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
@@ -40,8 +41,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,6 +95,19 @@ public class ChatFragment extends Fragment {
     private boolean isLive;
 
     private boolean isLoading = false;
+
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable loadTimeout = new Runnable() {
+        @Override
+        public void run() {
+            if (isLoading && getActivity() != null) {
+                Snackbar.make(mRefreshLayout, "Time out", Snackbar.LENGTH_SHORT).show();
+                mRefreshLayout.setRefreshing(false);
+                isLoading = false;
+            }
+        }
+    };
 
     /**
      * Remembers a hideProgress call made before the view exists, so initView can still apply it.
@@ -157,6 +169,13 @@ public class ChatFragment extends Fragment {
         initMsgObserver();
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        YDChatRoomManager.getInstance().setOnReceiveCommonMsgListener(null);
+        YDChatRoomManager.getInstance().setOnSentMsg(null);
+        super.onDestroyView();
     }
 
     /**
@@ -394,21 +413,8 @@ public class ChatFragment extends Fragment {
 
         // After 15000 ms, a load still in progress is given up: the spinner stops and paging is
         // allowed again.
-        new Timer().schedule(new TimerTask() {
-            @Override
-            public void run() {
-                if (isLoading && getActivity() != null) {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Snackbar.make(mRefreshLayout, "Time out", Snackbar.LENGTH_SHORT).show();
-                            mRefreshLayout.setRefreshing(false);
-                            isLoading = false;
-                        }
-                    });
-                }
-            }
-        }, TIME_OUT);
+        timeoutHandler.removeCallbacks(loadTimeout);
+        timeoutHandler.postDelayed(loadTimeout, TIME_OUT);
     }
 
     private void pullMessageHistory() {
@@ -503,6 +509,11 @@ public class ChatFragment extends Fragment {
                 if (listener != null) {
                     listener.onError();
                 }
+
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.setRefreshing(false);
+                }
+                isLoading = false;
 
                 // A failed record request adds an entry-error notice and refuses later sends.
                 if (adapter != null) {
