@@ -330,6 +330,14 @@ public class ChatRoomFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        YDChatRoomManager.getInstance().setOnReceiveCommonMsgListener(null);
+        YDChatRoomManager.getInstance().setOnSentMsg(null);
+        YDChatRoomManager.getInstance().setOnReceiveAnnouncementListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
@@ -545,13 +553,13 @@ public class ChatRoomFragment extends Fragment {
                         Toaster.show(mContext, R.string.mic_state_close);
 
                         if (mCurrentMicState != MIC_STATE_CONNECTION) {
-                            setMicState(MIC_STATE_UNAVAILABLE);
-
                             if (mCurrentMicState == MIC_STATE_APPLYING) {
                                 if (onMicBreakListener != null) {
                                     onMicBreakListener.doHandsUp();
                                 }
                             }
+
+                            setMicState(MIC_STATE_UNAVAILABLE);
                         }
                     }
 
@@ -1413,6 +1421,7 @@ public class ChatRoomFragment extends Fragment {
                 .translationY(rlNewAnnounce.getHeight())
                 .setInterpolator(new DecelerateInterpolator(3))
                 .start();
+        mNewAnnounceHandler.removeCallbacks(mHideNewAnnounceRun);
         mHideNewAnnounceRun = new Runnable() {
             @Override
             public void run() {
