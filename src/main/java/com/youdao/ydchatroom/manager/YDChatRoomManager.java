@@ -373,9 +373,11 @@ public class YDChatRoomManager {
                 e.printStackTrace();
             }
         }
-        // Prepending puts the newest batch at index 0, which getLastAnnouncement returns. Inside
-        // one batch, arrival order is kept.
-        mRealTimeAnnouncements.addAll(0, result); //存入实时公告列表
+        // Each announcement is prepended in arrival order, so the newest sits at index 0, which
+        // getLastAnnouncement returns.
+        for (Announcement announcement : result) {
+            mRealTimeAnnouncements.add(0, announcement); //存入实时公告列表
+        }
         // The listener is never called with an empty list.
         if (mAnnouncementListener != null && result.size() > 0) {
             mAnnouncementListener.onEvent(result);
@@ -432,16 +434,21 @@ public class YDChatRoomManager {
             ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) chatRoomMessage.getAttachment();
             if (attachment.getType() == NotificationType.ChatRoomMemberMuteAdd) {
                 // Mute-add is reported only when a target equals this user's IM id. With no token
-                // fetched yet, it is never reported.
+                // fetched yet, the saved login account is used.
                 for(String target : attachment.getTargets()){
-                    if (!TextUtils.isEmpty(target) && imTOKEN != null
-                            && target.equals(imTOKEN.getUserId()) && mCommonMsgListener != null) {
+                    if (!TextUtils.isEmpty(target)
+                            && target.equals(imTOKEN != null ? imTOKEN.getUserId() : NIMAccountPreferences.getUserAccount())
+                            && mCommonMsgListener != null) {
                         mCommonMsgListener.onMute(true);
                     }
                 }
             } else if (attachment.getType() == NotificationType.ChatRoomMemberMuteRemove) {
-                if (mCommonMsgListener != null) {
-                    mCommonMsgListener.onMute(false);
+                for(String target : attachment.getTargets()){
+                    if (!TextUtils.isEmpty(target)
+                            && target.equals(imTOKEN != null ? imTOKEN.getUserId() : NIMAccountPreferences.getUserAccount())
+                            && mCommonMsgListener != null) {
+                        mCommonMsgListener.onMute(false);
+                    }
                 }
             } else if (attachment.getType() == NotificationType.ChatRoomRoomMuted) {
                 if (mCommonMsgListener != null) {
@@ -512,7 +519,7 @@ public class YDChatRoomManager {
                                 if (listener != null) {
                                     // Login failure and a response without "value" both report
                                     // onError(null), so the listener cannot tell them apart from a
-                                    // network error. Unparseable JSON calls neither callback.
+                                    // network error. Unparseable JSON also reports onError(null).
                                     listener.onError(null);
                                 }
                             }
@@ -524,6 +531,9 @@ public class YDChatRoomManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onError(null);
+                    }
                 }
             }
 
@@ -588,11 +598,13 @@ public class YDChatRoomManager {
                             }
                         }
 
-                        // An exception during login reaches neither onSuccess nor onError of the
-                        // listener.
+                        // An exception during login is reported to the listener as an error.
                         @Override
                         public void onException(Throwable exception) {
                             Log.d(TAG, "onException");
+                            if (onLoginListener != null) {
+                                onLoginListener.onError(mContext.getResources().getString(R.string.enter_chat_room_error));
+                            }
                         }
                     };
             NIMClient.getService(AuthService.class).login(loginInfo).setCallback(callback);
