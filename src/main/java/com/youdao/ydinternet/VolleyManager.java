@@ -297,6 +297,7 @@ public class VolleyManager {
      */
     public void release() {
         cancelAll();
+        mRequestQueue.stop();
         mRequestQueue = null;
         sContext = null;
         sVolleyManager = null;
