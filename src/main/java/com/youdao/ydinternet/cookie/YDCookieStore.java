@@ -231,7 +231,7 @@ public class YDCookieStore implements CookieStore {
                 }
             }
         }
-        delete(uri);
+        save(uri);
         return result;
     }
 
@@ -239,6 +239,7 @@ public class YDCookieStore implements CookieStore {
     public boolean removeAll() {
         boolean result = !map.isEmpty();
         map.clear();
+        submit(mSharedPreferences.edit().clear());
         return result;
     }
 
