@@ -246,6 +246,13 @@ public class YDLiveActivity extends AppCompatActivity {
      * chat room when live and starts the heartbeat.
      */
     private void enterRoom(ValidateInfo validateInfo) {
+        if (mAttachFragment != null) {
+            mAttachFragment.leaveChannel(false);
+            mAttachFragment.removeRequest();
+            if (mIsLive) {
+                YDChatRoomManager.getInstance().leaveChatRoom();
+            }
+        }
         mValidateInfo = validateInfo;
         mIsLive = validateInfo.isTeachingNow();
         YDLiveManager.getInstance().setCourseInfo(validateInfo);
@@ -267,7 +274,7 @@ public class YDLiveActivity extends AppCompatActivity {
         if (!mIsLive) {
             mAttachFragment.chatRoomPullRecordMessages(mHideChatRoomProgress);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_room, mAttachFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_chat_room, mAttachFragment).commitNow();
 
         if (mIsLive) {
             YDChatRoomManager.getInstance().setRoomId(validateInfo.getChatRoomID());
