@@ -136,6 +136,8 @@ public class CourseRecAdapter extends RecyclerView.Adapter<CourseRecAdapter.Cour
         if (courseRec.limitNum <= 0 && courseRec.courseSaleNum == 0) {
             // INVISIBLE rather than GONE keeps the row height unchanged.
             holder.getRecItemBinding().tvCourseLimitNum.setVisibility(View.INVISIBLE);
+        } else {
+            holder.getRecItemBinding().tvCourseLimitNum.setVisibility(View.VISIBLE);
         }
 
         //课程上课信息
