@@ -127,6 +127,12 @@ public class AttachPlayerFragment extends Fragment {
         return mAttachBinding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        YDChatRoomManager.getInstance().setOnReceiveAnswerCardListener(null);
+        super.onDestroyView();
+    }
+
     /**
      * 直播/录播
      *
@@ -311,7 +317,7 @@ public class AttachPlayerFragment extends Fragment {
         }
         // An existing fragment with the tag is reused. The refresh listener is attached every time
         // so that it refetches keys through this fragment.
-        this.mCourseKeyFragment = (CourseKeyFragment) fragmentManager.findFragmentByTag(TAG_COURSE_KEY);
+        this.mCourseKeyFragment = (CourseKeyFragment) fragmentManager.findFragmentByTag(tag);
         if (this.mCourseKeyFragment == null) {
             // 关键知识fragment
             this.mCourseKeyFragment = CourseKeyFragment.newInstance(mCourseId, mLessonId, isLand, mCourseKeys);
@@ -326,11 +332,12 @@ public class AttachPlayerFragment extends Fragment {
         // be shown by the caller and gets a fade animation.
         if (container == R.id.fl_course_key_container) {
             mAttachBinding.flCourseKeyContainer.setVisibility(View.VISIBLE);
-            fragmentManager.beginTransaction().setCustomAnimations(R.anim.dialog_enter, R.anim.dialog_out)
-                    .add(container, mCourseKeyFragment).commit();
-        } else {
+            if (!mCourseKeyFragment.isAdded())
+                fragmentManager.beginTransaction().setCustomAnimations(R.anim.dialog_enter, R.anim.dialog_out)
+                        .add(container, mCourseKeyFragment, tag).commit();
+        } else if (!mCourseKeyFragment.isAdded()) {
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out)
-                    .add(container, mCourseKeyFragment).commit();
+                    .add(container, mCourseKeyFragment, tag).commit();
         }
     }
 
