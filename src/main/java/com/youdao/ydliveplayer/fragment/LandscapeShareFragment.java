@@ -105,10 +105,11 @@ public class LandscapeShareFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Nothing is shared or logged when the share interface, course id or title is missing. A
-        // null lesson id still passes.
-        if (YDLiveManager.getShareInterface() == null || mCourseId == null || mTitle == null) return;
-        // Relies on setPreviewBitmap having received a non-null bitmap before any click.
+        // Nothing is shared or logged when the share interface, course id, title or preview bitmap
+        // is missing. A null lesson id still passes.
+        if (YDLiveManager.getShareInterface() == null || mCourseId == null || mTitle == null
+                || previewBitmap == null) return;
+        // previewBitmap is non-null here, checked above.
         Bitmap thumbBitmap = Bitmap.createBitmap(previewBitmap);
         String shareContent = getContext().getString(
                 R.string.share_lesson_default_content, mTitle);
