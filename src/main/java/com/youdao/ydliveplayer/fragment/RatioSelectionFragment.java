@@ -62,6 +62,10 @@ public class RatioSelectionFragment extends Fragment  {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (lines == null) {
+            dismiss();
+            return null;
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_ratio_selection_portrait, null, false);
         mContext = getContext();
         mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
