@@ -1,6 +1,7 @@
 package com.youdao.ydliveplayer.manager;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -131,14 +132,12 @@ public class YDHeartBeatManager implements PlayerInterface.onPlayerStateChangeLi
     }
 
     /**
-     * Only HEART_BEAT_MSG is removed. Runnables posted by onStart and sendFirstHeartBeat stay
-     * queued. The next getInstance builds a fresh instance with default counters.
+     * HEART_BEAT_MSG and the runnables posted by onStart and sendFirstHeartBeat are removed.
+     * The next getInstance builds a fresh instance with default counters.
      */
     public void destory() {
         if (mHandler != null) {
-            if (mHandler.hasMessages(HEART_BEAT_MSG)) {
-                mHandler.removeMessages(HEART_BEAT_MSG);
-            }
+            mHandler.removeCallbacksAndMessages(null);
         }
         INSTANCE = null;
         mHandler = null;
@@ -262,7 +261,7 @@ public class YDHeartBeatManager implements PlayerInterface.onPlayerStateChangeLi
 
     public void sendFirstHeartBeat() {
         // The first beat goes out 120 s after this call. Later beats come from HEART_BEAT_MSG,
-        // scheduled by each successful response.
+        // scheduled by each response or error.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -300,12 +299,12 @@ public class YDHeartBeatManager implements PlayerInterface.onPlayerStateChangeLi
                     LiveExceptionModel buffer = new LiveExceptionModel("lagload", mLagLoadTime);
                     data.getExLogs().add(buffer);
                     Gson gson = new Gson();
-                    String exLogs = gson.toJson(data);
+                    String exLogs = Uri.encode(gson.toJson(data));
                     String param = NetInfoUtil.generateDNSParam() + params;
                     // The format with line and ratio fields is used only when both current models
                     // are set. Otherwise the shorter format is used.
                     if (mCurLineModel != null && mCurRatesModel != null) {
-                        mUrl = String.format(Locale.getDefault(), LiveHttpConsts.HEART_BEAT_URL_NEW, mCourseId, mLessonId, String.valueOf(mIsLive), false, Env.agent().version(), DateUtils.getNowTimestamp(), exLogs, String.valueOf(mCurLineModel.getLineType()), String.valueOf(mCurRatesModel.getRatioType()), mCurRatesModel.getUrl()) + param;
+                        mUrl = String.format(Locale.getDefault(), LiveHttpConsts.HEART_BEAT_URL_NEW, mCourseId, mLessonId, String.valueOf(mIsLive), false, Env.agent().version(), DateUtils.getNowTimestamp(), exLogs, String.valueOf(mCurLineModel.getLineType()), String.valueOf(mCurRatesModel.getRatioType()), Uri.encode(mCurRatesModel.getUrl())) + param;
                     } else {
                         mUrl = String.format(Locale.getDefault(), LiveHttpConsts.HEART_BEAT_URL, mCourseId, mLessonId, String.valueOf(mIsLive), false, Env.agent().version(), DateUtils.getNowTimestamp(), exLogs) + param;
                     }
@@ -358,19 +357,21 @@ public class YDHeartBeatManager implements PlayerInterface.onPlayerStateChangeLi
                                         }
                                     }
 
-                                    // The next beat is scheduled only here, after a successful
-                                    // response. onError and a non-1 issucc schedule nothing, so
-                                    // the chain ends. For example, t = 60 gives a 60000 ms delay.
-                                    if (heartbeatTime > 0 && mHandler != null) {
-                                        mHandler.sendEmptyMessageDelayed(HEART_BEAT_MSG, heartbeatTime * 1000);
-                                    }
                                 }
+                            }
+                            // The next beat is scheduled after every reply, and after an error
+                            // below. For example, t = 60 gives a 60000 ms delay.
+                            if (heartbeatTime > 0 && mHandler != null) {
+                                mHandler.sendEmptyMessageDelayed(HEART_BEAT_MSG, heartbeatTime * 1000);
                             }
                         }
 
                         @Override
                         public void onError(VolleyError volleyError) {
                             Log.e(this.toString(), volleyError.toString());
+                            if (heartbeatTime > 0 && mHandler != null) {
+                                mHandler.sendEmptyMessageDelayed(HEART_BEAT_MSG, heartbeatTime * 1000);
+                            }
                         }
                     });
                     // This runs right after the request is queued, not when it answers, so the
@@ -391,9 +392,10 @@ public class YDHeartBeatManager implements PlayerInterface.onPlayerStateChangeLi
 
     private void sendChangeLineOrRateLog(long unload) {
         if (mIsSendChangeLineLog) {
-            if ((mCurLineModel != null && mPreLineModel != null && !mCurLineModel.getLineName().equals(mPreLineModel.getLineName()))
+            if (mCurLineModel != null && mPreLineModel != null && mCurRatesModel != null && mPreRatesModel != null
+                    && (!mCurLineModel.getLineName().equals(mPreLineModel.getLineName())
                     ||
-                (mCurRatesModel != null && mPreRatesModel != null && !mCurRatesModel.getRatioName().equals(mPreRatesModel.getRatioName()))) {
+                !mCurRatesModel.getRatioName().equals(mPreRatesModel.getRatioName()))) {
 
                 String success = "1";
                 // More than 10 s between the last resume and this buffer start counts as a failed
@@ -407,7 +409,7 @@ public class YDHeartBeatManager implements PlayerInterface.onPlayerStateChangeLi
                     public String getURL() {
                         // The URL reads all four models, so whenever either pair differs, both the
                         // current and the previous line and rate models must be set.
-                        String url = String.format(LiveHttpConsts.SEND_CHANGE_LINE_RATIO_LOG, mCurLineModel.getLineType(), mCurRatesModel.getRatioType(), mCurRatesModel.getUrl(), mPreLineModel.getLineType(), mPreRatesModel.getRatioType(), mPreRatesModel.getUrl(), param);
+                        String url = String.format(LiveHttpConsts.SEND_CHANGE_LINE_RATIO_LOG, mCurLineModel.getLineType(), mCurRatesModel.getRatioType(), Uri.encode(mCurRatesModel.getUrl()), mPreLineModel.getLineType(), mPreRatesModel.getRatioType(), Uri.encode(mPreRatesModel.getUrl()), param);
                         Log.i(TAG, "sendChangeLineOrRateLog url " + url);
                         return url;
                     }
