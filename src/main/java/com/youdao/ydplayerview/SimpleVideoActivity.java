@@ -102,8 +102,6 @@ public class SimpleVideoActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        super.onPause();
     }
 
     /**
