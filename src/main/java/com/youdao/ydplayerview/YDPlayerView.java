@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.TextUtils;
@@ -889,6 +890,7 @@ public class YDPlayerView extends RelativeLayout implements View.OnClickListener
       if (toProgress == -1) {
         Log.d("END GESTURE", "END GESTURE");
         liveVideoView.setHasChangedProgress(false);
+        mGestureListener.gestureFinished();
         return;
       }
       liveVideoView.setHasChangedProgress(true);
@@ -1259,6 +1261,10 @@ public class YDPlayerView extends RelativeLayout implements View.OnClickListener
         WindowManager.LayoutParams attributes = mAcitivity.getWindow().getAttributes();
         if (startLumia == -1) {
           startLumia = attributes.screenBrightness;
+          if (startLumia < 0) {
+            startLumia = Settings.System.getInt(mAcitivity.getContentResolver(),
+                                                Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+          }
         }
         // Same scheme for window brightness at 1.5 per full height, kept within 0.1 to 1. Example:
         // start 0.5 and a drag up 0.2 of the height give 0.8, shown as 80.
