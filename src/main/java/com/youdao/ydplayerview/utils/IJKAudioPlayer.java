@@ -119,19 +119,25 @@ public class IJKAudioPlayer {
 
         player = new IjkMediaPlayer();
         player.setOnCompletionListener(mediaCompletionListener);
+        final boolean updateProgress = isUpdateProgress;
+        player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(IMediaPlayer iMediaPlayer) {
+                iMediaPlayer.start();
+                if(updateProgress) {
+                    iMediaPlayer.seekTo(startTime);
+                }
+                if (updateProgress)
+                    handler.sendEmptyMessage(UPDATE_PROGRESS);
+            }
+        });
         try {
             isPlayerCompleted = false;
             player.setDataSource(audioFilePath);
             player.prepareAsync();
-            player.start();
-            if(isUpdateProgress) {
-                player.seekTo(startTime);
-            }
         } catch (IOException e) {
             Log.e(TAG, "prepare failed!");
         }
-        if (isUpdateProgress)
-            handler.sendEmptyMessage(UPDATE_PROGRESS);
     }
 
     /**
@@ -150,16 +156,21 @@ public class IJKAudioPlayer {
         }
         player = new IjkMediaPlayer();
         player.setOnCompletionListener(mediaCompletionListener);
+        player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(IMediaPlayer iMediaPlayer) {
+                iMediaPlayer.start();
+                iMediaPlayer.seekTo(startTime);
+                handler.sendEmptyMessage(UPDATE_PROGRESS);
+            }
+        });
         try {
             isPlayerCompleted = false;
             player.setDataSource(audioFilePath);
             player.prepareAsync();
-            player.start();
-            player.seekTo(startTime);
         } catch (IOException e) {
             Log.e(TAG, "prepare failed!");
         }
-        handler.sendEmptyMessage(UPDATE_PROGRESS);
 
     }
 
@@ -239,7 +250,9 @@ public class IJKAudioPlayer {
         player.start();
     }
     public void seekTo(long duration){
-        player.seekTo(duration);
+        if (player != null) {
+            player.seekTo(duration);
+        }
     }
     public boolean isPlayerCompleted() {
         return isPlayerCompleted;
