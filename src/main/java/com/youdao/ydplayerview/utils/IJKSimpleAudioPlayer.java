@@ -109,7 +109,7 @@ public class IJKSimpleAudioPlayer {
     }
 
     // 播放本地缓存音频
-    public void playAudio(String folderName, String downloadName, boolean isUpdateProgress) {
+    public void playAudio(String folderName, String downloadName, final boolean isUpdateProgress) {
         // Plays the cached file folderName + downloadName + ".suf". The seek and end-time polling
         // happen only when isUpdateProgress is true.
         String audioFilePath = folderName + downloadName + AUDIO_DOWNLOAD_SUF;
@@ -127,16 +127,20 @@ public class IJKSimpleAudioPlayer {
         try {
             isPlayerCompleted = false;
             player.setDataSource(audioFilePath);
+            player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(IMediaPlayer iMediaPlayer) {
+                    if (isUpdateProgress) {
+                        iMediaPlayer.seekTo(startTime);
+                        handler.sendEmptyMessage(UPDATE_PROGRESS);
+                    }
+                }
+            });
             player.prepareAsync();
             player.start();
-            if(isUpdateProgress) {
-                player.seekTo(startTime);
-            }
         } catch (IOException e) {
             Log.e(TAG, "prepare failed!");
         }
-        if (isUpdateProgress)
-            handler.sendEmptyMessage(UPDATE_PROGRESS);
     }
 
     public void playAudio(String folderName, String downloadName, MediaCompletionListener onCompletionListener) {
@@ -155,13 +159,18 @@ public class IJKSimpleAudioPlayer {
         try {
             isPlayerCompleted = false;
             player.setDataSource(audioFilePath);
+            player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(IMediaPlayer iMediaPlayer) {
+                    iMediaPlayer.seekTo(startTime);
+                    handler.sendEmptyMessage(UPDATE_PROGRESS);
+                }
+            });
             player.prepareAsync();
             player.start();
-            player.seekTo(startTime);
         } catch (IOException e) {
             Log.e(TAG, "prepare failed!");
         }
-        handler.sendEmptyMessage(UPDATE_PROGRESS);
 
     }
 
@@ -211,7 +220,9 @@ public class IJKSimpleAudioPlayer {
         player.start();
     }
     public void seekTo(long duration){
-        player.seekTo(duration);
+        if (player != null) {
+            player.seekTo(duration);
+        }
     }
     public boolean isPlayerCompleted() {
         return isPlayerCompleted;
