@@ -94,8 +94,8 @@ class YDAudioPlayerView : RelativeLayout {
                         startPlayAudio()
                     } else {
                         resumePlayAudio()
+                        showPause()
                     }
-                    showPause()
                 }
             }
 
@@ -166,7 +166,7 @@ class YDAudioPlayerView : RelativeLayout {
     }
 
     fun startPlayAudio() {
-        if (!TextUtils.isEmpty(url)) {
+        if (::url.isInitialized && !TextUtils.isEmpty(url)) {
             try {
                 ijkPlayer.start()
                 showPause()
@@ -207,6 +207,7 @@ class YDAudioPlayerView : RelativeLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        uiHandler.removeMessages(HANDLE_PROGRESS)
         ijkPlayer.quit()
     }
 }
