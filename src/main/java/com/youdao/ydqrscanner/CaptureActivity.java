@@ -29,6 +29,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     public static final String RESULT_KEY = "123";
 
     private Camera mCamera;
+    /** The preview surface while it exists, so that onResume can reopen the camera on it. */
+    private SurfaceHolder mHolder;
     private HandlerThread mDecodeThread;
     private Handler mDecodeHandler;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper()) {
@@ -74,6 +76,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                 }
             }
         };
+        if (mCamera == null && mHolder != null) {
+            surfaceCreated(mHolder);
+        }
     }
 
     @Override
@@ -86,6 +91,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mHolder = holder;
         mCamera = openCamera(CameraFacing.BACK);
         if (mCamera == null) {
             Log.w(TAG, "no camera");
@@ -108,6 +114,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mHolder = null;
         closeCamera();
     }
 
