@@ -24,8 +24,13 @@ public class BanXueActivity extends AppCompatActivity {
         readIntent();
         // The bundle is null when the activity is started without extras, and the fragment then
         // gets no arguments.
-        banxueFragment = (BanXueFragment) BanXueFragment.instantiate(this, BanXueFragment.class.getName(), bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, banxueFragment).commit();
+        if (savedInstanceState != null) {
+            banxueFragment = (BanXueFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        if (banxueFragment == null) {
+            banxueFragment = (BanXueFragment) BanXueFragment.instantiate(this, BanXueFragment.class.getName(), bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, banxueFragment).commit();
+        }
     }
 
     private void readIntent() {
