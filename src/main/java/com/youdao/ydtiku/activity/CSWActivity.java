@@ -30,8 +30,11 @@ public class CSWActivity extends AppCompatActivity {
         CorrectVoiceManager.init(getApplicationContext(), CorrectVoiceActivity.DEFAULT_MAX_RECORD_SECOND);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_csw);
         readIntent();
-        cswFragment = (CSWFragment) CSWFragment.instantiate(this, CSWFragment.class.getName(), bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, cswFragment).commit();
+        cswFragment = (CSWFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (cswFragment == null) {
+            cswFragment = (CSWFragment) CSWFragment.instantiate(this, CSWFragment.class.getName(), bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, cswFragment).commit();
+        }
         // Uses dark status bar text, readable over the light transparent bar once the content is
         // set.
         StatusBarUtil.setStatusBarFontDark(this,true);
