@@ -33,8 +33,11 @@ public class CorrectVoiceActivity extends AppCompatActivity {
         PreferenceUtil.init(this);
         setContentView(R.layout.activity_correct_voice);
         Bundle bundle = getIntent().getExtras();
-        fragment = (CorrectVoiceFragment) CorrectVoiceFragment.instantiate(this, CorrectVoiceFragment.class.getName(), bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        fragment = (CorrectVoiceFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = (CorrectVoiceFragment) CorrectVoiceFragment.instantiate(this, CorrectVoiceFragment.class.getName(), bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
         StatusBarUtil.setStatusBarFontDark(this,true);
     }
 
