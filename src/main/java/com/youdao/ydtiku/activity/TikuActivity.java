@@ -24,8 +24,13 @@ public class TikuActivity extends AppCompatActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_tiku);
 
         readIntent();
-        tikuFragment = (TikuFragment) TikuFragment.instantiate(this, TikuFragment.class.getName(), bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, tikuFragment).commit();
+        if (savedInstanceState != null) {
+            tikuFragment = (TikuFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        if (tikuFragment == null) {
+            tikuFragment = (TikuFragment) TikuFragment.instantiate(this, TikuFragment.class.getName(), bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, tikuFragment).commit();
+        }
 
     }
 
