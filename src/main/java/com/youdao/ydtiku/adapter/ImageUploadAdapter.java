@@ -51,9 +51,9 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context mContext;
     private AlertDialog deletePictureDialog;
     /**
-     * Number of uploads in flight. Raised when an upload starts, and lowered on success, on
-     * failure, or when an item with status 1 or 2 is removed. postFinishIfNeeded reports
-     * completion only at zero.
+     * Number of uploads in flight. Raised when an upload starts, and lowered on success or
+     * failure of an item still in the list, or when an item with status 1 or 2 is removed; setData
+     * sets it back to 0. postFinishIfNeeded reports completion only at zero.
      */
     private int uploadFinishedCount = 0;
     private long lastTouchDownEvnetTime = 0;
@@ -297,21 +297,29 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * Runs on a worker thread; both callers start a new Thread. The status change is posted to the
-     * UI thread, while the decode and upload stay on the calling thread. If the local file does
-     * not exist, nothing is counted or uploaded.
+     * Runs on a worker thread; both callers start a new Thread. The status change and the count
+     * are posted to the UI thread, while the decode and upload stay on the calling thread. If the
+     * local file does not exist, the item is marked failed and nothing is counted or uploaded.
      */
     public void addUpload(int position, final ImageModel imageModel) {
+        File f = new File(imageModel.getLocalNormalUrl());
+        final boolean exists = f.exists();
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                imageModel.setUploadStatus(2);
+                if (exists) {
+                    imageModel.setUploadStatus(2);
+                    uploadFinishedCount += 1;
+                } else {
+                    imageModel.setUploadStatus(3);
+                }
                 ImageUploadAdapter.this.notifyDataSetChanged();
+                if (!exists) {
+                    postFinishIfNeeded();
+                }
             }
         });
-        File f = new File(imageModel.getLocalNormalUrl());
-        if (f.exists()) {
-            uploadFinishedCount += 1;
+        if (exists) {
             Log.d(toString(), "decoding");
             Bitmap b = null;
             b = PicUtils.getBitmapFromSDCard(imageModel.getLocalNormalUrl());
@@ -321,7 +329,9 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     imageModel.setImgNormal(result);
                     imageModel.setUploadStatus(0);
                     ImageUploadAdapter.this.notifyDataSetChanged();
-                    uploadFinishedCount -= 1;
+                    if (containsModel(imageModel)) {
+                        uploadFinishedCount -= 1;
+                    }
                     // Works on a copy, so the "success" key never leaks into the shared logMap
                     // used by the click logs.
                     HashMap<String, String> logMapSucc = (HashMap<String, String>) logMap.clone();
@@ -334,7 +344,9 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onFail(Throwable t) {
                     imageModel.setUploadStatus(3);
-                    uploadFinishedCount -= 1;
+                    if (containsModel(imageModel)) {
+                        uploadFinishedCount -= 1;
+                    }
                     HashMap<String, String> logMapSucc = (HashMap<String, String>) logMap.clone();
                     logMapSucc.put("success", "false");
                     YDCommonLogManager.getInstance().logWithActionName(mContext, "PhotoUploading", logMapSucc);
@@ -354,6 +366,15 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (uploadFinishedCount == 0) {
             uploadImageView.setUploadFinished();
         }
+    }
+
+    private boolean containsModel(ImageModel model) {
+        for (ImageModel item : imageModels) {
+            if (item == model) {
+                return true;
+            }
+        }
+        return false;
     }
 
     class AddHolder extends RecyclerView.ViewHolder {
@@ -376,13 +397,15 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Replaces the contents with the given items. The argument must not be null, since addAll
-     * throws on null. Glide's memory cache is cleared before the new images load.
+     * throws on null. Glide's memory cache is cleared before the new images load. Uploads of the
+     * replaced items are no longer counted.
      */
     public void setData(List<ImageModel> imageModels) {
         if (this.imageModels == null) {
             this.imageModels = new ArrayList<>();
         }
         Glide.get(mContext).clearMemory();
+        uploadFinishedCount = 0;
         this.imageModels.clear();
         this.imageModels.addAll(imageModels);
     }
@@ -458,7 +481,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onItemMoveFinish() {
         if (uploadImageView != null) {
-            uploadImageView.setUploadFinished();
+            postFinishIfNeeded();
         }
     }
 }
