@@ -3,12 +3,18 @@ package com.youdao.ydtiku.adapter
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.PagerAdapter
 
 import com.youdao.ydtiku.fragment.PicPreviewFragment
 import com.youdao.ydtiku.model.ImageModel
 
 class PicAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private var picList = ArrayList<ImageModel>()
+    private var generation = 0L
+
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 
     /**
      * An out-of-range position gives a fragment with a null model, which shows an empty page.
@@ -24,6 +30,7 @@ class PicAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     fun setPicList(picList: ArrayList<ImageModel>){
         this.picList.clear()
         this.picList.addAll(picList)
+        generation++
         notifyDataSetChanged()
     }
 }
