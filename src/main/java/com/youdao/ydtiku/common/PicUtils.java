@@ -145,6 +145,10 @@ public class PicUtils {
                 .postResponseToString(IMAGE_URL, params, new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                        if (!response.isSuccessful()) {
+                            listener.onFail(new Throwable("HTTP " + response.code()));
+                            return;
+                        }
                         HttpUrl url = response.raw().request().url();
                         if (url != null) {
                             String imageUrl = response.raw().request().url().toString();
