@@ -2,6 +2,7 @@ package com.youdao.ydtiku.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -172,7 +173,11 @@ public class TikuHandlerCallback implements HandlerCallback {
         BaseRequest request = new BaseRequest() {
             @Override
             public String getURL() {
-                return url + Env.agent().getCommonInfo();
+                Uri.Builder builder = Uri.parse(url + Env.agent().getCommonInfo()).buildUpon();
+                for (Map.Entry<String, String> entry : buildAjaxParam(args).entrySet()) {
+                    builder.appendQueryParameter(entry.getKey(), entry.getValue());
+                }
+                return builder.build().toString();
             }
 
             @Override
@@ -236,6 +241,7 @@ public class TikuHandlerCallback implements HandlerCallback {
             @Override
             public void onError(VolleyError error) {
                 Log.d(toString(), error.toString());
+                handleError(message, error);
             }
         });
     }
@@ -254,12 +260,17 @@ public class TikuHandlerCallback implements HandlerCallback {
     }
 
     private void handleError(Message message, VolleyError error) {
-        // 401/403 are reported as an authorization failure, failures without a response as a request error
+        // 401/403 are reported as an authorization failure, all other failures as a request error
         if (error.networkResponse != null) {
             int code = error.networkResponse.statusCode;
             if (code == 401 || code == 403) {
                 JsonObject data = new JsonObject();
                 data.addProperty("code", 43006);
+                data.addProperty("errMsg", "Unexpected code " + code);
+                mYDKManager.response(message, data);
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("code", 43004);
                 data.addProperty("errMsg", "Unexpected code " + code);
                 mYDKManager.response(message, data);
             }
