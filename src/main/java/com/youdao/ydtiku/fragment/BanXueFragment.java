@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -131,7 +132,8 @@ public class BanXueFragment extends Fragment {
         webSettings.setLoadWithOverviewMode(true);
         // Pins page text at 100% regardless of the system font scale.
         webSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -152,7 +154,9 @@ public class BanXueFragment extends Fragment {
     }
 
     private void initToolbar() {
-        mBinding.toolbar.setTitle("句子结构练习");
+        if (getArguments() == null || !getArguments().containsKey("intent_tiku_title")) {
+            mBinding.toolbar.setTitle("句子结构练习");
+        }
         // Applied before the host check, so it holds even when the host is not an
         // AppCompatActivity.
         mBinding.toolbar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
@@ -180,8 +184,8 @@ public class BanXueFragment extends Fragment {
     }
 
     /**
-     * A null title is ignored. The colour goes through Color.parseColor, which throws
-     * IllegalArgumentException on text it can't parse. The host must be an AppCompatActivity.
+     * A null title is ignored. The colour goes through Color.parseColor; text it can't parse
+     * keeps the current background. The host must be an AppCompatActivity.
      */
     public void setTitle(String title, String titleColor) {
         if (title == null) {
@@ -189,7 +193,12 @@ public class BanXueFragment extends Fragment {
         }
         mBinding.toolbar.setTitle(title);
         if (!TextUtils.isEmpty(titleColor)) {
-            int color = Color.parseColor(titleColor);
+            int color;
+            try {
+                color = Color.parseColor(titleColor);
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setBackgroundDrawable(new ColorDrawable(color));
@@ -240,10 +249,10 @@ public class BanXueFragment extends Fragment {
     }
 
     /**
-     * Each call makes a new dialog and replaces the field, so hideLoadingDialog only dismisses the
-     * latest one.
+     * Each call dismisses the dialog shown before and makes a new one.
      */
     public void showLoadingDialog(String text) {
+        hideLoadingDialog();
         loadingDialog = new YDLoadingDialog(getActivity());
         if (!TextUtils.isEmpty(text)) {
             loadingDialog.setLoadingText(text);
