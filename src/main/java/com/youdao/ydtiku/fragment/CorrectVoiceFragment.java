@@ -1,6 +1,7 @@
 package com.youdao.ydtiku.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -79,9 +80,10 @@ public class CorrectVoiceFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This relies on initYDK having set mWebView and mYDKManager. Dropping mRecordFragment
-        // means the next setConfig builds a new one.
+        // means the next setConfig builds a new one, so the old one is removed from the container.
         mWebView.destroy();
         mWebView = null;
+        if(mRecordFragment != null) getChildFragmentManager().beginTransaction().remove(mRecordFragment).commitAllowingStateLoss();
         mRecordFragment = null;
         mYDKManager.unRegisterNetworkStatusReceiver();
     }
@@ -198,7 +200,7 @@ public class CorrectVoiceFragment extends Fragment {
         webSettings.setDatabaseEnabled(false);
         webSettings.setDefaultTextEncodingName("utf-8");
         if(Build.VERSION.SDK_INT >= 19){
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
