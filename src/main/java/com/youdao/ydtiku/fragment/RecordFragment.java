@@ -193,6 +193,7 @@ public class RecordFragment extends Fragment {
         mTVRecordReRecord.setVisibility(View.INVISIBLE);
         mTVRecordComment.setVisibility(View.INVISIBLE);
 
+        boolean isUploadFailed = mTVRecordTitle.getText().toString().equals(getString(R.string.voice_upload_failed));
         if (mType.get() == 0) {
             mTVRecordTitle.setText(R.string.voice_record_work);
         } else {
@@ -206,7 +207,7 @@ public class RecordFragment extends Fragment {
 
         if (isClicked && YDCommonLogManager.getInstance() != null) {
             Map<String, String> map = new HashMap<>();
-            if (mTVRecordTitle.getText().equals(getString(R.string.voice_upload_failed))) {
+            if (isUploadFailed) {
                 map.put("Type", "Error");
             } else {
                 map.put("Type", "Normal");
