@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -268,7 +269,8 @@ public class TikuFragment extends Fragment implements TikuInterface{
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -284,8 +286,12 @@ public class TikuFragment extends Fragment implements TikuInterface{
                 if (!TextUtils.isEmpty(titleColor)) {
                     // Color.parseColor throws IllegalArgumentException on a string it cannot
                     // parse, such as anything other than "#RRGGBB" or "#AARRGGBB".
-                    int color = Color.parseColor(titleColor);
-                    actionBar.setBackgroundDrawable(new ColorDrawable(color));
+                    try {
+                        int color = Color.parseColor(titleColor);
+                        actionBar.setBackgroundDrawable(new ColorDrawable(color));
+                    } catch (IllegalArgumentException e) {
+                        // Keep the current background when the colour cannot be parsed.
+                    }
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -380,6 +386,7 @@ public class TikuFragment extends Fragment implements TikuInterface{
 
 
     public void showLoadingDialog(String loadingMessage) {
+        hideLoadingDialog();
 
         loadingDialog = new YDLoadingDialog(getActivity());
         if(!TextUtils.isEmpty(loadingMessage)) {
