@@ -31,6 +31,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -131,7 +132,7 @@ public class CorrectVoiceManager {
 
     /**
      * The state and progress timer are set before the recorder is built. An exception while
-     * building or starting it is only logged.
+     * building or starting it is logged, and the state and timer are then undone.
      */
     public void startRecord(final OnProgressListener listener) {
         mCurState = RECORD_RECORDING;
@@ -206,6 +207,9 @@ public class CorrectVoiceManager {
 
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            mIsRecording = false;
+            cancleCurRecord();
+            mCurState = RECORD_INIT_STATE;
         }
     }
 
@@ -268,6 +272,7 @@ public class CorrectVoiceManager {
         final int len = mTotalLength.get();
 
         final AtomicInteger mPlayingCount = new AtomicInteger(1);
+        final AtomicReference<ScheduledFuture<?>> selfFuture = new AtomicReference<>();
 
         if (len > 0 && len <= 120) {
             mPlayingFuture = mExecutorService.scheduleAtFixedRate(new Runnable() {
@@ -277,14 +282,15 @@ public class CorrectVoiceManager {
                     if (playingLen <= len) {
                         listener.onProgress(playingLen);
                     } else {
-                        // The first tick comes 1000 ms after scheduling, so the field is already
-                        // assigned.
-                        mPlayingFuture.cancel(false);
+                        // The first tick comes 1000 ms after scheduling, so the reference is
+                        // already set.
+                        selfFuture.get().cancel(false);
                         mPlayingCount.set(1);
                     }
                 }
             }, UPDATE_VIEW_TIME_INTERVAL, UPDATE_VIEW_TIME_INTERVAL,
                 TimeUnit.MILLISECONDS);
+            selfFuture.set(mPlayingFuture);
         }
 
         try {
@@ -385,6 +391,7 @@ public class CorrectVoiceManager {
             }
         }
 
+        mIsRecording = false;
         mCurState = RECORD_INIT_STATE;
         mCurFilePath = null;
         mAnswerList.clear();
@@ -518,6 +525,8 @@ public class CorrectVoiceManager {
                     if (null != listener) {
                         listener.answerUploadFailed();
                     }
+                } finally {
+                    response.body().close();
                 }
             }
         });
