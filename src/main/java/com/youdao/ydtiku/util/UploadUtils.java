@@ -62,6 +62,8 @@ public class UploadUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) response.close();
         }
         return null;
     }
@@ -136,6 +138,8 @@ public class UploadUtils {
                 return response.request().url().toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) response.close();
         }
         return null;
     }
