@@ -74,8 +74,8 @@ public abstract class BaseWordView extends FrameLayout {
     }
 
     /**
-     * Inflates the shared layout into this view and creates one player that every pronunciation
-     * click reuses.
+     * Inflates the shared layout into this view and creates the player that pronunciation clicks
+     * reuse. It is released when the view is detached and made again when it is attached.
      */
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_base_word, this, true);
@@ -117,6 +117,30 @@ public abstract class BaseWordView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         close();
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mMediaPlayer == null) {
+            mMediaPlayer = new IjkMediaPlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mIsPlaying) {
+            mIsPlaying = false;
+            stopPlayingAnimation();
+            if (mVoiceStateListener != null) {
+                mVoiceStateListener.onEnd();
+            }
+        }
     }
 
     /**
@@ -240,6 +264,12 @@ public abstract class BaseWordView extends FrameLayout {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    stopPlayingAnimation();
+                    mMediaPlayer.reset();
+                    mIsPlaying = false;
+                    if (mVoiceStateListener != null) {
+                        mVoiceStateListener.onEnd();
+                    }
                 }
             }
         });
