@@ -25,7 +25,8 @@ public class AudioPlayer {
 
     private boolean isPlayerCompleted = false;
     private boolean isPaused = false;
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
+    private volatile Thread progressThread;
 
     private String urlPlaying = "";
 
@@ -70,14 +71,14 @@ public class AudioPlayer {
     public void setStartTime(float audioStart) {
         // The fractional part is read as two digits of seconds, not as a fraction of a minute. For
         // example, 2.5 gives 50 s + 2 * 60 s = 170 s, so 170000 ms.
-        this.startTime = (int) (audioStart * 100) % 100;
+        this.startTime = Math.round(audioStart * 100) % 100;
         this.startTime += (int) audioStart * 60;
         this.startTime *= 1000;
     }
 
     public void setEndTime(float audioEnd) {
         // Same minutes.seconds conversion as setStartTime. For example, 2.5 gives 170000 ms.
-        this.endTime = (int) (audioEnd * 100) % 100;
+        this.endTime = Math.round(audioEnd * 100) % 100;
         this.endTime += (int) audioEnd * 60;
         this.endTime *= 1000;
     }
@@ -144,6 +145,7 @@ public class AudioPlayer {
         player.prepareAsync();
         player.start();
         isPlaying = true;
+        isPlayerCompleted = false;
         // Starts two trackers: a 1 s progress thread for the listener and 50 ms handler polling
         // for the end-time check.
         startProgress();
@@ -179,7 +181,7 @@ public class AudioPlayer {
 
     public void resume() {
         // Resumes only from an explicit pause. A stopped or completed player stays stopped. A new
-        // progress thread is started because the old one exited when isPlaying went false.
+        // progress thread is started, and it replaces any earlier one.
         if (player != null && !isPlayerCompleted) {
             if (isPaused) {
                 isPaused = false;
@@ -231,15 +233,15 @@ public class AudioPlayer {
     }
 
     /**
-     * Each call starts a new thread that reports about once a second while isPlaying holds. The
-     * listener therefore runs off the main thread. Exceptions are printed and the loop keeps
-     * going.
+     * Each call starts a new thread that reports about once a second while isPlaying holds and it
+     * is the latest such thread. The listener therefore runs off the main thread. Exceptions are
+     * printed and the loop keeps going.
      */
     private void startProgress() {
         Thread updateProgressThread = new Thread() {
             @Override
             public void run() {
-                while (isPlaying) {
+                while (isPlaying && progressThread == this) {
                     try {
                         if (mediaProgressListener != null) {
                             mediaProgressListener.onProgress(player.getCurrentPosition(), player.getDuration());
@@ -251,13 +253,16 @@ public class AudioPlayer {
                 }
             }
         };
+        progressThread = updateProgressThread;
         updateProgressThread.start();
     }
 
     public void complete() {
-        // The reference is dropped after stop, so later calls on this singleton see a null player
-        // and do nothing.
+        // The player is released and the reference dropped after stop, so later calls on this
+        // singleton see a null player and do nothing.
         stop();
+        release();
+        handler.removeMessages(UPDATE_PROGRESS);
         player = null;
     }
 
