@@ -31,7 +31,7 @@ public class CSWExtraApi {
             @Override
             public void handle(final Message message) {
                 final CSWFragment fragment = mRef.get();
-                if (fragment != null) {
+                if (fragment != null && fragment.getActivity() != null) {
                     // The UI change is posted to the main thread, while the OK response goes out
                     // at once, before the input is shown.
                     fragment.getActivity().runOnUiThread(new Runnable() {
