@@ -65,14 +65,16 @@ public class CorrectVoiceHandlerCallback extends CourseBaseHandlerCallback {
         Log.i(TAG, "playVoice url is " + url);
         try {
             final AudioPlayer player = AudioPlayer.getInstance();
+            boolean switched = false;
             if (url.equals(player.getUrlPlaying()) && time > 1 && player.isPlaying()) {
                 player.seetTo((long) (time * 1000));
             } else if (!url.equals(player.getUrlPlaying()) && player.isPlaying()) {
                 player.pause();
                 player.stop();
+                switched = true;
             }
 
-            if (time < 1) {
+            if (time < 1 || switched) {
                 player.setMediaProgressListener(new AudioPlayer.onMediaProgressListener() {
                     @Override
                     public void onProgress(long curPosition, long duration) {
