@@ -102,6 +102,8 @@ class TikuExtraApi(fragment: TikuFragment) {
                                         mYdkManager.response(message, JsonUtils.makeOkJsonObject(data))
                                     }.create()
                                     .show()
+                        } else {
+                            mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
                         }
                     }
 
@@ -231,8 +233,8 @@ class TikuExtraApi(fragment: TikuFragment) {
                                 Log.d(toString(), it.toString())
                                 val url = it["url"].asString
                                 IntentUtils.startTikuActivityForResult(fragment.activity, JUMP_CODE, url, "", "", fragment.isJsFullControl)
-                            }
-                            mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
+                                mYdkManager.response(message, JsonUtils.makeOkJsonObject())
+                            } ?: mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
                         }
                     })
                 } ?: mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
@@ -254,8 +256,8 @@ class TikuExtraApi(fragment: TikuFragment) {
                                     val title = it["title"].asString
                                     TikuYDKManager.getRegisterInterface().playVideo(fragment.activity, url, title)
                                 }
-                            }
-                            mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
+                                mYdkManager.response(message, JsonUtils.makeOkJsonObject())
+                            } ?: mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
                         }
                     })
                 } ?: mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
@@ -282,7 +284,7 @@ class TikuExtraApi(fragment: TikuFragment) {
                             } else {
                                 fragment.dismissUploadView()
                             }
-                            mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
+                            mYdkManager.response(message, JsonUtils.makeOkJsonObject())
                         }
                     })
                 } ?: mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
@@ -310,7 +312,7 @@ class TikuExtraApi(fragment: TikuFragment) {
                             } else {
                                 fragment.dismissUploadView()
                             }
-                            mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
+                            mYdkManager.response(message, JsonUtils.makeOkJsonObject())
                         }
                     })
                 } ?: mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
