@@ -75,8 +75,10 @@ public class PlayListActivityTest {
         Thread.sleep(10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13000));
         assertEquals("数列", playing.getText().toString());
-        waitFor(() -> !standIn.server().received().isEmpty());
-        StandInServer.Request first = standIn.server().received().get(0);
+        // Each lesson that plays also asks for its line list (/play/lines.json).
+        waitFor(() -> standIn.server().last("/play/progress.json") != null);
+        StandInServer.Request first = standIn.server().received().stream()
+                .filter(r -> r.path.equals("/play/progress.json")).findFirst().get();
         String asked = first.path + "?" + first.query;
         assertTrue(asked, asked.startsWith("/play/progress.json?courseId=c5&lessonId=L1&progress=12000"));
 
