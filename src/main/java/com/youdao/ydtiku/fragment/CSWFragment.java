@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -193,7 +194,8 @@ public class CSWFragment extends Fragment implements IReplyListener,
         websettings.setDomStorageEnabled(true);
         websettings.setDatabaseEnabled(false);
         websettings.setDefaultTextEncodingName("utf-8");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
