@@ -2,6 +2,7 @@ package com.youdao.course.activity.payment;
 
 import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,6 +130,16 @@ public class PaymentActivityTest {
         assertEquals(checkout.getString(R.string.huawei_payment_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         assertLeftUnpaid();
+    }
+
+    @Test
+    public void anUnreadableCouponCheckLeavesTheCheckoutOpen() throws Exception {
+        standIn.server().on("/pay/voucher/validate.json", request -> "");
+        open("1003");
+        String refused = checkout.getString(R.string.coupon_code_verify_error);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertFalse(checkout.isFinishing());
     }
 
     @Test
