@@ -126,6 +126,21 @@ public class AddressManagerActivityTest {
     }
 
     @Test
+    public void backLeavesTheChooserWhenNoAddressIsTheDefault() throws Exception {
+        for (int i = 0; i < addresses().size(); i++) {
+            addresses().get(i).getAsJsonObject().addProperty("isDefault", false);
+        }
+        Activity checkout = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startAddressManagerActivityForResult(checkout, 1, 22, null);
+        AddressManagerActivity chooser = Robolectric.buildActivity(AddressManagerActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) chooser.findViewById(R.id.address_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        chooser.onBackPressed();
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
     public void deleteAsksThenRemovesTheRow() throws Exception {
         list.getChildAt(1).findViewById(R.id.tv_address_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive_btn).performClick();
