@@ -15,6 +15,7 @@ import com.youdao.course.activity.MainActivity;
 import com.youdao.course.activity.SplashActivity;
 import com.youdao.course.activity.WebviewActivity;
 import com.youdao.course.common.constant.IntentConsts;
+import com.youdao.tools.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +83,16 @@ public class LaunchAdTest {
         SplashActivity third = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> third.isFinishing());
         assertTrue(third.findViewById(R.id.tv_skip).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void anAnswerWithoutAdsLeavesTheStartGoingOn() throws Exception {
+        standIn.server().on("/ad/launch.json", request -> "{\"refreshTimeFast\":300,\"realTimeout\":123}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The answer is read on the main thread; the start then goes on to the next screen.
+        waitFor(() -> PreferenceUtil.getLong("key_ad_launch_timeout", 0) == 123);
+        assertEquals(123, PreferenceUtil.getLong("key_ad_launch_timeout", 0));
+        waitFor(() -> splash.isFinishing());
+        assertTrue(splash.isFinishing());
     }
 }
