@@ -32,14 +32,19 @@ public class KeyCourseActivityTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aNewCourseOpensToItsKeyPointsAndTheStarCancelsOne() throws Exception {
+    private static RecyclerView openKeyCourses() throws Exception {
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.startKeyCourseActivity(me);
         KeyCourseActivity activity = Robolectric.buildActivity(KeyCourseActivity.class,
                 shadowOf(me).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_key_course);
         waitFor(() -> list.getChildCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aNewCourseOpensToItsKeyPointsAndTheStarCancelsOne() throws Exception {
+        RecyclerView list = openKeyCourses();
         assertEquals("高考数学冲刺班", text(list, 0, R.id.tv_key_course_section));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_remind).getVisibility());
 
@@ -61,5 +66,21 @@ public class KeyCourseActivityTest {
         JsonObject lesson = standIn.server().data("account").getAsJsonArray("keyPoints").get(0).getAsJsonObject()
                 .getAsJsonArray("lessonList").get(0).getAsJsonObject();
         assertEquals(1, lesson.getAsJsonArray("collectList").size());
+    }
+
+    @Test
+    public void twoStarsTappedInARowCancelBothKeys() throws Exception {
+        RecyclerView list = openKeyCourses();
+        list.getChildAt(0).findViewById(R.id.rl_key_course_section).performClick();
+        waitFor(() -> list.getChildCount() == 4);
+
+        // The second tap comes before the first answer.
+        list.getChildAt(2).findViewById(R.id.rl_star).performClick();
+        list.getChildAt(3).findViewById(R.id.rl_star).performClick();
+        waitFor(() -> list.getChildCount() == 0);
+        assertEquals(0, list.getChildCount());
+        JsonObject lesson = standIn.server().data("account").getAsJsonArray("keyPoints").get(0).getAsJsonObject()
+                .getAsJsonArray("lessonList").get(0).getAsJsonObject();
+        assertEquals(0, lesson.getAsJsonArray("collectList").size());
     }
 }
