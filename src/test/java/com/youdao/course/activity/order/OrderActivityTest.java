@@ -19,6 +19,7 @@ import com.youdao.course.R;
 import com.youdao.course.StandInRule;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.fragment.OrderCancelDialogFragment;
+import com.youdao.tools.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 import standin.server.StandInServer;
 
@@ -76,6 +79,33 @@ public class OrderActivityTest {
         assertEquals("2", standIn.server().last("/order/cancel/choice.json").param("choiceId"));
         assertEquals("已取消", status(0));
         assertEquals(12, StandInServer.find(standIn.server().data("account").getAsJsonArray("orders"), "orderId", "A1001").get("status").getAsInt());
+    }
+
+    @Test
+    public void aReasonPickedBeforeTheReasonsChangeIsPickedAgain() throws Exception {
+        // The reasons shown last time are cached; the server's list has changed since.
+        PreferenceUtil.putString("order_cancel_choices", "{\"choices\": [{\"choiceId\": 1, \"content\": \"不想买了\"}]}");
+        CountDownLatch answer = new CountDownLatch(1);
+        Object choices = standIn.server().data("course").get("cancelSurvey");
+        standIn.server().on("/order/cancel/survey.json", r -> {
+            answer.await();
+            return choices;
+        });
+
+        list.getChildAt(0).findViewById(R.id.btn_order_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment survey = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(OrderCancelDialogFragment.TAG);
+        ListView reasons = (ListView) survey.getDialog().findViewById(R.id.lv_cancel);
+        View confirm = survey.getDialog().findViewById(R.id.btn_confirm);
+        assertEquals(1, reasons.getAdapter().getCount());
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        assertTrue(confirm.isEnabled());
+
+        // The new reasons replace the list and its pick, so confirm waits for a new pick.
+        answer.countDown();
+        waitFor(() -> reasons.getAdapter().getCount() == 3);
+        assertEquals(3, reasons.getAdapter().getCount());
+        assertFalse(confirm.isEnabled());
     }
 
     @Test
