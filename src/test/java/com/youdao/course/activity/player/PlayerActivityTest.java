@@ -1,6 +1,7 @@
 package com.youdao.course.activity.player;
 
 import static com.youdao.course.StandInRule.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.server.StandInServer;
@@ -88,5 +90,25 @@ public class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("错误码：3002", shadowOf(error).getMessage().toString());
+    }
+
+    @Test
+    public void aShortDownloadedFileDecryptsToItsOwnBytes() throws Exception {
+        File dir = File.createTempFile("downloads", "");
+        dir.delete();
+        dir.mkdirs();
+        File plain = new File(dir, "short.yddec");
+        byte[] content = new byte[100];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i + 1);
+        }
+        try (FileOutputStream out = new FileOutputStream(plain)) {
+            out.write(content);
+        }
+        assertTrue(FileEncryptUtil.getInstance().encrypt(plain.toURI().toString()));
+
+        open(new File(dir, "short.ydenc").toURI().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(content, Files.readAllBytes(plain.toPath()));
     }
 }
