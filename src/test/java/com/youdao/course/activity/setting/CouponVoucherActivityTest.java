@@ -21,6 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponVoucherActivityTest {
@@ -50,5 +56,29 @@ public class CouponVoucherActivityTest {
         assertEquals("1003", standIn.server().last("/course/cards.json").param("ids"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NaiveActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCourseLookupThatFailsAfterTheScreenIsLeftOnlyShowsItsError() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        standIn.server().on("/course/cards.json", r -> {
+            answer.await();
+            return new StandInServer.Response(500, "text/plain", new byte[0]);
+        });
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentManager.startCouponVoucherActivity(me);
+        ActivityController<CouponVoucherActivity> coupons = Robolectric.buildActivity(CouponVoucherActivity.class,
+                shadowOf(me).getNextStartedActivity()).setup();
+        RecyclerView list = (RecyclerView) coupons.get().getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+
+        list.getChildAt(1).findViewById(R.id.voucher_btn).performClick();
+        waitFor(() -> standIn.server().last("/course/cards.json") != null);
+        coupons.pause().stop().destroy();
+        answer.countDown();
+        String error = coupons.get().getString(R.string.comment_network_error);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
     }
 }
