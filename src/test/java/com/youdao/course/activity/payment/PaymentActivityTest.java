@@ -102,6 +102,19 @@ public class PaymentActivityTest {
     }
 
     @Test
+    public void aWayTappedWhileTheOrderIsMadeLeavesItsAnswerToTheWayThatOrdered() throws Exception {
+        payWith(R.id.alipay_group);
+        // WeChat is tapped before the alipay order's answer has come.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.weixin_payu_group).performClick();
+        waitFor(() -> checkout.isFinishing());
+
+        assertEquals("109", sentOrder("/pay/alipay.json").get("price").getAsString());
+        assertEquals(checkout.getString(R.string.alipay_payment_failed) + "：6001", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void weixinOrdersThenItsCancelledAnswerGoesToTheOrders() throws Exception {
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = Consts.WEIXIN_PACKAGE_NAME;
