@@ -25,6 +25,8 @@ public class AddressSpinnerView extends RelativeLayout {
     public AddressSpinnerView(Context context) {
         super(context);
         initView(context);
+        mTextLabel = (TextView) findViewById(R.id.label);
+        mSpinner = (Spinner) findViewById(R.id.spinner);
     }
 
     public AddressSpinnerView(Context context, AttributeSet attrs, int defStyle) {
