@@ -26,6 +26,9 @@ public class PreferenceCheckView extends RelativeLayout {
 	public PreferenceCheckView(Context context) {
 		super(context);
 		initView(context);
+		mViewTitle = (TextView) findViewById(R.id.title);
+		mViewSummary = (TextView) findViewById(R.id.summary);
+		mCheckBox = (CheckBox) findViewById(R.id.check);
 	}
 	
 	public PreferenceCheckView(Context context, AttributeSet attrs, int defStyle) {
