@@ -26,6 +26,9 @@ public class PreferenceNormalView extends RelativeLayout {
 	public PreferenceNormalView(Context context) {
 		super(context);
 		initView(context);
+		mViewTitle = (TextView) findViewById(R.id.title);
+		mViewArrow = (ImageView) findViewById(R.id.arrow);
+		mViewNew = findViewById(R.id.new_update);
 	}
 	
 	public PreferenceNormalView(Context context, AttributeSet attrs, int defStyle) {
