@@ -250,6 +250,7 @@ public class CourseBaseHandlerCallback implements HandlerCallback {
             @Override
             public void onError(VolleyError volleyError) {
                 Log.d(toString(), volleyError.toString());
+                handleError(message, volleyError);
             }
         });
     }
@@ -276,6 +277,11 @@ public class CourseBaseHandlerCallback implements HandlerCallback {
             if (code == 401 || code == 403) {
                 JsonObject data = new JsonObject();
                 data.addProperty("code", 43006);
+                data.addProperty("errMsg", "Unexpected code " + String.valueOf(code));
+                mYDKManager.response(message, data);
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("code", 43004);
                 data.addProperty("errMsg", "Unexpected code " + String.valueOf(code));
                 mYDKManager.response(message, data);
             }
