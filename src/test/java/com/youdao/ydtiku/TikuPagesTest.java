@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -23,14 +24,18 @@ import com.youdao.ydtiku.activity.CSWActivity;
 import com.youdao.ydtiku.activity.CorrectVoiceActivity;
 import com.youdao.ydtiku.activity.ImagePagerActivity;
 import com.youdao.ydtiku.activity.TikuActivity;
+import com.youdao.ydtiku.fragment.TikuFragment;
 import com.youdao.ydtiku.view.HorizontalProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The question-bank pages as the app opens them: a page's JS action reaches its *ExtraApi handler,
@@ -66,6 +71,50 @@ public class TikuPagesTest {
 
         assertEquals("单元测验", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(answer, answer.contains("\\\"responseId\\\":\\\"c1\\\""));
+    }
+
+    @Test
+    public void pagesKeepRunningOnATitleColourTheyCannotRead() throws Exception {
+        TikuActivity quiz = open(TikuActivity.class);
+        String answer = post(webView(quiz),
+                "{\"action\":\"setTitle\",\"data\":{\"title\":\"单元测验\",\"color\":\"rgb(0,0,0)\"},\"callbackId\":\"c9\"}");
+        assertEquals("单元测验", ((Toolbar) quiz.findViewById(R.id.toolbar)).getTitle().toString());
+        assertTrue(answer, answer.contains("\\\"responseId\\\":\\\"c9\\\""));
+
+        BanXueActivity banXue = open(BanXueActivity.class);
+        post(webView(banXue), "{\"action\":\"setTitle\",\"data\":{\"title\":\"伴学\",\"color\":\"rgb(0,0,0)\"},\"callbackId\":\"c10\"}");
+        assertEquals("伴学", ((Toolbar) banXue.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void quizPageRecreatedShowsOnePage() {
+        Intent intent = new Intent().putExtra("intent_tiku_url", "about:blank");
+        ActivityController<TikuActivity> controller = Robolectric.buildActivity(TikuActivity.class, intent).setup();
+        controller.recreate();
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof TikuFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
+    public void quizUploadOfAMissingPhotoEnds() throws Exception {
+        TikuActivity activity = open(TikuActivity.class);
+        post(webView(activity), "{\"action\":\"configImgUpload\",\"data\":{\"isEssay\":true,\"id\":3,"
+                + "\"storeId\":4,\"imgList\":[]},\"callbackId\":\"c11\"}");
+        TikuFragment fragment = (TikuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment.addPhotos(new ArrayList<>(Arrays.asList("/sdcard/DCIM/deleted.jpg")));
+
+        // The upload runs on its own thread and posts to the main thread.
+        View retry = null;
+        for (int i = 0; i < 200 && (retry == null || !retry.isShown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            retry = activity.findViewById(R.id.tv_retry);
+        }
+        assertTrue(retry != null && retry.isShown());
+        assertFalse(activity.findViewById(R.id.progress_bar).isShown());
     }
 
     @Test
