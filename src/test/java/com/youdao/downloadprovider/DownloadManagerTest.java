@@ -4,29 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
     private HttpServer server;
+
+    /** Each test gets a queue on its own application (the queue is a process-wide instance). */
+    @Before
+    public void setUp() throws Exception {
+        Field instance = DownloadManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void tearDown() {
@@ -97,5 +113,84 @@ public class DownloadManagerTest {
 
         assertEquals(1, dm.remove(ok));
         assertTrue(!new File(dir, "a/lesson.mp4").exists());
+    }
+
+    private static void waitFor(Outcome outcome, long id) throws InterruptedException {
+        for (int i = 0; i < 100 && !outcome.finished.containsKey(id) && !outcome.failed.containsKey(id); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void restartOfARunningDownloadKeepsItsFile() throws Exception {
+        final CountDownLatch restarted = new CountDownLatch(1);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/video.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, 10);
+            OutputStream out = exchange.getResponseBody();
+            out.write("lesson".getBytes("UTF-8"));
+            out.flush();
+            try {
+                restarted.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            out.write(" one".getBytes("UTF-8"));
+            out.close();
+        });
+        server.start();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "running.mp4");
+
+        DownloadManager dm = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        Outcome outcome = new Outcome();
+        long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/video.mp4"))
+                .setDestinationUri(Uri.fromFile(file)), outcome);
+        for (int i = 0; i < 100 && !file.exists(); i++) {
+            Thread.sleep(50);
+        }
+        dm.restartDownload(id);
+        restarted.countDown();
+        waitFor(outcome, id);
+
+        assertEquals(Uri.fromFile(file).toString(), outcome.finished.get(id));
+        assertEquals("lesson one", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void downloadWaitingForTheNetworkStartsWhenTheNetworkComesBack() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/video.mp4", exchange -> {
+            byte[] body = "lesson".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        server.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "offline.mp4");
+
+        DownloadManager dm = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        Outcome outcome = new Outcome();
+        long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/video.mp4"))
+                .setDestinationUri(Uri.fromFile(file)), outcome);
+        Cursor paused = dm.query(new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_PAUSED));
+        for (int i = 0; i < 100 && paused.getCount() == 0; i++) {
+            Thread.sleep(50);
+            paused.close();
+            paused = dm.query(new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_PAUSED));
+        }
+        assertEquals(1, paused.getCount());
+        paused.close();
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(outcome, id);
+
+        assertEquals(Uri.fromFile(file).toString(), outcome.finished.get(id));
+        assertEquals("lesson", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 }
