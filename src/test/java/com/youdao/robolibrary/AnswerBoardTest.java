@@ -1,6 +1,7 @@
 package com.youdao.robolibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,8 @@ public class AnswerBoardTest {
     @After
     public void tearDown() {
         screens.closeAll();
+        // the pages the board keeps are the process's, not this test's
+        BookStorageUtils.removePageByBookId(RuntimeEnvironment.getApplication(), 201);
         board.disconnectDevice();
         server.stop();
     }
@@ -112,5 +115,48 @@ public class AnswerBoardTest {
         assertEquals(20111L, next.getLongExtra("intent_section_id", 0));
         assertTrue(activity.isFinishing());
         assertNull(BookStorageUtils.getPageInfo(activity, 201, 1));
+    }
+
+    private BoardActivity openBoard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoardActivity.class)
+                .putExtra("intent_page_num", 1).putExtra("intent_category_num", 201);
+        return screens.open(BoardActivity.class, intent);
+    }
+
+    private void write() {
+        board.penPosition(250, 330, 10, (byte) 16);
+        board.penPosition(250, 330, 10, (byte) 17);
+        board.penPosition(260, 340, 10, (byte) 17);
+        board.penPosition(260, 340, 10, (byte) 0);
+    }
+
+    @Test
+    public void writingBeforeThePageDataHasComeIsKept() {
+        JsonObject busy = new JsonObject();
+        busy.addProperty("code", 1);
+        busy.addProperty("message", "稍后再试");
+        server.on("/tiku/pad/page/get", r -> busy);
+        BoardActivity activity = openBoard();
+        write();
+        Screens.run(1000);
+        assertEquals(3, ((YDExtendWhiteBoardView) activity.findViewById(R.id.whiteBoardView_m)).getTrail().get(0).getTrails().size());
+    }
+
+    @Test
+    public void aRefusedSubmitKeepsTheStoredPage() {
+        BoardActivity activity = openBoard();
+        Screens.run(3000);
+        write();
+        Screens.run(2000);
+        activity.findViewById(R.id.iv_sync).performClick();
+        assertNotNull(BookStorageUtils.getPageInfo(activity, 201, 1));
+
+        JsonObject refused = new JsonObject();
+        refused.addProperty("code", 1);
+        refused.addProperty("message", "稍后再试");
+        server.on("/tiku/pad/submit", r -> refused);
+        submit(activity);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertNotNull(BookStorageUtils.getPageInfo(activity, 201, 1));
     }
 }
