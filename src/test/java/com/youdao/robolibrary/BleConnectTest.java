@@ -31,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
@@ -125,5 +127,13 @@ public class BleConnectTest {
         Screens.run(1000);
         assertNull(board.getConnectedDevice());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPhoneWithoutBluetoothIsToldSoAndTheScanScreenCloses() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        BleConnectActivity activity = openMyDevice();
+        assertEquals("此设备不支持蓝牙", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }
