@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class YDKManagerTest {
@@ -77,5 +78,18 @@ public class YDKManagerTest {
         assertTrue(lastScript(webView).contains("native_1"));
         manager.dispatchMessage("{\"responseId\":\"native_1\",\"data\":{\"handled\":true}}");
         assertEquals(true, answer[0].get("handled").getAsBoolean());
+    }
+
+    @Test
+    public void shareWhoseDataHasAnotherShapeIsAnsweredWithAnError() {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        YDKManager manager = new YDKManager(RuntimeEnvironment.getApplication(), null, webView);
+        manager.setHandlerCallback((HandlerCallback) Proxy.newProxyInstance(HandlerCallback.class.getClassLoader(),
+                new Class<?>[]{HandlerCallback.class}, (proxy, method, args) -> null));
+
+        manager.dispatchMessage("{\"action\":\"share\",\"data\":{\"title\":{\"text\":\"today's lesson\"}},\"callbackId\":\"cb3\"}");
+        String script = lastScript(webView);
+        assertTrue(script, script.contains("\\\"responseId\\\":\\\"cb3\\\""));
+        assertTrue(script, script.contains("\\\"code\\\":1001"));
     }
 }
