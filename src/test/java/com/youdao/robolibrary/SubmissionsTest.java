@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -171,5 +174,15 @@ public class SubmissionsTest {
         assertEquals(CorrectionActivity.class.getName(), correction.getComponent().getClassName());
         List<QuestionModel> questions = (List<QuestionModel>) correction.getSerializableExtra("intent_correction_question_list");
         assertEquals(30002L, questions.get(0).getQuestionId());
+    }
+
+    @Test
+    public void collectedQuestionsOpenedOfflineStopTheirSpinner() {
+        BookDetailActivity book = bookDetail(201);
+        ConnectivityManager cm = (ConnectivityManager) book.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        book.findViewById(R.id.question_collection_group).performClick();
+        QuestionCollectionActivity collection = next(book, QuestionCollectionActivity.class);
+        assertFalse(((SwipeRefreshLayout) collection.findViewById(R.id.swipe_view)).isRefreshing());
     }
 }
