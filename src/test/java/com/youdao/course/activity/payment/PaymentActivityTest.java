@@ -2,6 +2,7 @@ package com.youdao.course.activity.payment;
 
 import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,6 +102,19 @@ public class PaymentActivityTest {
     }
 
     @Test
+    public void aWayTappedWhileTheOrderIsMadeLeavesItsAnswerToTheWayThatOrdered() throws Exception {
+        payWith(R.id.alipay_group);
+        // WeChat is tapped before the alipay order's answer has come.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.weixin_payu_group).performClick();
+        waitFor(() -> checkout.isFinishing());
+
+        assertEquals("109", sentOrder("/pay/alipay.json").get("price").getAsString());
+        assertEquals(checkout.getString(R.string.alipay_payment_failed) + "：6001", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void weixinOrdersThenItsCancelledAnswerGoesToTheOrders() throws Exception {
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = Consts.WEIXIN_PACKAGE_NAME;
@@ -129,6 +143,16 @@ public class PaymentActivityTest {
         assertEquals(checkout.getString(R.string.huawei_payment_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(OrderActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         assertLeftUnpaid();
+    }
+
+    @Test
+    public void anUnreadableCouponCheckLeavesTheCheckoutOpen() throws Exception {
+        standIn.server().on("/pay/voucher/validate.json", request -> "");
+        open("1003");
+        String refused = checkout.getString(R.string.coupon_code_verify_error);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertFalse(checkout.isFinishing());
     }
 
     @Test
