@@ -329,7 +329,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     imageModel.setImgNormal(result);
                     imageModel.setUploadStatus(0);
                     ImageUploadAdapter.this.notifyDataSetChanged();
-                    if (containsModel(imageModel)) {
+                    if (imageModels.contains(imageModel)) {
                         uploadFinishedCount -= 1;
                     }
                     // Works on a copy, so the "success" key never leaks into the shared logMap
@@ -344,7 +344,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onFail(Throwable t) {
                     imageModel.setUploadStatus(3);
-                    if (containsModel(imageModel)) {
+                    if (imageModels.contains(imageModel)) {
                         uploadFinishedCount -= 1;
                     }
                     HashMap<String, String> logMapSucc = (HashMap<String, String>) logMap.clone();
@@ -366,15 +366,6 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (uploadFinishedCount == 0) {
             uploadImageView.setUploadFinished();
         }
-    }
-
-    private boolean containsModel(ImageModel model) {
-        for (ImageModel item : imageModels) {
-            if (item == model) {
-                return true;
-            }
-        }
-        return false;
     }
 
     class AddHolder extends RecyclerView.ViewHolder {

@@ -3,9 +3,10 @@ package com.youdao.course.common.util;
 import android.util.Log;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
+
+import okhttp3.internal.Util;
 
 public class CommandLineUtil {
 
@@ -48,12 +49,7 @@ public class CommandLineUtil {
                 }
             };
             errReader.start();
-            String s = "";
-            String line;
-            while ((line = in.readLine()) != null) {
-                s += line + "\n";
-            }
-            ss[0] = s;
+            ss[0] = readAll(in);
             errReader.join();
         } catch (IOException e) {
             e.printStackTrace();
@@ -62,9 +58,9 @@ public class CommandLineUtil {
             Thread.currentThread().interrupt();
         } finally {
             if (p != null) {
-                closeQuietly(p.getInputStream());
-                closeQuietly(p.getErrorStream());
-                closeQuietly(p.getOutputStream());
+                Util.closeQuietly(p.getInputStream());
+                Util.closeQuietly(p.getErrorStream());
+                Util.closeQuietly(p.getOutputStream());
                 p.destroy();
             }
         }
@@ -87,13 +83,6 @@ public class CommandLineUtil {
             e.printStackTrace();
             Log.i(TAG, e.getMessage());
             return null;
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 
