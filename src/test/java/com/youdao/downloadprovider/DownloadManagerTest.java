@@ -1,5 +1,6 @@
 package com.youdao.downloadprovider;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,10 +116,12 @@ public class DownloadManagerTest {
         assertTrue(!new File(dir, "a/lesson.mp4").exists());
     }
 
-    private static void waitFor(Outcome outcome, long id) throws InterruptedException {
-        for (int i = 0; i < 100 && !outcome.finished.containsKey(id) && !outcome.failed.containsKey(id); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static int pausedCount(DownloadManager dm) {
+        Cursor paused = dm.query(new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_PAUSED));
+        try {
+            return paused.getCount();
+        } finally {
+            paused.close();
         }
     }
 
@@ -146,12 +149,10 @@ public class DownloadManagerTest {
         Outcome outcome = new Outcome();
         long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/video.mp4"))
                 .setDestinationUri(Uri.fromFile(file)), outcome);
-        for (int i = 0; i < 100 && !file.exists(); i++) {
-            Thread.sleep(50);
-        }
+        waitFor(file::exists);
         dm.restartDownload(id);
         restarted.countDown();
-        waitFor(outcome, id);
+        waitFor(() -> outcome.finished.containsKey(id) || outcome.failed.containsKey(id));
 
         assertEquals(Uri.fromFile(file).toString(), outcome.finished.get(id));
         assertEquals("lesson one", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
@@ -176,19 +177,13 @@ public class DownloadManagerTest {
         Outcome outcome = new Outcome();
         long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/video.mp4"))
                 .setDestinationUri(Uri.fromFile(file)), outcome);
-        Cursor paused = dm.query(new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_PAUSED));
-        for (int i = 0; i < 100 && paused.getCount() == 0; i++) {
-            Thread.sleep(50);
-            paused.close();
-            paused = dm.query(new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_PAUSED));
-        }
-        assertEquals(1, paused.getCount());
-        paused.close();
+        waitFor(() -> pausedCount(dm) > 0);
+        assertEquals(1, pausedCount(dm));
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(outcome, id);
+        waitFor(() -> outcome.finished.containsKey(id) || outcome.failed.containsKey(id));
 
         assertEquals(Uri.fromFile(file).toString(), outcome.finished.get(id));
         assertEquals("lesson", new String(Files.readAllBytes(file.toPath()), "UTF-8"));

@@ -1,5 +1,6 @@
 package com.youdao.ydtiku;
 
+import static com.youdao.course.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -107,13 +108,8 @@ public class TikuPagesTest {
         fragment.addPhotos(new ArrayList<>(Arrays.asList("/sdcard/DCIM/deleted.jpg")));
 
         // The upload runs on its own thread and posts to the main thread.
-        View retry = null;
-        for (int i = 0; i < 200 && (retry == null || !retry.isShown()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            retry = activity.findViewById(R.id.tv_retry);
-        }
-        assertTrue(retry != null && retry.isShown());
+        waitFor(() -> activity.findViewById(R.id.tv_retry) != null && activity.findViewById(R.id.tv_retry).isShown());
+        assertTrue(activity.findViewById(R.id.tv_retry).isShown());
         assertFalse(activity.findViewById(R.id.progress_bar).isShown());
     }
 
