@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.youdao.course.StandInRule;
 import com.youdao.jssdk.YDKManager;
 import com.youdao.ydtiku.activity.BanXueActivity;
 import com.youdao.ydtiku.activity.CSWActivity;
@@ -28,6 +29,7 @@ import com.youdao.ydtiku.activity.TikuActivity;
 import com.youdao.ydtiku.fragment.TikuFragment;
 import com.youdao.ydtiku.view.HorizontalProgressBar;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,9 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TikuPagesTest {
+
+    @Rule
+    public StandInRule standIn = new StandInRule();
 
     private static <T extends AppCompatActivity> T open(Class<T> cls) {
         Intent intent = new Intent().putExtra("intent_tiku_url", "about:blank");
@@ -111,6 +116,19 @@ public class TikuPagesTest {
         waitFor(() -> activity.findViewById(R.id.tv_retry) != null && activity.findViewById(R.id.tv_retry).isShown());
         assertTrue(activity.findViewById(R.id.tv_retry).isShown());
         assertFalse(activity.findViewById(R.id.progress_bar).isShown());
+    }
+
+    @Test
+    public void failedAjaxRequestsAreAnsweredWithAnError() throws Exception {
+        WebView webView = webView(open(TikuActivity.class));
+        for (String type : new String[]{"GET", "POST"}) {
+            post(webView, "{\"action\":\"ajax\",\"data\":{\"type\":\"" + type + "\",\"url\":\""
+                    + standIn.server().url() + "/no/such/page\"},\"callbackId\":\"a" + type + "\"}");
+            waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("a" + type));
+            String answer = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+            assertTrue(answer, answer.contains("\\\"responseId\\\":\\\"a" + type + "\\\""));
+            assertTrue(answer, answer.contains("\\\"code\\\":43004"));
+        }
     }
 
     @Test
