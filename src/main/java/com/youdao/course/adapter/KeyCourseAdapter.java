@@ -166,9 +166,8 @@ public class KeyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final int courseIndex = lessonMultiIndex.courseIndex;
         final int lessonIndex = lessonMultiIndex.lessonIndex;
         if (lessonIndex >= 0) {
-            final KeyCourseLessonItem keyCourseLessonItem = data.get(sectionIndex).
-                    getLessonList().get(courseIndex).getCollectList().get(lessonIndex);
             final KeyCourseLessonInfo lessonInfo = data.get(sectionIndex).getLessonList().get(courseIndex);
+            final KeyCourseLessonItem keyCourseLessonItem = lessonInfo.getCollectList().get(lessonIndex);
             // Every row in this list is a collected key, so the model is always marked collected.
             CourseKeyModel courseKeyModel = new CourseKeyModel();
             courseKeyModel.setCollected(true);

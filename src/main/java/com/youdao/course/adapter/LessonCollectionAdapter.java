@@ -87,12 +87,9 @@ public class LessonCollectionAdapter extends RecyclerView.Adapter<LessonCollecti
         holder.viewKeyCourseItemBinding.ivKeyCourseImage.setDefaultImageResId(R.drawable.live_default_bg);
         holder.viewKeyCourseItemBinding.ivKeyCourseImage.setErrorImageResId(R.drawable.live_default_bg);
         String url = data.get(pos).getRecordImgUrl();
-        // A load through the shared Volley image loader starts only for a non-null URL.
-        if (url != null) {
-            holder.viewKeyCourseItemBinding.ivKeyCourseImage.setImageUrl(url, VolleyManager.getInstance().getImageLoader());
-        } else {
-            holder.viewKeyCourseItemBinding.ivKeyCourseImage.setImageUrl(null, VolleyManager.getInstance().getImageLoader());
-        }
+        // A load through the shared Volley image loader starts only for a non-null URL; a null URL
+        // shows the default image, so a recycled row drops its old picture.
+        holder.viewKeyCourseItemBinding.ivKeyCourseImage.setImageUrl(url, VolleyManager.getInstance().getImageLoader());
         holder.viewKeyCourseItemBinding.ivKeyCourseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -134,13 +134,9 @@ public class OrderCancelDialogFragment extends DialogFragment {
                 // The cache and the list are replaced only when the server returns a non-empty
                 // body that differs from the cache and parses into choices. This avoids setting
                 // a new adapter for identical data.
-                if (!TextUtils.isEmpty(response) && !response.equals(savedChoices)) {
-                    OrderSurveyModel model = YJson.getObj(response, OrderSurveyModel.class);
-                    if (model != null && model.getChoices() != null) {
-                        PreferenceUtil.putString("order_cancel_choices", response);
-
-                        parseData(response);
-                    }
+                if (!TextUtils.isEmpty(response) && !response.equals(savedChoices)
+                        && parseData(response)) {
+                    PreferenceUtil.putString("order_cancel_choices", response);
                 }
             }
 
@@ -151,13 +147,13 @@ public class OrderCancelDialogFragment extends DialogFragment {
         });
     }
 
-    private void parseData(String choicesJson) {
+    private boolean parseData(String choicesJson) {
         // The new choices are parsed first. If parsing yields no model or no choices, the old
-        // list and adapter are kept.
+        // list and adapter are kept and false is returned.
         OrderSurveyModel model = YJson.getObj(choicesJson, OrderSurveyModel.class);
 
         if (model == null || model.getChoices() == null) {
-            return ;
+            return false;
         }
         if (mSurveyModel != null) {
             mSurveyModel.getChoices().clear();
@@ -165,6 +161,7 @@ public class OrderCancelDialogFragment extends DialogFragment {
         mSurveyModel = model;
         mChoicesLV.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.view_cancel_item, mSurveyModel.getChoices()));
         mConfirmBtn.setEnabled(false);
+        return true;
     }
 
     /**

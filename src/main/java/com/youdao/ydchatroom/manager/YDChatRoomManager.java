@@ -433,20 +433,15 @@ public class YDChatRoomManager {
                 && chatRoomMessage.getAttachment().getClass() == ChatRoomNotificationAttachment.class) {
             ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) chatRoomMessage.getAttachment();
             if (attachment.getType() == NotificationType.ChatRoomMemberMuteAdd) {
-                // Mute-add is reported only when a target equals this user's IM id. With no token
-                // fetched yet, the saved login account is used.
+                // Mute-add and mute-remove are reported only when a target equals this user's IM id.
                 for(String target : attachment.getTargets()){
-                    if (!TextUtils.isEmpty(target)
-                            && target.equals(imTOKEN != null ? imTOKEN.getUserId() : NIMAccountPreferences.getUserAccount())
-                            && mCommonMsgListener != null) {
+                    if (isOwnAccount(target) && mCommonMsgListener != null) {
                         mCommonMsgListener.onMute(true);
                     }
                 }
             } else if (attachment.getType() == NotificationType.ChatRoomMemberMuteRemove) {
                 for(String target : attachment.getTargets()){
-                    if (!TextUtils.isEmpty(target)
-                            && target.equals(imTOKEN != null ? imTOKEN.getUserId() : NIMAccountPreferences.getUserAccount())
-                            && mCommonMsgListener != null) {
+                    if (isOwnAccount(target) && mCommonMsgListener != null) {
                         mCommonMsgListener.onMute(false);
                     }
                 }
@@ -462,6 +457,12 @@ public class YDChatRoomManager {
                 }
             }
         }
+    }
+
+    /** Whether target is this user's IM id; with no token fetched yet, the saved login account. */
+    private boolean isOwnAccount(String target) {
+        return !TextUtils.isEmpty(target)
+                && target.equals(imTOKEN != null ? imTOKEN.getUserId() : NIMAccountPreferences.getUserAccount());
     }
 
     public void setRoomId(String roomId) {

@@ -104,7 +104,7 @@ public class IJKAudioPlayer {
     }
 
     // 播放本地缓存音频
-    public void playAudio(String folderName, String downloadName, boolean isUpdateProgress) {
+    public void playAudio(String folderName, String downloadName, final boolean isUpdateProgress) {
         // Plays the cached file folderName + downloadName + ".suf". The seek to startTime and
         // end-time polling happen only when isUpdateProgress is true.
         String audioFilePath = folderName + downloadName + AUDIO_DOWNLOAD_SUF;
@@ -119,16 +119,14 @@ public class IJKAudioPlayer {
 
         player = new IjkMediaPlayer();
         player.setOnCompletionListener(mediaCompletionListener);
-        final boolean updateProgress = isUpdateProgress;
         player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer iMediaPlayer) {
                 iMediaPlayer.start();
-                if(updateProgress) {
+                if(isUpdateProgress) {
                     iMediaPlayer.seekTo(startTime);
-                }
-                if (updateProgress)
                     handler.sendEmptyMessage(UPDATE_PROGRESS);
+                }
             }
         });
         try {
