@@ -100,7 +100,7 @@ public class PhoneActivity extends BaseBindingActivity implements View.OnClickLi
                     "auth_code_time_limit_phone",""));
             // The original label is kept in the tag so CountDown.onFinish can restore it after the
             // ticks overwrite the text.
-            mBtnAuthCode.setTag((Object) mBtnAuthCode.getText());
+            mBtnAuthCode.setTag(mBtnAuthCode.getText());
             mCountDown=new CountDown(timeDiff);
             mCountDown.start();
         }
@@ -201,7 +201,7 @@ public class PhoneActivity extends BaseBindingActivity implements View.OnClickLi
                 PreferenceUtil.putString("auth_code_time_limit_phone",
                         mTextPhone.getText().toString().trim());
                 mBtnAuthCode.setEnabled(false);
-                mBtnAuthCode.setTag((Object) mBtnAuthCode.getText());
+                mBtnAuthCode.setTag(mBtnAuthCode.getText());
                 mCountDown=new CountDown(60000);
                 mCountDown.start();
                 getAuthCode();
