@@ -81,6 +81,7 @@ import com.youdao.ydchatroom.manager.YDChatRoomManager;
 import com.youdao.ydchatroom.model.YDChatRoomUserInfo;
 import com.youdao.ydinternet.BaseRequest;
 import com.youdao.ydinternet.VolleyManager;
+import com.youdao.ydliveplayer.consts.VideoConsts;
 import com.youdao.ydplayerview.YDPlayerView;
 import com.youdao.ydplayerview.widget.PlayerInterface;
 import com.youdao.ydvolley.VolleyError;
@@ -1095,7 +1096,7 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
             if (activity.get() != null) {
                 switch (msg.what) {
                     // network change from ConnectionChangeReceiver
-                    case 33:
+                    case VideoConsts.DISCONNECTED_FROM_WIFI:
                         activity.get().showNetWorkChangeDialog();
                         break;
                     case HIDE_INFO:

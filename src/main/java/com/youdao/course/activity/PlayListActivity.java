@@ -60,6 +60,7 @@ import com.youdao.tools.StringUtils;
 import com.youdao.ydaccount.login.YDUserManager;
 import com.youdao.ydinternet.BaseRequest;
 import com.youdao.ydinternet.VolleyManager;
+import com.youdao.ydliveplayer.consts.VideoConsts;
 import com.youdao.ydliveplayer.fragment.RatioSelectionFragment;
 import com.youdao.ydliveplayer.interfaces.OnRatioLinesSelectListener;
 import com.youdao.ydliveplayer.model.VideoLineModel;
@@ -130,7 +131,7 @@ public class PlayListActivity extends BasePlayerActivity implements View.OnClick
                 case HIDE_LAST_GO_TV:
                     goLastPositionTv.setVisibility(View.GONE);
                     break;
-                case 33:
+                case VideoConsts.DISCONNECTED_FROM_WIFI:
                     showNetworkStatusError();
                     break;
                 case REQUEST_CURRENT_LINES:

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.youdao.course.common.util.Logcat;
 import com.youdao.course.model.download.DownloadManagerData;
 import com.youdao.downloadprovider.DownloadManager;
+import com.youdao.ydliveplayer.consts.VideoConsts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			// The handler is optional. The message goes out only between setHandler and
 			// clearHandler.
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(33);
+				mHandler.sendEmptyMessage(VideoConsts.DISCONNECTED_FROM_WIFI);
 			}
 			pauseAllDownloadingTask(context);
 		}
