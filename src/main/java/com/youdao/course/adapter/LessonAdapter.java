@@ -17,6 +17,7 @@ import com.youdao.course.adapter.download.DownloadDBUtils;
 import com.youdao.course.common.util.FileUtils;
 import com.youdao.course.common.util.IntentManager;
 import com.youdao.course.common.util.Utils;
+import com.youdao.course.fragment.course.CourseDownloadFragment;
 import com.youdao.course.model.course.LessonInfo;
 import com.youdao.course.model.course.ScheduleInfo;
 import com.youdao.course.model.course.TeacherInfo;
@@ -237,13 +238,13 @@ public class LessonAdapter extends BaseAdapter {
                     }
                     if (mSelectionHandler != null) {
                         if (selectedCount == 0) {
-                            mSelectionHandler.sendEmptyMessage(1);
-                            mSelectionHandler.sendEmptyMessage(4);
+                            mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.SHOW_SELECT_ALL);
+                            mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.DISABLE_BUTTON);
                         } else if (selectedCount == totalCount) {
-                            mSelectionHandler.sendEmptyMessage(2);
-                            mSelectionHandler.sendEmptyMessage(3);
+                            mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.SHOW_UN_SELECT_ALL);
+                            mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.ENABLE_BUTTON);
                         } else if (selectedCount > 0) {
-                            mSelectionHandler.sendEmptyMessage(3);
+                            mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.ENABLE_BUTTON);
                         }
                     }
                 }

@@ -14,6 +14,7 @@ import com.youdao.course.R;
 import com.youdao.course.adapter.download.DownloadDBUtils;
 import com.youdao.course.common.util.FileUtils;
 import com.youdao.course.common.util.Utils;
+import com.youdao.course.fragment.course.CourseDownloadFragment;
 import com.youdao.course.model.course.LessonInfo;
 import com.youdao.course.model.course.ScheduleInfo;
 import com.youdao.course.model.course.TeacherInfo;
@@ -218,13 +219,13 @@ public class RecordCourseAdapter extends BaseExpandableListAdapter {
 				// tested first, so with totalCount 0 an empty selection sends 1 and 4.
 				if (mSelectionHandler != null) {
 					if (selectedCount == 0) {
-						mSelectionHandler.sendEmptyMessage(1);
-						mSelectionHandler.sendEmptyMessage(4);
+						mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.SHOW_SELECT_ALL);
+						mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.DISABLE_BUTTON);
 					} else if (selectedCount == totalCount) {
-						mSelectionHandler.sendEmptyMessage(2);
-						mSelectionHandler.sendEmptyMessage(3);
+						mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.SHOW_UN_SELECT_ALL);
+						mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.ENABLE_BUTTON);
 					} else if (selectedCount > 0) {
-						mSelectionHandler.sendEmptyMessage(3);
+						mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.ENABLE_BUTTON);
 					}
 
 				}

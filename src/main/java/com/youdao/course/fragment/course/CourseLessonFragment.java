@@ -237,9 +237,9 @@ public class CourseLessonFragment extends DownloadBaseFragment {
             if (!hidden) {
                 // 2: everything selected, 1: not everything selected
                 if (isAllSelected()) {
-                    mSelectionHandler.sendEmptyMessage(2);
+                    mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.SHOW_UN_SELECT_ALL);
                 } else {
-                    mSelectionHandler.sendEmptyMessage(1);
+                    mSelectionHandler.sendEmptyMessage(CourseDownloadFragment.SHOW_SELECT_ALL);
                 }
             }
         }
