@@ -212,7 +212,7 @@ public class DownloadNewAdapter extends BaseExpandableListAdapter {
                 // manager reports a new status. Status 2 sets the flag; any other status clears
                 // it.
                 if (child.getLastStatus() != downloadManagerData.getStatus()) {
-                    if (downloadManagerData.getStatus() == 2) {
+                    if (downloadManagerData.getStatus() == DownloadManager.STATUS_RUNNING) {
                         child.setDownloading(true);
                     } else {
                         child.setDownloading(false);

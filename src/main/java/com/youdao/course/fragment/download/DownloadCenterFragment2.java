@@ -315,7 +315,7 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
             int status = mSizeSortedCursor.getInt(mStatusColumnId);
             String downloadUri = mSizeSortedCursor.getString(mUriColumnId);
             DownloadDBUtils.deleteCourseFromLocalDB(mContext, downloadUri);
-            boolean isComplete = status == 8 || status == 16;
+            boolean isComplete = status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED;
             String localUri = mSizeSortedCursor.getString(mLocalUriColumnId);
             if(isComplete && localUri != null) {
                 String encryptedUri = localUri.substring(0, localUri.lastIndexOf(".")) + "." + Consts.FILE_ENCRYPTED_SUFFIX;
@@ -445,7 +445,7 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
                     if (tempList == null) {
                         tempList = new ArrayList<>();
                     }
-                    if (uriJoinMap.get(download.getDownloadUrl()).getStatus() == 2) {
+                    if (uriJoinMap.get(download.getDownloadUrl()).getStatus() == DownloadManager.STATUS_RUNNING) {
                         download.setDownloading(true);
                     } else {
                         download.setDownloading(false);
@@ -454,7 +454,7 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
                     groupMap.put(download.getCourseId(), tempList);
                 } else {
                     ArrayList<CourseDownload> tempList = new ArrayList<>();
-                    download.setDownloading(uriJoinMap.get(download.getDownloadUrl()).getStatus() == 2);
+                    download.setDownloading(uriJoinMap.get(download.getDownloadUrl()).getStatus() == DownloadManager.STATUS_RUNNING);
                     tempList.add(download);
                     groupMap.put(download.getCourseId(), tempList);
                 }
