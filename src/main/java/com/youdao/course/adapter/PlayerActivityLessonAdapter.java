@@ -142,25 +142,25 @@ public class PlayerActivityLessonAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
 
                 // 未开启
-                if (item.getStatus() == 1) {
+                if (item.getStatus() == ScheduleInfo2.STATUS_OFFLINE) {
                     // setCompoundDrawables draws nothing unless bounds are set, so every icon gets
                     // its minimum size first.
                     Drawable noOnlineIcon = mContext.getResources().getDrawable(R.drawable.ic_off_line);
                     noOnlineIcon.setBounds(0, 0, noOnlineIcon.getMinimumWidth(), noOnlineIcon.getMinimumHeight());
                     holder.mBinding.tvCourseScheduleLessonTitle.setCompoundDrawables(null, null, noOnlineIcon, null);
                     holder.mBinding.ivTest.setVisibility(View.GONE);
-                } else if (item.getStatus() == 3) {  //直播未开始
+                } else if (item.getStatus() == ScheduleInfo2.STATUS_LIVE_UNSTART) {  //直播未开始
                     Drawable iconStudy = mContext.getResources().getDrawable(R.drawable.ic_not_live);
                     iconStudy.setBounds(0, 0, iconStudy.getMinimumWidth(), iconStudy.getMinimumHeight());
                     holder.mBinding.tvCourseScheduleLessonTitle.setCompoundDrawables(null, null, iconStudy, null);
                 } else {
                     // Other statuses show progress: 1 is studying, 2 is finished, and anything
                     // else clears the icon so a recycled row drops its old one.
-                    if (item.getProgressStatus() == 1) {
+                    if (item.getProgressStatus() == ScheduleInfo2.PROGRESS_LEARNING) {
                         Drawable iconStudy = mContext.getResources().getDrawable(R.drawable.ic_study);
                         iconStudy.setBounds(0, 0, iconStudy.getMinimumWidth(), iconStudy.getMinimumHeight());
                         holder.mBinding.tvCourseScheduleLessonTitle.setCompoundDrawables(null, null, iconStudy, null);
-                    } else if (item.getProgressStatus() == 2) {
+                    } else if (item.getProgressStatus() == ScheduleInfo2.PROGRESS_LEARNED) {
                         Drawable iconStudy = mContext.getResources().getDrawable(R.drawable.ic_finish);
                         iconStudy.setBounds(0, 0, iconStudy.getMinimumWidth(), iconStudy.getMinimumHeight());
                         holder.mBinding.tvCourseScheduleLessonTitle.setCompoundDrawables(null, null, iconStudy, null);

@@ -335,7 +335,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         //设置已下线、学习中、已完成、未开课、直播中
-        if (scheduleInfo2.getStatus() == 1) {
+        if (scheduleInfo2.getStatus() == ScheduleInfo2.STATUS_OFFLINE) {
             final Drawable d = mContext.get().getResources().getDrawable(R.drawable.ic_off_line);
             // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
             // first or nothing is drawn.
@@ -343,17 +343,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             lessonController.mBinding.tvCourseScheduleLessonTitle.setCompoundDrawables(null, null, d,
                     null);
             lessonController.mBinding.ivTest.setVisibility(View.GONE);
-        } else if (scheduleInfo2.getStatus() == 3) {
+        } else if (scheduleInfo2.getStatus() == ScheduleInfo2.STATUS_LIVE_UNSTART) {
             final Drawable d = mContext.get().getResources().getDrawable(R.drawable.ic_not_live);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             lessonController.mBinding.tvCourseScheduleLessonTitle.setCompoundDrawables(null, null, d,
                     null);
-        } else if (scheduleInfo2.getProgressStatus() == 1) {
+        } else if (scheduleInfo2.getProgressStatus() == ScheduleInfo2.PROGRESS_LEARNING) {
             final Drawable d = mContext.get().getResources().getDrawable(R.drawable.ic_study);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             lessonController.mBinding.tvCourseScheduleLessonTitle.setCompoundDrawables(null, null, d,
                     null);
-        } else if (scheduleInfo2.getProgressStatus() == 2) {
+        } else if (scheduleInfo2.getProgressStatus() == ScheduleInfo2.PROGRESS_LEARNED) {
             final Drawable d = mContext.get().getResources().getDrawable(R.drawable.ic_finish);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             lessonController.mBinding.tvCourseScheduleLessonTitle.setCompoundDrawables(null, null, d,
@@ -365,7 +365,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     null, null);
         }
 
-        if (scheduleInfo2.getStatus() == 4) {
+        if (scheduleInfo2.getStatus() == ScheduleInfo2.STATUS_LIVING) {
             // For status 4 the frame animation is taken from the background just set and started
             // on every bind.
             lessonController.mBinding.ivLessonLiving.setBackgroundResource(R.drawable.anim_living);
