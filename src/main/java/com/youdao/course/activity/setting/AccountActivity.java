@@ -193,20 +193,20 @@ public class AccountActivity extends BaseBKBindingActivity implements View.OnCli
             switch (requestCode) {
                 // The camera photo is read from the fixed cache file, not from the result Intent,
                 // and then sent to cropping with code 102.
-                case 100://相机
+                case SelectPhotoPopWindow.REQUEST_CAPTURE://相机
                     File photoCacheFile = new File(Consts.PHOTO_CACHE_FILE);
                     Uri uri = Uri.fromFile(photoCacheFile);
                     IntentManager.startClipImageActivity(
-                            mContext, uri, 102);
+                            mContext, uri, SelectPhotoPopWindow.REQUEST_CROP_PHOTO);
                     break;
-                case 101://图库
+                case SelectPhotoPopWindow.REQUEST_PICK://图库
                     // The picked image URI comes from the result data and goes to the same crop
                     // step.
                     uri = data.getData();
                     IntentManager.startClipImageActivity(
-                            mContext, uri, 102);
+                            mContext, uri, SelectPhotoPopWindow.REQUEST_CROP_PHOTO);
                     break;
-                case 102:
+                case SelectPhotoPopWindow.REQUEST_CROP_PHOTO:
                     uri = data.getData();
                     // The cropped image is shown at once, before the upload succeeds. A failed
                     // upload is only logged and leaves the local preview in place.
