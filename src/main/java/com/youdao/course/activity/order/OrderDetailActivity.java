@@ -330,7 +330,7 @@ public class OrderDetailActivity extends BasePayActivity {
                                         // After a successful cancel, the caller receives result
                                         // code 414 instead of RESULT_OK, and this screen closes.
                                         mOrderData.setStatus(12);
-                                        setResult(414);
+                                        setResult(OrderActivity.CANCEL_ORDER);
                                         finish();
                                     }
                                 });

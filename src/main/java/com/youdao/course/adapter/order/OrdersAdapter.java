@@ -300,7 +300,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
             }
             // Starts the detail screen for a result. The activity's result handler must use this
             // same request code.
-            IntentManager.startOrderDetailActivityForResult(mActivity, bundle, 320);
+            IntentManager.startOrderDetailActivityForResult(mActivity, bundle, OrderActivity.ORDER_DETAIL_ACTIVITY);
         }
     }
 
