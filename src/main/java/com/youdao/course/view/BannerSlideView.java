@@ -227,7 +227,7 @@ public class BannerSlideView extends FrameLayout {
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView((View) imageViewsList.get(position));
+			((ViewPager) container).addView(imageViewsList.get(position));
 			return imageViewsList.get(position);
 		}
 
