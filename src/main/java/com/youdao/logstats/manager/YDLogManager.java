@@ -202,7 +202,7 @@ public class YDLogManager {
             // construct Server
             LogConfig logConfig = getLogConfig();
             Map<String, Server> servers = logConfig.getServers();
-            Server logServer = (Server) servers.get(server);
+            Server logServer = servers.get(server);
 
             // construct log content
             String stringLog = LogStatsJson.getString(log, Map.class);
@@ -647,7 +647,7 @@ public class YDLogManager {
     private synchronized void uploadPagePathLog() {
         if (isCanUploadPagePath()) {
             String logContent = pagePathToString(mPagePathLogList);
-            uploadLogs((Server) mConfig.getServers().get(mPagePathServerKey), logContent, mPagePathLogList.size());
+            uploadLogs(mConfig.getServers().get(mPagePathServerKey), logContent, mPagePathLogList.size());
             // isPagePathUploaded stays true after a full upload, so nothing more is collected
             // until the next session.
             mPagePathLogList.clear();
@@ -658,7 +658,7 @@ public class YDLogManager {
     //上传PagePath
     private synchronized void uploadPagePathLogDelay() {
         if (isCanUploadPagePath()) {
-            uploadLogs((Server) mConfig.getServers().get(mPagePathServerKey), pagePathToString(mPagePathLogList), mPagePathLogList.size());
+            uploadLogs(mConfig.getServers().get(mPagePathServerKey), pagePathToString(mPagePathLogList), mPagePathLogList.size());
         }
         //无论上传成功与否
         mPagePathLogList.clear();

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.youdao.course.common.constant.HttpConsts;
 import com.youdao.course.model.config.AbtestModel;
 import com.youdao.logstats.manager.YDLogTracker;
-import com.youdao.logstats.model.Server;
 import com.youdao.tools.StringUtils;
 import com.youdao.ydaccount.login.YDUserManager;
 import com.youdao.ydinternet.BaseRequest;
@@ -50,9 +49,9 @@ public class ConfigTasks {
                     // update logstats abtest
                     YDLogTracker.getLogConfig().setABTest(Env.agent().abtest());
                     // Also written into the default log server's request params so logged requests
-                    // carry the new value. The cast requires that entry to be a Server.
-                    Map<String, String> params = ((Server) YDLogTracker.getLogConfig().getServers()
-                            .get("com.youdao.logstats.default_server")).getParams();
+                    // carry the new value.
+                    Map<String, String> params = YDLogTracker.getLogConfig().getServers()
+                            .get("com.youdao.logstats.default_server").getParams();
                     params.put("abtest", abtestModel.getAbtest());
                 }
             }

@@ -10,7 +10,6 @@ import com.youdao.course.CourseApplication;
 import com.youdao.course.model.UserInfo;
 import com.youdao.course.push.PushManager;
 import com.youdao.logstats.manager.YDLogTracker;
-import com.youdao.logstats.model.Server;
 import com.youdao.tools.PreferenceUtil;
 import com.youdao.ydaccount.login.YDLoginManager;
 import com.youdao.ydchatroom.manager.YDChatRoomManager;
@@ -65,8 +64,8 @@ public class AccountUtils {
      * no user id or name.
      */
     private static void clearLogServerParams() {
-        Map<String, String> params = ((Server) YDLogTracker.getLogConfig().getServers()
-                .get("com.youdao.logstats.default_server")).getParams();
+        Map<String, String> params = YDLogTracker.getLogConfig().getServers()
+                .get("com.youdao.logstats.default_server").getParams();
         if (params.containsKey("userid")) {
             params.remove("userid");
         }
