@@ -111,8 +111,8 @@ public class CheckUpdator {
         setAlertDialogContent(context, result, builder);
 
         AlertDialog dialog = builder.create();
-        // -2 is DialogInterface.BUTTON_NEGATIVE, the update button set above.
-        Button button = dialog.getButton(-2);
+        // The negative button is the update button set above.
+        Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (button != null) {
             button.setTextColor(Color.RED);
         }
@@ -153,9 +153,9 @@ public class CheckUpdator {
 
     private Spanned fromHtml(String string) {
         Spanned result;
-        // The two-argument form exists only from API 24 (N), and flag 0 is FROM_HTML_MODE_LEGACY.
+        // The two-argument form exists only from API 24 (N).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            result = Html.fromHtml(string, 0);
+            result = Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY);
         } else {
             result = Html.fromHtml(string);
         }
