@@ -1,5 +1,7 @@
 package com.youdao.ydinternet;
 
+import com.youdao.ydinternet.constant.Consts;
+
 import java.io.File;
 
 /**
@@ -92,10 +94,10 @@ public final class YDVolleyConfiguration {
 		 */
 		public YDVolleyConfiguration build() {
 			if (timeoutMs < 0) {
-				timeoutMs = 30 * 1000;
+				timeoutMs = Consts.DEFAULT_TIMEOUT;
 			}
 			if (maxCacheSizeInBytes < 0) {
-				maxCacheSizeInBytes = 10 * 1024 * 1024;
+				maxCacheSizeInBytes = Consts.DEFAULT_DISK_USAGE_BYTES;
 			}
 			if (maxRetriesNums < 0) {
 				maxRetriesNums = 1;
