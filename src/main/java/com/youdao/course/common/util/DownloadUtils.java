@@ -52,7 +52,7 @@ public class DownloadUtils {
             }
             request.setAllowedNetworkTypes(3);//在联网时允许下载
             request.addRequestHeader("Referer","http://live.example");
-            request.setNotificationShowType(2, OwnNotification.class);
+            request.setNotificationShowType(DownloadManager.NOTIFICATION_PROGRESS_AND_COMPLETED, OwnNotification.class);
 
             DownloadDBUtils.setCourseDownloadSuccess(mContext, lessonInfo.getVideo().getDownloadUrl());
 
@@ -138,7 +138,7 @@ public class DownloadUtils {
                 request.setAllowedNetworkTypes(3);//在联网时允许下载
                 request.setDestinationUri(getFileDestinationUri(mContext, lessonInfo.getVideo().getDownloadUrl()));
                 request.setTitle(lessonInfo.getTitle());        //设置通知的标题
-                request.setNotificationShowType(2, OwnNotification.class);
+                request.setNotificationShowType(DownloadManager.NOTIFICATION_PROGRESS_AND_COMPLETED, OwnNotification.class);
                 request.addRequestHeader("Referer","http://live.example");
                 mDownloadManager.enqueue(request, listener);
             }
@@ -166,7 +166,7 @@ public class DownloadUtils {
             request.setDestinationUri(getFileDestinationUri(mContext, video.getDownloadUrl()));
             request.setTitle(StringUtils.isEmpty(lessonInfo.getSubLessonTitle())
                     ? mContext.getString(R.string.app_name) : lessonInfo.getSubLessonTitle());
-            request.setNotificationShowType(2, OwnNotification.class);
+            request.setNotificationShowType(DownloadManager.NOTIFICATION_PROGRESS_AND_COMPLETED, OwnNotification.class);
             request.addRequestHeader("Referer","http://live.example");
             mDownloadManager.enqueue(request, new DownloadStatusObserver.DownloadListener() {
                 @Override
@@ -231,7 +231,7 @@ public class DownloadUtils {
         DownloadManager mDownloadManager = DownloadManager.getInstance(context);
         DownloadManager.Query baseQuery = new DownloadManager.Query().setFilterByStatus(23);
         Cursor mSizeSortedCursor =
-                mDownloadManager.query(baseQuery.orderBy("last_modified_timestamp", 1));
+                mDownloadManager.query(baseQuery.orderBy("last_modified_timestamp", DownloadManager.Query.ORDER_ASCENDING));
         int mIdColumnId =
                 mSizeSortedCursor.getColumnIndexOrThrow("_id");
         int mTotalBytesColumnId =

@@ -219,9 +219,9 @@ public class FileEncryptUtil {
     public void encryptAllDownloadedFile(Context context) {
 
         DownloadManager mDownloadManager = DownloadManager.getInstance(context);
-        DownloadManager.Query baseQuery = new DownloadManager.Query().setFilterByStatus(8);
+        DownloadManager.Query baseQuery = new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
         Cursor mSizeSortedCursor =
-                mDownloadManager.query(baseQuery.orderBy("last_modified_timestamp", 1));
+                mDownloadManager.query(baseQuery.orderBy("last_modified_timestamp", DownloadManager.Query.ORDER_ASCENDING));
         int mIdColumnId =
                 mSizeSortedCursor.getColumnIndexOrThrow("_id");
         int mTotalBytesColumnId =
