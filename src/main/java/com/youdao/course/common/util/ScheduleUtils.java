@@ -52,7 +52,7 @@ public class ScheduleUtils {
         int color = 0xFF9FA6AC;
         if (isExpire(schedule)) {
             color = 0xFFB3B3B3;
-        } else if (schedule.getStatus() == 4) {
+        } else if (schedule.getStatus() == ScheduleInfo2.STATUS_LIVING) {
             color = 0xFFFE9541;
         }
         return color;
@@ -68,33 +68,33 @@ public class ScheduleUtils {
             return "";
         }
         switch (schedule.getType()) {
-            case 0:
+            case ScheduleInfo2.LIVE_VIDEO:
                 if (hasNext) {
                     msg = "直播：" + schedule.getTitle();
                 } else {
                     msg = "直播需要在新页面打开，现在开始直播吗？";
                 }
                 break;
-            case 2:
+            case ScheduleInfo2.TIKU_TEST:
                 if (hasNext) {
                     msg = "测试：" + schedule.getTitle();
                 } else {
                     msg = "测试需要在新页面打开，现在开始测试吗？";
                 }
                 break;
-            case 3:
+            case ScheduleInfo2.MATERIAL:
                 break;
-            case 4:
+            case ScheduleInfo2.MOKAO_TEST:
                 if (hasNext) {
                     msg = "模考：" + schedule.getTitle();
                 } else {
                     msg = "模考需要在新页面打开，现在开始模考吗？";
                 }
                 break;
-            case 5:
+            case ScheduleInfo2.QQ_GROUP_ADD:
                 msg = schedule.getMsg() + "\n验证为：" + schedule.getQqGroupVerify();
                 break;
-            case 6:
+            case ScheduleInfo2.URL_JUMPER:
                 break;
             default:
                 msg = schedule.getMsg();
@@ -111,13 +111,13 @@ public class ScheduleUtils {
             return 0;
         }
         switch (schedule.getType()) {
-            case 0: {
+            case ScheduleInfo2.LIVE_VIDEO: {
                 return R.string.begin_learning;
             }
-            case 2: {
+            case ScheduleInfo2.TIKU_TEST: {
                 return R.string.begin_test;
             }
-            case 5: {
+            case ScheduleInfo2.QQ_GROUP_ADD: {
                 return R.string.open_qq;
             }
         }
@@ -128,19 +128,19 @@ public class ScheduleUtils {
         String head = "";
         // Types not listed here give "". For type 0, status 4 adds the "in progress" prefix.
         switch (schedule.getType()) {
-            case 0:
-                head = (schedule.getStatus() == 4 ? "正在" : "") + "直播";
+            case ScheduleInfo2.LIVE_VIDEO:
+                head = (schedule.getStatus() == ScheduleInfo2.STATUS_LIVING ? "正在" : "") + "直播";
                 break;
-            case 1:
+            case ScheduleInfo2.RECORD_PLAYLIST:
                 head = "视频";
                 break;
-            case 2:
+            case ScheduleInfo2.TIKU_TEST:
                 head = "测试";
                 break;
-            case 3:
+            case ScheduleInfo2.MATERIAL:
                 head = "资料";
                 break;
-            case 4:
+            case ScheduleInfo2.MOKAO_TEST:
                 head = "模考";
                 break;
         }
@@ -149,10 +149,10 @@ public class ScheduleUtils {
 
     public static boolean showSubTitleDivider(ScheduleInfo2 schedule) {
         return schedule.getSubTitle() != null
-                && schedule.getStatus() != 4
-                && schedule.getType() != 5
-                && schedule.getType() != 6
-                && schedule.getType() != 7;
+                && schedule.getStatus() != ScheduleInfo2.STATUS_LIVING
+                && schedule.getType() != ScheduleInfo2.QQ_GROUP_ADD
+                && schedule.getType() != ScheduleInfo2.URL_JUMPER
+                && schedule.getType() != ScheduleInfo2.ALERT_DIALOG;
     }
 
     public static void clickScheduleItem(final Activity context,
@@ -163,8 +163,8 @@ public class ScheduleUtils {
         // Checks run in order: statuses 1 and 3 show a not-online toast, and expired items, by the
         // same rule as isExpire, are ignored silently. The last click is recorded only after both
         // checks pass.
-        if (schedule.getStatus() == 1 ||
-                schedule.getStatus() == 3) {
+        if (schedule.getStatus() == ScheduleInfo2.STATUS_OFFLINE ||
+                schedule.getStatus() == ScheduleInfo2.STATUS_LIVE_UNSTART) {
             Toaster.toast(context, R.string.content_not_online);
             return;
         }
@@ -182,14 +182,14 @@ public class ScheduleUtils {
 
 
         switch (schedule.getType()) {
-            case 1 : {
+            case ScheduleInfo2.RECORD_PLAYLIST: {
                 // The player gets only the section that contains this item, plus the item's index
                 // inside that section.
                 IntentManager.startPlayListActivityForResult(context, CourseDetailActivity2.REQUEST_CODE_PLAYLIST_ACTIVITY,
                         getScheduleList(data, schedule), getPlayListDataPosition(data, schedule), courseTitle, courseId);
                 break;
             }
-            case 0: {
+            case ScheduleInfo2.LIVE_VIDEO: {
                 if (context != null && !StringUtils.isEmpty(schedule.getLiveId())) {
                     IntentManager.StartLiveActivityForResult(context, courseId, schedule, CourseDetailActivity2.REQUEST_CODE_LIVE_ACTIVITY);
                 } else {
@@ -197,7 +197,7 @@ public class ScheduleUtils {
                 }
                 break;
             }
-            case 2: {
+            case ScheduleInfo2.TIKU_TEST: {
                 if (context != null && !StringUtils.isEmpty(schedule.getQuizId())) {
                     YDCommonLogManager.getInstance().logOnlyName(context, "CourseDetailTestPage");
                     IntentUtils.startTikuActivityForResult(context,
@@ -209,7 +209,7 @@ public class ScheduleUtils {
                 }
                 break;
             }
-            case 3: {
+            case ScheduleInfo2.MATERIAL: {
                 if (!StringUtils.isEmpty(schedule.getMaterial())) {
                     IntentManager.startWebviewActivity(context, schedule.getMaterial());
                 } else {
@@ -217,16 +217,16 @@ public class ScheduleUtils {
                 }
                 break;
             }
-            case 4: {
+            case ScheduleInfo2.MOKAO_TEST: {
                 Toaster.toast(context, R.string.moke_not_support);
                 break;
             }
 
-            case 5: {
+            case ScheduleInfo2.QQ_GROUP_ADD: {
                 clickQQ(context, schedule);
                 break;
             }
-            case 6:
+            case ScheduleInfo2.URL_JUMPER:
                 if (!StringUtils.isEmpty(schedule.getUrl())) {
                     // The first matching rule wins, so the more specific study-page URL is tested
                     // before the article pattern.
@@ -241,7 +241,7 @@ public class ScheduleUtils {
                     Toaster.toast(context, R.string.link_cannot_null);
                 }
                 break;
-            case 7: {
+            case ScheduleInfo2.ALERT_DIALOG: {
                 String message = schedule.getMsg();
                 AlertDialog dialog = new AlertDialog.Builder(context)
                         .setMessage(message)
@@ -327,10 +327,10 @@ public class ScheduleUtils {
     public static boolean logLastClick(ScheduleInfo2 schedule, String courseId) {
         // Records the clicked id for each course, except for types 3, 5, 6 and 7. Returns whether
         // an id was stored.
-        if (schedule != null && schedule.getType() != 3
-                && schedule.getType() != 5
-                && schedule.getType() != 7
-                && schedule.getType() != 6) {
+        if (schedule != null && schedule.getType() != ScheduleInfo2.MATERIAL
+                && schedule.getType() != ScheduleInfo2.QQ_GROUP_ADD
+                && schedule.getType() != ScheduleInfo2.ALERT_DIALOG
+                && schedule.getType() != ScheduleInfo2.URL_JUMPER) {
             PreferenceUtil.putString("last_click_lesson" + courseId, schedule.getId());
             return true;
         }
