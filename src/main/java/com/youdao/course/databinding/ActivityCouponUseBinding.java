@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.payment.CouponCodeModel;
 
@@ -113,12 +114,12 @@ public class ActivityCouponUseBinding extends android.databinding.ViewDataBindin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 and 51 are the same ids the two setters pass to notifyPropertyChanged. Any other id
+        // These are the same ids the two setters pass to notifyPropertyChanged. Any other id
         // is reported as not set.
-        if (14 == variableId) {
+        if (BR.coupon == variableId) {
             setCoupon((CouponCodeModel) variable);
         }
-        else if (51 == variableId) {
+        else if (BR.showCodeList == variableId) {
             setShowCodeList((Boolean) variable);
         }
         else {
@@ -135,7 +136,7 @@ public class ActivityCouponUseBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.coupon);
         super.requestRebind();
     }
     @Nullable
@@ -149,7 +150,7 @@ public class ActivityCouponUseBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.showCodeList);
         super.requestRebind();
     }
     @Nullable

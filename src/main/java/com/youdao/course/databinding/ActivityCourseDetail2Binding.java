@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.course.CourseDetailInfo2;
 
@@ -175,12 +176,12 @@ public class ActivityCourseDetail2Binding extends android.databinding.ViewDataBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 24 and 19 match the ids passed to notifyPropertyChanged below. A value of the wrong
+        // These ids match the ids passed to notifyPropertyChanged below. A value of the wrong
         // type throws ClassCastException; null is accepted for both.
-        if (24 == variableId) {
+        if (BR.hasPlayable == variableId) {
             setHasPlayable((Boolean) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.detail == variableId) {
             setDetail((CourseDetailInfo2) variable);
         }
         else {
@@ -197,7 +198,7 @@ public class ActivityCourseDetail2Binding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.hasPlayable);
         super.requestRebind();
     }
     @Nullable
@@ -210,7 +211,7 @@ public class ActivityCourseDetail2Binding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.detail);
         super.requestRebind();
     }
     @Nullable

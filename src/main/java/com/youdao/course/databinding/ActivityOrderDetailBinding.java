@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.common.util.DateUtil;
 import com.youdao.course.model.ShippingAddressInfo;
@@ -316,9 +317,9 @@ public class ActivityOrderDetailBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 42 must stay the same id that setOrder passes to notifyPropertyChanged. Any other id
+        // BR.order must stay the same id that setOrder passes to notifyPropertyChanged. Any other id
         // leaves the binding untouched and returns false.
-        if (42 == variableId) {
+        if (BR.order == variableId) {
             setOrder((OrderInfoModel) variable);
         }
         else {
@@ -336,7 +337,7 @@ public class ActivityOrderDetailBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @Nullable

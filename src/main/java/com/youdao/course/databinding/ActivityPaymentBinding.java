@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.common.util.DataBindingUtil;
 import com.youdao.course.common.util.StringUtils;
@@ -200,22 +201,22 @@ public class ActivityPaymentBinding extends ViewDataBinding {
 		boolean variableSet = true;
         // The ids match the ones each setter passes to notifyPropertyChanged. An unknown id
         // returns false. A value of the wrong type fails on the cast.
-        if (15 == variableId) {
+        if (BR.couponTotal == variableId) {
             setCouponTotal((String) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.account == variableId) {
             setAccount((String) variable);
         }
-        else if (44 == variableId) {
+        else if (BR.payment == variableId) {
             setPayment((PaymentInfo) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.address == variableId) {
             setAddress((ShippingAddressInfo) variable);
         }
-        else if (45 == variableId) {
+        else if (BR.paymentPrice == variableId) {
             setPaymentPrice((String) variable);
         }
-        else if (30 == variableId) {
+        else if (BR.isFree == variableId) {
             setIsFree((Boolean) variable);
         }
         else {
@@ -233,7 +234,7 @@ public class ActivityPaymentBinding extends ViewDataBinding {
 		synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.couponTotal);
         super.requestRebind();
 	}
 	
@@ -247,7 +248,7 @@ public class ActivityPaymentBinding extends ViewDataBinding {
 		synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.account);
         super.requestRebind();
 	}
 	
@@ -261,7 +262,7 @@ public class ActivityPaymentBinding extends ViewDataBinding {
 		synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.payment);
         super.requestRebind();
 	}
 	
@@ -275,7 +276,7 @@ public class ActivityPaymentBinding extends ViewDataBinding {
 		synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.address);
         super.requestRebind();
 	}
 	
@@ -289,7 +290,7 @@ public class ActivityPaymentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.paymentPrice);
         super.requestRebind();
 	}
 	
@@ -303,7 +304,7 @@ public class ActivityPaymentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.isFree);
         super.requestRebind();
 	}
 	

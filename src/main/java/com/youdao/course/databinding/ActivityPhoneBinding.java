@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 
 /**
@@ -80,7 +81,7 @@ public class ActivityPhoneBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.account);
         super.requestRebind();
     }
 
@@ -93,7 +94,7 @@ public class ActivityPhoneBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.phoneOrigin);
         super.requestRebind();
     }
 

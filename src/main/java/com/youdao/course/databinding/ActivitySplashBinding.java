@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 
 /**
@@ -92,7 +93,7 @@ public class ActivitySplashBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.ad);
         super.requestRebind();
     }
 
@@ -105,7 +106,7 @@ public class ActivitySplashBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.splashActivity);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.common.util.DataBindingUtil;
 import com.youdao.course.model.course.CourseInfo;
@@ -121,10 +122,10 @@ public class AdapterCourse2Binding extends ViewDataBinding {
         boolean variableSet = true;
         // These ids match the ones passed to notifyPropertyChanged. An unknown id changes nothing
         // and returns false. A value of the wrong type throws ClassCastException.
-        if (28 == variableId) {
+        if (BR.isDev == variableId) {
             setIsDev((Boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.course == variableId) {
             setCourse((CourseInfo) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class AdapterCourse2Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.isDev);
         super.requestRebind();
     }
     @Nullable
@@ -153,7 +154,7 @@ public class AdapterCourse2Binding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.course);
         super.requestRebind();
     }
     @Nullable

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.adapter.download.DownloadNewAdapter;
 import com.youdao.course.model.download.CourseDownload;
@@ -101,13 +102,13 @@ public class AdapterDownloadItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (29 == variableId) {
+        if (BR.isDownloading == variableId) {
             setIsDownloading((Boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.course == variableId) {
             setCourse((CourseDownload) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.download == variableId) {
             setDownload((DownloadManagerData) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class AdapterDownloadItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.isDownloading);
         super.requestRebind();
     }
     @Nullable
@@ -133,7 +134,7 @@ public class AdapterDownloadItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.course);
         super.requestRebind();
     }
     @Nullable
@@ -145,7 +146,7 @@ public class AdapterDownloadItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.download);
         super.requestRebind();
     }
     @Nullable

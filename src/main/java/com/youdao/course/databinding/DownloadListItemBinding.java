@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.adapter.download.DownloadNewAdapter;
 import com.youdao.course.model.download.CourseDownload;
@@ -159,10 +160,9 @@ public class DownloadListItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Unknown ids return false and leave the binding untouched. A value of the wrong type for
-        // id 16 throws ClassCastException.
+        // BR.course throws ClassCastException.
         boolean variableSet = true;
-        // 16 is the generated id of the "course" variable
-        if (16 == variableId) {
+        if (BR.course == variableId) {
             setCourse((com.youdao.course.model.download.CourseDownload) variable);
         }
         else {
@@ -180,7 +180,7 @@ public class DownloadListItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.course);
         super.requestRebind();
     }
     @Nullable

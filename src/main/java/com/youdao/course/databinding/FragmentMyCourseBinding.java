@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.common.util.DataBindingUtil;
 
@@ -127,10 +128,10 @@ public class FragmentMyCourseBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 39 identifies liveCount here and in notifyPropertyChanged, so both places must change
+        // BR.liveCount identifies liveCount here and in notifyPropertyChanged, so both places must change
         // together. A value that is not an Integer throws ClassCastException. Any other id returns
         // false.
-        if (39 == variableId) {
+        if (BR.liveCount == variableId) {
             setLiveCount((Integer) variable);
         } else {
             variableSet = false;
@@ -147,7 +148,7 @@ public class FragmentMyCourseBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.liveCount);
         super.requestRebind();
     }
 

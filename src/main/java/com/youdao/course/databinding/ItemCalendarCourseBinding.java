@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.calendar.CalendarCourseModel;
 
@@ -80,16 +81,16 @@ public class ItemCalendarCourseBinding extends android.databinding.ViewDataBindi
     }
 
     /**
-     * Ids 16 and 47 match the ids the setters pass to notifyPropertyChanged. Any other id returns
+     * These ids match the ids the setters pass to notifyPropertyChanged. Any other id returns
      * false and changes nothing.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (16 == variableId) {
+        if (BR.course == variableId) {
             setCourse((CalendarCourseModel) variable);
         }
-        else if (47 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((Integer) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class ItemCalendarCourseBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.course);
         super.requestRebind();
     }
     @Nullable
@@ -115,7 +116,7 @@ public class ItemCalendarCourseBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
     @Nullable

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.common.util.DataBindingUtil;
 import com.youdao.course.common.util.DateUtil;
@@ -132,13 +133,13 @@ public class ItemCouponVoucherBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Each id here is the same one its setter passes to notifyPropertyChanged. An id not
         // listed returns false so the caller knows the variable was not taken.
-        if (60 == variableId) {
+        if (BR.type == variableId) {
             setType((Integer) variable);
         }
-        else if (25 == variableId) {
+        else if (BR.inUseView == variableId) {
             setInUseView((Boolean) variable);
         }
-        else if (62 == variableId) {
+        else if (BR.voucher == variableId) {
             setVoucher((CouponModel) variable);
         }
         else {
@@ -156,7 +157,7 @@ public class ItemCouponVoucherBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.type);
         super.requestRebind();
     }
     @Nullable
@@ -168,7 +169,7 @@ public class ItemCouponVoucherBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.inUseView);
         super.requestRebind();
     }
     @Nullable
@@ -180,7 +181,7 @@ public class ItemCouponVoucherBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.voucher);
         super.requestRebind();
     }
     @Nullable

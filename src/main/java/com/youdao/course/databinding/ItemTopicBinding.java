@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.discovery.TopicInfo;
 
@@ -69,8 +70,8 @@ public class ItemTopicBinding extends android.databinding.ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 59 matches the id setTopic passes to notifyPropertyChanged. Other ids return false.
-        if (59 == variableId) {
+        // BR.topic is the id setTopic passes to notifyPropertyChanged. Other ids return false.
+        if (BR.topic == variableId) {
             setTopic((TopicInfo) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class ItemTopicBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.topic);
         super.requestRebind();
     }
     @Nullable

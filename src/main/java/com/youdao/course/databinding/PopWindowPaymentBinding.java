@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 
 /**
@@ -114,8 +115,8 @@ public class PopWindowPaymentBinding extends android.databinding.ViewDataBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 48 matches the id setPrice passes to notifyPropertyChanged. Other ids return false.
-        if (48 == variableId) {
+        // BR.price is the id setPrice passes to notifyPropertyChanged. Other ids return false.
+        if (BR.price == variableId) {
             setPrice((String) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class PopWindowPaymentBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.price);
         super.requestRebind();
     }
     @Nullable

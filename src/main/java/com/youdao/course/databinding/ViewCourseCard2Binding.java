@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.common.util.DataBindingUtil;
 import com.youdao.course.common.util.DateUtil;
@@ -110,13 +111,13 @@ public class ViewCourseCard2Binding extends ViewDataBinding {
       boolean variableSet = true;
       // These ids match the ones each setter passes to notifyPropertyChanged. Unknown ids return
       // false. A value of the wrong type throws ClassCastException from the cast.
-      if (54 == variableId) {
+      if (BR.status == variableId) {
           setStatus((Integer) variable);
       }
-      else if (28 == variableId) {
+      else if (BR.isDev == variableId) {
           setIsDev((Boolean) variable);
       }
-      else if (16 == variableId) {
+      else if (BR.course == variableId) {
           setCourse((CourseModel) variable);
       }
       else {
@@ -134,7 +135,7 @@ public class ViewCourseCard2Binding extends ViewDataBinding {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
-      notifyPropertyChanged(54);
+      notifyPropertyChanged(BR.status);
       super.requestRebind();
   }
   @Nullable
@@ -146,7 +147,7 @@ public class ViewCourseCard2Binding extends ViewDataBinding {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
-      notifyPropertyChanged(28);
+      notifyPropertyChanged(BR.isDev);
       super.requestRebind();
   }
   @Nullable
@@ -158,7 +159,7 @@ public class ViewCourseCard2Binding extends ViewDataBinding {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
-      notifyPropertyChanged(16);
+      notifyPropertyChanged(BR.course);
       super.requestRebind();
   }
   @Nullable

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.course.CourseInfo;
 
@@ -132,17 +133,17 @@ public class ViewCourseCardBinding extends android.databinding.ViewDataBinding  
     }
 
     /**
-     * The ids 28 and 16 must match the ids passed to notifyPropertyChanged in the setters below.
+     * These ids must match the ids passed to notifyPropertyChanged in the setters below.
      * An unknown id returns false and leaves state untouched. A value of the wrong type throws
      * ClassCastException at the cast.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (28 == variableId) {
+        if (BR.isDev == variableId) {
             setIsDev((Boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.course == variableId) {
             setCourse((CourseInfo) variable);
         }
         else {
@@ -160,7 +161,7 @@ public class ViewCourseCardBinding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.isDev);
         super.requestRebind();
     }
     @Nullable
@@ -172,7 +173,7 @@ public class ViewCourseCardBinding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.course);
         super.requestRebind();
     }
     @Nullable

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.common.util.ScheduleUtils;
 import com.youdao.course.model.course.ScheduleInfo2;
@@ -158,9 +159,9 @@ public class ViewCourseScheduleLessonBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 50 is the schedule variable's id, also passed to notifyPropertyChanged. Any other id
+        // BR.schedule is the schedule variable's id, also passed to notifyPropertyChanged. Any other id
         // returns false so the caller knows it was not applied.
-        if (50 == variableId) {
+        if (BR.schedule == variableId) {
             setSchedule((ScheduleInfo2) variable);
         } else {
             variableSet = false;
@@ -177,7 +178,7 @@ public class ViewCourseScheduleLessonBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.schedule);
         super.requestRebind();
     }
 

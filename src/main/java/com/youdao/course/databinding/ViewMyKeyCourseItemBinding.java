@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.live.CourseKeyModel;
 import com.youdao.ydimage.YDNetworkImageView;
@@ -109,9 +110,9 @@ public class ViewMyKeyCourseItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 33 is the only variable id accepted here, and it must match the id notified in
+            // BR.key is the only variable id accepted here, and it must match the id notified in
             // setKey. Other ids return false.
-            if (33 == variableId) {
+            if (BR.key == variableId) {
                 setKey((CourseKeyModel) variable);
             }
             else {
@@ -127,7 +128,7 @@ public class ViewMyKeyCourseItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.key);
         super.requestRebind();
     }
     @Nullable

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.order.OrderInfoModel;
 
@@ -97,9 +98,9 @@ public class ViewOrderCourseItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 42 is the only variable id this layout takes. Any other id returns false, so the caller
+        // BR.order is the only variable id this layout takes. Any other id returns false, so the caller
         // knows the variable was not applied.
-        if (42 == variableId) {
+        if (BR.order == variableId) {
             setOrder((OrderInfoModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class ViewOrderCourseItemBinding extends ViewDataBinding {
             // The change is applied on the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.order.OrderInfoModel;
 
@@ -154,9 +155,9 @@ public class ViewOrderItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 42 is the only variable id this layout takes. Other ids return false and leave the
+        // BR.order is the only variable id this layout takes. Other ids return false and leave the
         // binding unchanged.
-        if (42 == variableId) {
+        if (BR.order == variableId) {
             setOrder((OrderInfoModel) variable);
         } else {
             variableSet = false;
@@ -171,7 +172,7 @@ public class ViewOrderItemBinding extends ViewDataBinding {
             // unseen. The order change is applied on the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.common.util.StringUtils;
 import com.youdao.course.model.course.ScheduleInfo2;
@@ -98,7 +99,7 @@ public class ViewVideoBottomBinding extends android.databinding.ViewDataBinding 
         boolean variableSet = true;
         // This is the only variable id this binding accepts. Any other id returns false so the
         // caller knows it was ignored.
-        if (38 == variableId) {
+        if (BR.lessoninfo == variableId) {
             setLessoninfo((ScheduleInfo2) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class ViewVideoBottomBinding extends android.databinding.ViewDataBinding 
             // pass may read either value, and the bit forces another pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.lessoninfo);
         super.requestRebind();
     }
     @Nullable
