@@ -303,10 +303,10 @@ public class IntentManager {
 	 * Builds its own Intent with the same "course_id" key as startCourseDetailActivityIntent; both
 	 * must stay in step.
 	 */
-	public static void startCourseDetailActivityForResult(Activity activity, String id, int resultList) {
+	public static void startCourseDetailActivityForResult(Activity activity, String id, int requestCode) {
 		Intent intent = new Intent(activity, CourseDetailActivity2.class);
 		intent.putExtra("course_id", id);
-		activity.startActivityForResult(intent, resultList);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/**
@@ -656,9 +656,9 @@ public class IntentManager {
 	 * The "course_id" key here holds a list of strings, not the single id the course detail
 	 * helpers store under the same key.
 	 */
-	public static void startCourseCardsListActivity(Context context, ArrayList<String> scheduleId) {
+	public static void startCourseCardsListActivity(Context context, ArrayList<String> courseIds) {
 		Intent intent = new Intent(context, CourseCardsListActivity.class);
-		intent.putExtra("course_id", scheduleId);
+		intent.putExtra("course_id", courseIds);
 		context.startActivity(intent);
 	}
 }
