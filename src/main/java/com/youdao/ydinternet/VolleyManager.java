@@ -224,11 +224,11 @@ public class VolleyManager {
 			return;
 		}
 		
-		long endTimeStamp = System.currentTimeMillis() - startTimeStamp;
+		long duration = System.currentTimeMillis() - startTimeStamp;
 		// An empty URL is not logged, and neither is a negative elapsed time, which happens if the
 		// wall clock moved backwards.
-		if (!TextUtils.isEmpty(url) && endTimeStamp >= 0) {
-			interceptor.doLogRequestDuration(url, endTimeStamp);
+		if (!TextUtils.isEmpty(url) && duration >= 0) {
+			interceptor.doLogRequestDuration(url, duration);
 		}
 	}
 	
