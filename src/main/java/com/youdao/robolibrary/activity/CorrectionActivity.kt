@@ -198,7 +198,7 @@ class CorrectionActivity : AppCompatActivity(), View.OnClickListener {
                     override fun onResponse(response: String, id: Int) {
                         val bookR = YJson.getObj(response, object : TypeToken<BaseRequestModel<JsonElement>>() {
 
-                        }) as BaseRequestModel<JsonElement>?
+                        })
                         if (bookR != null && bookR.isSucc) {
                             // The server may send an explicit JSON null as data. That is treated
                             // like an empty page.

@@ -157,7 +157,7 @@ public class SubmitListActivity extends AppCompatActivity {
             mBinding.refreshLayout.setRefreshing(true);
             // The URL template receives bookId then sectionId, in that order. The common info
             // string is appended after formatting.
-            GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(String.format(RoboHttpConsts.SUBMITTION_LIST_URL, bookId, sectionId)+ Env.agent().getCommonInfo());
+            GetBuilder builder = OkHttpUtils.get().url(String.format(RoboHttpConsts.SUBMITTION_LIST_URL, bookId, sectionId)+ Env.agent().getCommonInfo());
             builder.headers(YDUserManager.getInstance(mContext).getCookieHeader()).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

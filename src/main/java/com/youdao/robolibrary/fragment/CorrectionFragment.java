@@ -419,7 +419,7 @@ public class CorrectionFragment extends Fragment {
                     // the host is alive. The success toast shows either way.
                     if (questionR.isSucc()) {
                         if (activity.get() !=  null) {
-                            ((CorrectionActivity) activity.get()).markCollect(true);
+                            activity.get().markCollect(true);
                             correction.setCollected(true);
                         }
                         Toaster.showMsg(getContext(), "收藏成功");
@@ -453,7 +453,7 @@ public class CorrectionFragment extends Fragment {
                 });
                 if (questionR.isSucc()) {
                     if (activity.get() !=  null) {
-                        ((CorrectionActivity) activity.get()).markCollect(false);
+                        activity.get().markCollect(false);
                         correction.setCollected(false);
                     }
                     Toaster.showMsg(getContext(), "取消收藏成功");
