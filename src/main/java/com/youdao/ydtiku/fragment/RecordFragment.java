@@ -156,28 +156,28 @@ public class RecordFragment extends Fragment {
 
         // State codes come from the manager. A state not listed, such as 104, does nothing.
         switch (CorrectVoiceManager.getInstance().getCurState()) {
-            case 100://开始录音
+            case CorrectVoiceManager.RECORD_INIT_STATE://开始录音
                 startRecord();
                 if (YDCommonLogManager.getInstance() != null) {
                     YDCommonLogManager.getInstance().logOnlyName(getContext(), "StartRecord");
                 }
                 break;
-            case 101://结束录音
+            case CorrectVoiceManager.RECORD_RECORDING://结束录音
                 stopRecord();
                 if (YDCommonLogManager.getInstance() != null) {
                     YDCommonLogManager.getInstance().logOnlyName(getContext(), "FinishRecord");
                 }
                 break;
-            case 102://开始播放音频
+            case CorrectVoiceManager.RECORD_PAUSED://开始播放音频
                 startPlaying();
                 if (YDCommonLogManager.getInstance() != null) {
                     YDCommonLogManager.getInstance().logOnlyName(getContext(), "PlayRecord");
                 }
                 break;
-            case 103://暂停播放音频
+            case CorrectVoiceManager.RECORD_PLAYING://暂停播放音频
                 stopPlaying();
                 break;
-            case 105://上传录音文件
+            case CorrectVoiceManager.RECORD_UPLOAD_FAIL://上传录音文件
                 uploadRecordFile();
                 break;
             default://do nothing
@@ -223,17 +223,17 @@ public class RecordFragment extends Fragment {
         }
 
         // Both negative states show the same permission toast and abort before any UI or recorder
-        // change. State 1 falls through to the default and continues.
+        // change. STATE_SUCCESS falls through to the default and continues.
         switch (CheckAudioPermission.getRecordState()) {
-            case -2:
+            case CheckAudioPermission.STATE_NO_PERMISSION:
                 Toaster.show(getContext(), R.string.voice_permission_denied);
                 Log.i(TAG, "STATE_NO_PERMISSION ");
                 return;
-            case -1:
+            case CheckAudioPermission.STATE_RECORDING:
                 Toaster.show(getContext(), R.string.voice_permission_denied);
                 Log.i(TAG, "STATE_RECORDING ");
                 return;
-            case 1:
+            case CheckAudioPermission.STATE_SUCCESS:
                 Log.i(TAG, "STATE_SUCCESS ");
             default:
                 break;
