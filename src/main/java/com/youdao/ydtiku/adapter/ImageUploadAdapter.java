@@ -186,26 +186,26 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // upload status: 0 success, 1 and 2 uploading, 3 failed
             switch (model.getUploadStatus()) {
-                case 0:
+                case ImageModel.STATUS_UPLOADED:
                     ((ImageHolder) holder).binding.maskView.setVisibility(View.GONE);
                     ((ImageHolder) holder).binding.tvRetry.setVisibility(View.GONE);
                     ((ImageHolder) holder).binding.progressBar.setVisibility(View.GONE);
                     break;
-                case 1:
+                case ImageModel.STATUS_NOT_UPLOAD:
                     ((ImageHolder) holder).binding.maskView.setVisibility(View.VISIBLE);
                     ((ImageHolder) holder).binding.tvRetry.setVisibility(View.GONE);
                     ((ImageHolder) holder).binding.progressBar.getIndeterminateDrawable().setColorFilter(
                             Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     ((ImageHolder) holder).binding.progressBar.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case ImageModel.STATUS_UPLOADING:
                     ((ImageHolder) holder).binding.maskView.setVisibility(View.VISIBLE);
                     ((ImageHolder) holder).binding.tvRetry.setVisibility(View.GONE);
                     ((ImageHolder) holder).binding.progressBar.getIndeterminateDrawable().setColorFilter(
                             Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     ((ImageHolder) holder).binding.progressBar.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case ImageModel.STATUS_UPLOAD_FAILED:
                     ((ImageHolder) holder).binding.maskView.setVisibility(View.VISIBLE);
                     ((ImageHolder) holder).binding.tvRetry.setVisibility(View.VISIBLE);
                     ((ImageHolder) holder).binding.progressBar.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     YDCommonLogManager.getInstance().logWithActionName(mContext, "PhotoClick", logMap);
                     // Tapping a failed tile retries the upload off the UI thread, because
                     // addUpload decodes the bitmap. Tapping any other tile opens the preview.
-                    if (model.getUploadStatus() == 3) {
+                    if (model.getUploadStatus() == ImageModel.STATUS_UPLOAD_FAILED) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -257,8 +257,8 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (imageModels != null && imageModels.size() > position) {
             // Removing an item that is still uploading drops it from the in-flight count, so the
             // finish signal can still fire.
-            if (imageModels.get(position).getUploadStatus() == 2
-                    || imageModels.get(position).getUploadStatus() == 1) {
+            if (imageModels.get(position).getUploadStatus() == ImageModel.STATUS_UPLOADING
+                    || imageModels.get(position).getUploadStatus() == ImageModel.STATUS_NOT_UPLOAD) {
                 uploadFinishedCount--;
             }
             imageModels.remove(position);
@@ -308,10 +308,10 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void run() {
                 if (exists) {
-                    imageModel.setUploadStatus(2);
+                    imageModel.setUploadStatus(ImageModel.STATUS_UPLOADING);
                     uploadFinishedCount += 1;
                 } else {
-                    imageModel.setUploadStatus(3);
+                    imageModel.setUploadStatus(ImageModel.STATUS_UPLOAD_FAILED);
                 }
                 ImageUploadAdapter.this.notifyDataSetChanged();
                 if (!exists) {
@@ -327,7 +327,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onSuccess(String result) {
                     imageModel.setImgNormal(result);
-                    imageModel.setUploadStatus(0);
+                    imageModel.setUploadStatus(ImageModel.STATUS_UPLOADED);
                     ImageUploadAdapter.this.notifyDataSetChanged();
                     if (imageModels.contains(imageModel)) {
                         uploadFinishedCount -= 1;
@@ -343,7 +343,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void onFail(Throwable t) {
-                    imageModel.setUploadStatus(3);
+                    imageModel.setUploadStatus(ImageModel.STATUS_UPLOAD_FAILED);
                     if (imageModels.contains(imageModel)) {
                         uploadFinishedCount -= 1;
                     }
@@ -408,7 +408,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Each picked photo becomes a new model that is added before its upload starts.
                 // The upload for each photo runs on its own thread.
                 final ImageModel model = new ImageModel(null, null,
-                        1, photo, 0);
+                        ImageModel.STATUS_NOT_UPLOAD, photo, 0);
                 imageModels.add(model);
                 ImageUploadAdapter.this.notifyDataSetChanged();
                 new Thread(new Runnable() {
