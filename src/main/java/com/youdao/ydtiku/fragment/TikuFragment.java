@@ -407,8 +407,8 @@ public class TikuFragment extends Fragment implements TikuInterface{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. Only request code 233 with data adds photos.
-        if (resultCode == -1 && requestCode == 233) {
+        // Only request code 233 with data adds photos.
+        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
             if (data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
 
