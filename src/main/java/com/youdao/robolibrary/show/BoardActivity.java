@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -740,8 +741,8 @@ public class BoardActivity extends RoboPenCloneActivity2 implements WhiteBoardVi
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        // 108 is the AppCompat support action bar feature id, so only that menu opening is logged.
-        if (featureId == 108 && menu != null) {
+        // Only the support action bar's menu opening is logged.
+        if (featureId == AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR && menu != null) {
             HashMap<String, String> logMap = new HashMap<>();
             logMap.put("bookId", String.valueOf(category));
             logMap.put("pageId", String.valueOf(pageNum));
