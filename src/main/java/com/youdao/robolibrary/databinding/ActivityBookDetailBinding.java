@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.robolibrary.BR;
 import com.youdao.course.R;
 import com.youdao.robolibrary.model.BookDetailModel;
 
@@ -152,8 +153,7 @@ public class ActivityBookDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 7 is the generated id of the "book" variable
-        if (7 == variableId) {
+        if (BR.book == variableId) {
             // A value that is not a BookDetailModel throws ClassCastException. Any other id
             // returns false, which tells the caller the variable is not part of this layout.
             setBook((BookDetailModel) variable);

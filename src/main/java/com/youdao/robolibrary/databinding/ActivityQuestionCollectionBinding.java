@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.youdao.robolibrary.BR;
 import com.youdao.robolibrary.R;
 
 /**
@@ -107,8 +108,7 @@ public class ActivityQuestionCollectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 43 is the generated id of the "overall" variable
-        if (43 == variableId) {
+        if (BR.overall == variableId) {
             setOverall((Boolean) variable);
         } else {
             variableSet = false;
@@ -121,9 +121,8 @@ public class ActivityQuestionCollectionBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        // Uses the same id, 43, that setVariable accepts. The rebind is only scheduled here, not
-        // run.
-        notifyPropertyChanged(43);
+        // Uses the same id that setVariable accepts. The rebind is only scheduled here, not run.
+        notifyPropertyChanged(BR.overall);
         super.requestRebind();
     }
 

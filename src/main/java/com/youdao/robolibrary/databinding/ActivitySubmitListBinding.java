@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.robolibrary.BR;
 import com.youdao.robolibrary.R;
 import com.youdao.robolibrary.model.SubmitRequestModel;
 
@@ -126,8 +127,7 @@ public class ActivitySubmitListBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 55 is the generated id of the "submit" variable
-        if (55 == variableId) {
+        if (BR.submit == variableId) {
             setSubmit((SubmitRequestModel) variable);
         } else {
             variableSet = false;
@@ -140,9 +140,8 @@ public class ActivitySubmitListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        // Uses the same id, 55, that setVariable accepts. The rebind is only scheduled here, not
-        // run.
-        notifyPropertyChanged(55);
+        // Uses the same id that setVariable accepts. The rebind is only scheduled here, not run.
+        notifyPropertyChanged(BR.submit);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.youdao.robolibrary.BR;
 import com.youdao.robolibrary.widget.LaTeXtView;
 
 /**
@@ -76,10 +77,10 @@ public class AdapterBookAnswerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 5 is accepted. Any other id returns false, so the caller can tell this
+        // Only BR.answer is accepted. Any other id returns false, so the caller can tell this
         // layout lacks that variable. A non-null value that is not a String throws
         // ClassCastException.
-        if (5 == variableId) {
+        if (BR.answer == variableId) {
             setAnswer((String) variable);
         } else {
             variableSet = false;

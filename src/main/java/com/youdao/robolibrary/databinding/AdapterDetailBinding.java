@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.robolibrary.BR;
 import com.youdao.robolibrary.R;
 import com.youdao.robolibrary.model.BookDetailModel;
 
@@ -86,7 +87,7 @@ public class AdapterDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.book == variableId) {
             setBook((BookDetailModel.BookTreeBean) variable);
         } else {
             variableSet = false;
@@ -101,8 +102,7 @@ public class AdapterDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        // 7 is the same id that setVariable matches for the book.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.book);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.youdao.robolibrary.BR;
 import com.youdao.robolibrary.R;
 import com.youdao.robolibrary.model.QuestionModel;
 
@@ -72,9 +73,9 @@ public class AdapterQuestionCollectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 49 must match the id that setQuestion passes to notifyPropertyChanged. Any other id is
-        // refused with false.
-        if (49 == variableId) {
+        // BR.question must match the id that setQuestion passes to notifyPropertyChanged. Any
+        // other id is refused with false.
+        if (BR.question == variableId) {
             setQuestion((com.youdao.robolibrary.model.QuestionModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class AdapterQuestionCollectionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.question);
         super.requestRebind();
     }
     @Nullable

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.youdao.robolibrary.BR;
 import com.youdao.robolibrary.R;
 import com.youdao.robolibrary.model.SubmitModel;
 
@@ -72,8 +73,8 @@ public class AdapterSubmitBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 55 must match the id notified in setSubmit. Any other id returns false.
-        if (55 == variableId) {
+        // BR.submit must match the id notified in setSubmit. Any other id returns false.
+        if (BR.submit == variableId) {
             setSubmit((SubmitModel) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class AdapterSubmitBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.submit);
         super.requestRebind();
     }
     @Nullable

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.youdao.robolibrary.BR;
 import com.youdao.robolibrary.R;
 import com.youdao.robolibrary.fragment.CorrectionFragment;
 import com.youdao.robolibrary.model.QuestionModel;
@@ -141,12 +142,12 @@ public class FragmentCorrectionBinding extends ViewDataBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 21 and 13 must match the ids notified in setFragment and setCorrection. Any other id
-        // returns false.
-        if (21 == variableId) {
+        // BR.fragment and BR.correction must match the ids notified in setFragment and
+        // setCorrection. Any other id returns false.
+        if (BR.fragment == variableId) {
             setFragment((CorrectionFragment) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.correction == variableId) {
             setCorrection((QuestionModel) variable);
         }
         else {
@@ -166,7 +167,7 @@ public class FragmentCorrectionBinding extends ViewDataBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Nullable
@@ -178,7 +179,7 @@ public class FragmentCorrectionBinding extends ViewDataBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.correction);
         super.requestRebind();
     }
     @Nullable

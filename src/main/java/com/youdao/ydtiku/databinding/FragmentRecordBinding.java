@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.youdao.ydtiku.BR;
 import com.youdao.ydtiku.R;
 import com.youdao.ydtiku.fragment.RecordFragment;
 import com.youdao.ydtiku.view.HorizontalProgressBar;
@@ -157,9 +158,9 @@ public class FragmentRecordBinding extends ViewDataBinding implements OnClickLis
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 21 is the only id accepted, and it maps to the fragment. Any other id returns false so
-        // the caller knows nothing was applied.
-        if (21 == variableId) {
+        // BR.fragment is the only id accepted. Any other id returns false so the caller knows
+        // nothing was applied.
+        if (BR.fragment == variableId) {
             setFragment((RecordFragment) variable);
         }
         else {
@@ -177,7 +178,7 @@ public class FragmentRecordBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Nullable
