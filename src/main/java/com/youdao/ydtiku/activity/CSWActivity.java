@@ -27,7 +27,7 @@ public class CSWActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Sets a 120000 ms recording limit before the fragment is created, so the fragment can use
         // the manager.
-        CorrectVoiceManager.init(getApplicationContext(), CorrectVoiceActivity.DEFAULT_MAX_RECORD_SECOND);
+        CorrectVoiceManager.init(getApplicationContext(), CorrectVoiceActivity.DEFAULT_MAX_RECORD_MILLIS);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_csw);
         readIntent();
         cswFragment = (CSWFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -13,9 +13,9 @@ import com.youdao.ydtiku.util.StatusBarUtil;
 public class CorrectVoiceActivity extends AppCompatActivity {
 
     /**
-     * Despite the name, this is in milliseconds: 120 * 1000 = 120000 ms, which is 120 seconds.
+     * The recording limit in milliseconds: 120 * 1000 = 120000 ms, which is 120 seconds.
      */
-    public static final int  DEFAULT_MAX_RECORD_SECOND = 120 * 1000;
+    public static final int  DEFAULT_MAX_RECORD_MILLIS = 120 * 1000;
 
     public interface OnLinkClickListener {
         void onClick(String link);
@@ -29,7 +29,7 @@ public class CorrectVoiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The manager and preferences are set up before the fragment is created, so it can use
         // both.
-        CorrectVoiceManager.init(this, DEFAULT_MAX_RECORD_SECOND);
+        CorrectVoiceManager.init(this, DEFAULT_MAX_RECORD_MILLIS);
         PreferenceUtil.init(this);
         setContentView(R.layout.activity_correct_voice);
         Bundle bundle = getIntent().getExtras();
