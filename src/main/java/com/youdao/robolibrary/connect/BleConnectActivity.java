@@ -640,11 +640,10 @@ public class BleConnectActivity extends RoboPenCloneActivity2 implements View.On
     }
 
     /**
-     * The resultCode argument is used as the request code, and the caller gets it back in
-     * onActivityResult.
+     * The caller gets the request code back in onActivityResult.
      */
-    public static void startBleConnectActivityForResult(Activity context, int resultCode) {
+    public static void startBleConnectActivityForResult(Activity context, int requestCode) {
         Intent intent = new Intent(context, BleConnectActivity.class);
-        context.startActivityForResult(intent,resultCode);
+        context.startActivityForResult(intent,requestCode);
     }
 }
