@@ -79,32 +79,32 @@ public class QuickQueryView extends BaseWordView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean dispatchKeyEventPreIme;
+        boolean handled;
         // Back closes the panel only when the up event matches a tracked, uncancelled down. Any
         // other back event goes to normal dispatch.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (getKeyDispatcherState() == null) {
-                dispatchKeyEventPreIme = super.dispatchKeyEvent(event);
+                handled = super.dispatchKeyEvent(event);
             } else if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 KeyEvent.DispatcherState state = getKeyDispatcherState();
                 if (state != null) {
                     state.startTracking(event, this);
                 }
-                dispatchKeyEventPreIme = true;
+                handled = true;
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 KeyEvent.DispatcherState state = getKeyDispatcherState();
                 if (state != null && state.isTracking(event) && !event.isCanceled()) {
                     close();
                     return true;
                 }
-                dispatchKeyEventPreIme = super.dispatchKeyEvent(event);
+                handled = super.dispatchKeyEvent(event);
             } else {
-                dispatchKeyEventPreIme = super.dispatchKeyEvent(event);
+                handled = super.dispatchKeyEvent(event);
             }
         } else {
-            dispatchKeyEventPreIme = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return dispatchKeyEventPreIme;
+        return handled;
     }
 
     @Override
