@@ -123,11 +123,11 @@ class TikuExtraApi(fragment: TikuFragment) {
 
                             if (message.data != null) {
                                 val gson = Gson()
-                                val dialogModel = gson.fromJson(message.data, StorageSetItemModel::class.java)
-                                if (dialogModel == null || TextUtils.isEmpty(dialogModel.key) || TextUtils.isEmpty(dialogModel.value)) {
+                                val itemModel = gson.fromJson(message.data, StorageSetItemModel::class.java)
+                                if (itemModel == null || TextUtils.isEmpty(itemModel.key) || TextUtils.isEmpty(itemModel.value)) {
                                     mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
                                 } else {
-                                    PreferenceUtil.putString(dialogModel.key, dialogModel.value)
+                                    PreferenceUtil.putString(itemModel.key, itemModel.value)
                                     mYdkManager.response(message, JsonUtils.makeOkJsonObject())
                                 }
                             } else {
@@ -152,11 +152,11 @@ class TikuExtraApi(fragment: TikuFragment) {
 
                             if (message.data != null) {
                                 val gson = Gson()
-                                val dialogModel = gson.fromJson(message.data, StorageSetItemModel::class.java)
-                                if (dialogModel == null || TextUtils.isEmpty(dialogModel.key)) {
+                                val itemModel = gson.fromJson(message.data, StorageSetItemModel::class.java)
+                                if (itemModel == null || TextUtils.isEmpty(itemModel.key)) {
                                     mYdkManager.response(message, JsonUtils.makeErrorJsonObject())
                                 } else {
-                                    val data = PreferenceUtil.getString(dialogModel.key, "")
+                                    val data = PreferenceUtil.getString(itemModel.key, "")
 
                                     val param = JsonObject()
                                     param.addProperty("data", data)
@@ -279,8 +279,8 @@ class TikuExtraApi(fragment: TikuFragment) {
                             val isEssay = data?.get("isEssay")
                             if (data != null && isEssay != null && isEssay.asBoolean) {
                                 val gson = Gson()
-                                val dialogModel = gson.fromJson(message.data, UploadModel::class.java)
-                                fragment.showUploadView(dialogModel.id, dialogModel.storeId, dialogModel.imgList)
+                                val uploadModel = gson.fromJson(message.data, UploadModel::class.java)
+                                fragment.showUploadView(uploadModel.id, uploadModel.storeId, uploadModel.imgList)
                             } else {
                                 fragment.dismissUploadView()
                             }
@@ -304,10 +304,10 @@ class TikuExtraApi(fragment: TikuFragment) {
                         override fun run() {
                             if (message.data != null) {
                                 val gson = Gson()
-                                val dialogModel = gson.fromJson(message.data, PreviewJSModel::class.java)
+                                val previewModel = gson.fromJson(message.data, PreviewJSModel::class.java)
                                 fragment.context?.let {
                                     fragment.logPreview()
-                                    MultiPicPreviewActivity.startMultiPicPreviewActivity(it, dialogModel.imgList, dialogModel.imgClickIndex)
+                                    MultiPicPreviewActivity.startMultiPicPreviewActivity(it, previewModel.imgList, previewModel.imgClickIndex)
                                 }
                             } else {
                                 fragment.dismissUploadView()
