@@ -27,8 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Each constant doubles as a RecyclerView view type: getItemViewType returns Message.getType()
- * unchanged, and onCreateViewHolder switches on the literals 0, 1 and 2, so these values must stay
- * in step with those cases.
+ * unchanged.
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final static int MESSAGE_TYPE = 0;
@@ -188,17 +187,16 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder viewHolder = null;
         View itemView;
         switch (viewType) {
-            // These literals must match MESSAGE_TYPE, INFO_TYPE and ANNOUNCEMENT_TYPE. Any other
-            // view type returns null.
-            case 0:
+            // Any other view type returns null.
+            case MESSAGE_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_message, parent, false);
                 viewHolder = new MessageHolder(itemView);
                 break;
-            case 1:
+            case INFO_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_info, parent, false);
                 viewHolder = new InfoHolder(itemView);
                 break;
-            case 2:
+            case ANNOUNCEMENT_TYPE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_text_announcement, parent, false);
                 viewHolder = new AnnouncementHolder(itemView);
                 break;
