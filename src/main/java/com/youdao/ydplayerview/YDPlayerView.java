@@ -886,7 +886,7 @@ public class YDPlayerView extends RelativeLayout implements View.OnClickListener
   private void endGesture() {
     // Progress gestures seek only when a slide actually moved toProgress; other types leave the
     // overlay up and hide it 2000 ms later through message 201.
-    if (currentGuestureType == 1) {
+    if (currentGuestureType == TYPE_PROGRESS) {
       if (toProgress == -1) {
         Log.d("END GESTURE", "END GESTURE");
         liveVideoView.setHasChangedProgress(false);
@@ -1164,7 +1164,7 @@ public class YDPlayerView extends RelativeLayout implements View.OnClickListener
         // The first scroll of a gesture only chooses its type and returns false; adjustments start
         // with the next event. Vertical drags are classified by start position: the left 40% of
         // the width is brightness (TYPE_LUMIA), the right 40% is volume.
-        if (currentGuestureType == 0) {
+        if (currentGuestureType == TYPE_NOT_STARTED) {
           if (Math.abs(distanceY) > Math.abs(distanceX)) {
             if (firstX < rect.width() * 0.4) {
               currentGuestureType = TYPE_LUMIA;
@@ -1229,7 +1229,7 @@ public class YDPlayerView extends RelativeLayout implements View.OnClickListener
 
     public void gestureFinished() {
       // Resets the type and the start values so the next gesture is classified afresh.
-      currentGuestureType = 0;
+      currentGuestureType = TYPE_NOT_STARTED;
       startVolume = -1;
       startLumia = -1;
     }
