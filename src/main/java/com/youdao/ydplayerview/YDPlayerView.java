@@ -723,21 +723,21 @@ public class YDPlayerView extends RelativeLayout implements View.OnClickListener
       Log.e("YDplayer", "loadLibraries error", e);
     }
 
-    liveVideoView = (IjkVideoView) mBinding.viewLivePlayer;
+    liveVideoView = mBinding.viewLivePlayer;
     btnSpeed = mBinding.innerMc.tvSpeed;
     btnSpeedPop = mBinding.tvSpeedPop;
 
-    loadingView = (RelativeLayout) mBinding.loadingGroup;
-    loadingRateTv = (TextView) mBinding.loadingRate;
-    durationTv = (TextView) mBinding.tvDuration;
-    bgDefaultIV = (ImageView) mBinding.ivDefault;
+    loadingView = mBinding.loadingGroup;
+    loadingRateTv = mBinding.loadingRate;
+    durationTv = mBinding.tvDuration;
+    bgDefaultIV = mBinding.ivDefault;
 
     ffFrGroup = mBinding.ffFrGroup;
-    progressTv = (TextView) mBinding.tvProgress;
-    ffFrIv = (ImageView) mBinding.ivFfFr;
-    loadingIamge = (ImageView) mBinding.imLoading;
+    progressTv = mBinding.tvProgress;
+    ffFrIv = mBinding.ivFfFr;
+    loadingIamge = mBinding.imLoading;
 
-    mediaController = (MediaController) mBinding.mediaController;
+    mediaController = mBinding.mediaController;
   }
 
   private TextView btnSpeedPop;
