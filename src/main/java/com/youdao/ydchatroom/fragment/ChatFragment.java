@@ -272,9 +272,9 @@ public class ChatFragment extends Fragment {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (handler != null) {
-                        // Posts what 1 on focus gain and 0 on loss; onPause clearing focus also
+                        // Posts HIDE_INFO on focus gain and 0 on loss; onPause clearing focus also
                         // posts 0.
-                        handler.sendEmptyMessage(hasFocus? 1: 0);
+                        handler.sendEmptyMessage(hasFocus? HIDE_INFO: 0);
                     }
                 }
             });
