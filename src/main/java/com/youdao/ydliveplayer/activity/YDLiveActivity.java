@@ -85,7 +85,7 @@ public class YDLiveActivity extends AppCompatActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.fragment_ydlive);
         mBinding.setLand(false);
         mBinding.setIsLock(false);
-        mBinding.setState(-1);
+        mBinding.setState(ChatRoomFragment.MIC_STATE_HIDE);
         mBinding.playerView.setActivity(this);
         mBinding.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,17 +372,17 @@ public class YDLiveActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(AVChatData avChatData) {
-            mBinding.setState(-1);
+            mBinding.setState(ChatRoomFragment.MIC_STATE_HIDE);
         }
 
         @Override
         public void onFailed(int code) {
-            mBinding.setState(-1);
+            mBinding.setState(ChatRoomFragment.MIC_STATE_HIDE);
         }
 
         @Override
         public void onException(Throwable exception) {
-            mBinding.setState(-1);
+            mBinding.setState(ChatRoomFragment.MIC_STATE_HIDE);
         }
     };
 
@@ -404,18 +404,18 @@ public class YDLiveActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(Void aVoid) {
-            mBinding.setState(-1);
+            mBinding.setState(ChatRoomFragment.MIC_STATE_HIDE);
             sendMicRequest(LiveHttpConsts.MIC_STOP_CONNECTION);
         }
 
         @Override
         public void onFailed(int code) {
-            mBinding.setState(-1);
+            mBinding.setState(ChatRoomFragment.MIC_STATE_HIDE);
         }
 
         @Override
         public void onException(Throwable exception) {
-            mBinding.setState(-1);
+            mBinding.setState(ChatRoomFragment.MIC_STATE_HIDE);
         }
     };
 
