@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.youdao.ydchatroom.BR;
 import com.youdao.ydchatroom.R;
 import com.youdao.ydchatroom.model.answercard.Choice;
 
@@ -95,11 +96,10 @@ public class FragmentAnswerCardSelectedItemBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 27 selects isAnswerOpened and 10 selects choice. A value of the wrong type throws
-        // ClassCastException, and any other id returns false.
-        if (27 == variableId) {
+        // A value of the wrong type throws ClassCastException, and any other id returns false.
+        if (BR.isAnswerOpened == variableId) {
             setIsAnswerOpened((Boolean) variable);
-        } else if (10 == variableId) {
+        } else if (BR.choice == variableId) {
             setChoice((Choice) variable);
         } else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class FragmentAnswerCardSelectedItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.isAnswerOpened);
         super.requestRebind();
     }
 

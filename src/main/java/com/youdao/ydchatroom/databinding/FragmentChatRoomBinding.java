@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.ydchatroom.BR;
 import com.youdao.ydchatroom.R;
 
 /**
@@ -99,7 +100,7 @@ public class FragmentChatRoomBinding extends ViewDataBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 9 :
+            case BR.chatRoomFragment :
                 setChatRoomFragment((com.youdao.ydchatroom.fragment.ChatRoomFragment) variable);
                 return true;
         }
@@ -111,7 +112,7 @@ public class FragmentChatRoomBinding extends ViewDataBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.chatRoomFragment);
         super.requestRebind();
     }
 

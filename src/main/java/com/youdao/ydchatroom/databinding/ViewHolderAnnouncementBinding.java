@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.ydchatroom.BR;
 import com.youdao.ydchatroom.R;
 
 /**
@@ -60,7 +61,7 @@ public class ViewHolderAnnouncementBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 4 :
+            case BR.announcement :
                 setAnnouncement((com.youdao.ydchatroom.model.Announcement) variable);
                 return true;
         }
@@ -72,7 +73,7 @@ public class ViewHolderAnnouncementBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.announcement);
         super.requestRebind();
     }
 

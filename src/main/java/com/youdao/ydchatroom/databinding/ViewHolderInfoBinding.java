@@ -2,6 +2,8 @@ package com.youdao.ydchatroom.databinding;
 
 import android.view.View;
 
+import com.youdao.ydchatroom.BR;
+
 /**
  * Binds the String variable info into the TextView of layout view_holder_info. Bit 0x1 of
  * mDirtyFlags marks info as changed and bit 0x2 marks a full rebind. executeBindings acts when
@@ -62,7 +64,7 @@ public class ViewHolderInfoBinding extends android.databinding.ViewDataBinding {
         boolean variableSet = true;
             // This id must equal the one passed to notifyPropertyChanged in setInfo. Any other id
             // returns false and leaves this binding unchanged.
-            if (26 == variableId) {
+            if (BR.info == variableId) {
                 setInfo((java.lang.String) variable);
             }
             else {
@@ -79,7 +81,7 @@ public class ViewHolderInfoBinding extends android.databinding.ViewDataBinding {
             // pass instead of being lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -2,6 +2,7 @@ package com.youdao.ydchatroom.databinding;
 
 import android.view.View;
 
+import com.youdao.ydchatroom.BR;
 import com.youdao.ydchatroom.R;
 
 /**
@@ -66,7 +67,7 @@ public class ViewHolderMessageBinding extends android.databinding.ViewDataBindin
         boolean variableSet = true;
             // This id must equal the one passed to notifyPropertyChanged in setMessage. Other ids
             // return false.
-            if (41 == variableId) {
+            if (BR.message == variableId) {
                 setMessage((com.youdao.ydchatroom.model.Message) variable);
             }
             else {
@@ -82,7 +83,7 @@ public class ViewHolderMessageBinding extends android.databinding.ViewDataBindin
             // so a change made during a pass triggers another pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -2,6 +2,7 @@ package com.youdao.ydchatroom.databinding;
 
 import android.view.View;
 
+import com.youdao.ydchatroom.BR;
 import com.youdao.ydchatroom.R;
 
 /**
@@ -60,7 +61,7 @@ public class ViewHolderTextAnnouncementBinding extends android.databinding.ViewD
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             // This id selects setAnnouncement. Any other id returns false.
-            if (4 == variableId) {
+            if (BR.announcement == variableId) {
                 setAnnouncement((com.youdao.ydchatroom.model.Announcement) variable);
             }
             else {

@@ -164,10 +164,10 @@ public class FragmentAttachPlayerBinding extends ViewDataBinding implements OnCl
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Only variable id 6 is accepted. Any other id returns false so the caller knows it was
-        // not set.
+        // Only attachPlayerfragment is accepted. Any other id returns false so the caller knows it
+        // was not set.
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (com.youdao.ydliveplayer.BR.attachPlayerfragment == variableId) {
             setAttachPlayerfragment((AttachPlayerFragment) variable);
         } else {
             variableSet = false;
@@ -185,7 +185,7 @@ public class FragmentAttachPlayerBinding extends ViewDataBinding implements OnCl
         }
         // The same id as setVariable is used, so observers of this binding learn the variable
         // changed.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.youdao.ydliveplayer.BR.attachPlayerfragment);
         super.requestRebind();
     }
 

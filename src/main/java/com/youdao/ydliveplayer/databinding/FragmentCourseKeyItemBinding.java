@@ -3,6 +3,7 @@ package com.youdao.ydliveplayer.databinding;
 import android.databinding.DynamicUtil;
 import android.view.View;
 
+import com.youdao.ydliveplayer.BR;
 import com.youdao.ydliveplayer.R;
 import com.youdao.ydliveplayer.model.CourseKey;
 import com.youdao.ydliveplayer.utils.DatabindingHelper;
@@ -80,15 +81,15 @@ public class FragmentCourseKeyItemBinding extends android.databinding.ViewDataBi
     }
 
     /**
-     * 17 is courseKey and 35 is landScape. Any other id returns false and changes nothing.
+     * Any id other than courseKey and landScape returns false and changes nothing.
      */
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (17 == variableId) {
+        if (BR.courseKey == variableId) {
             setCourseKey((com.youdao.ydliveplayer.model.CourseKey) variable);
         }
-        else if (35 == variableId) {
+        else if (BR.landScape == variableId) {
             setLandScape((java.lang.Boolean) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class FragmentCourseKeyItemBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.courseKey);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -117,7 +118,7 @@ public class FragmentCourseKeyItemBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.landScape);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

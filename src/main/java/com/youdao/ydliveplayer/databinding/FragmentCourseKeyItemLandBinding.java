@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.youdao.ydchatroom.util.SystemUtil;
+import com.youdao.ydliveplayer.BR;
 import com.youdao.ydliveplayer.R;
 import com.youdao.ydliveplayer.model.CourseKey;
 
@@ -93,10 +94,10 @@ public class FragmentCourseKeyItemLandBinding extends android.databinding.ViewDa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the variable id for courseKey. Any other id returns false, so the caller knows the
-        // value was not taken. A non-null object of another type throws ClassCastException, while
-        // null is accepted and resets the row.
-        if (17 == variableId) {
+        // Any id other than courseKey returns false, so the caller knows the value was not taken.
+        // A non-null object of another type throws ClassCastException, while null is accepted and
+        // resets the row.
+        if (BR.courseKey == variableId) {
             setCourseKey((CourseKey) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class FragmentCourseKeyItemLandBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.courseKey);
         super.requestRebind();
     }
     @Nullable

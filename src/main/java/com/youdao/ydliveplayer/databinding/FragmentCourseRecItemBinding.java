@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.youdao.ydliveplayer.BR;
 import com.youdao.ydliveplayer.R;
 import com.youdao.ydliveplayer.model.CourseRec;
 
@@ -98,9 +99,9 @@ public class FragmentCourseRecItemBinding extends android.databinding.ViewDataBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the variable id for courseRec, and other ids return false. A non-null object of
-        // another type throws ClassCastException, while null is accepted.
-        if (18 == variableId) {
+        // Ids other than courseRec return false. A non-null object of another type throws
+        // ClassCastException, while null is accepted.
+        if (BR.courseRec == variableId) {
             setCourseRec((CourseRec) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class FragmentCourseRecItemBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.courseRec);
         super.requestRebind();
     }
     @Nullable

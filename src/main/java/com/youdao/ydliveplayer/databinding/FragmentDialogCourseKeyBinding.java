@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.youdao.course.R;
+import com.youdao.ydliveplayer.BR;
 
 /**
  * Binds the course-key dialog layout. Its one bound value, the landscape flag, hides two views
@@ -95,8 +96,7 @@ public class FragmentDialogCourseKeyBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 36: binding variable id of "landscape"
-        if (36 == variableId) {
+        if (BR.landscape == variableId) {
             // Any non-Boolean value throws ClassCastException here. A null value is accepted.
             setLandscape((Boolean) variable);
         } else {
@@ -111,7 +111,7 @@ public class FragmentDialogCourseKeyBinding extends ViewDataBinding {
             // The OR keeps any bits already pending.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.landscape);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.youdao.ydliveplayer.BR;
 import com.youdao.ydliveplayer.R;
 
 /**
@@ -88,8 +89,7 @@ public class FragmentRatioSelectionPortraitBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 34: binding variable id of "land"
-        if (34 == variableId) {
+        if (BR.land == variableId) {
             setLand((Boolean) variable);
         } else {
             variableSet = false;
@@ -102,7 +102,7 @@ public class FragmentRatioSelectionPortraitBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.land);
         super.requestRebind();
     }
 

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.avchat.model.AVChatSurfaceViewRenderer;
+import com.youdao.ydliveplayer.BR;
 import com.youdao.ydliveplayer.R;
 import com.youdao.ydplayerview.YDPlayerView;
 import com.youdao.ydplayerview.utils.DatabindingHelper;
@@ -152,13 +153,13 @@ public class FragmentYdliveBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (34 == variableId) {
+      if (BR.land == variableId) {
         setLand((Boolean) variable);
       }
-      else if (32 == variableId) {
+      else if (BR.isLock == variableId) {
         setIsLock((Boolean) variable);
       }
-      else if (53 == variableId) {
+      else if (BR.state == variableId) {
         setState((Integer) variable);
       }
       else {
@@ -174,7 +175,7 @@ public class FragmentYdliveBinding extends ViewDataBinding {
       // pass picks up the change.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(34);
+    notifyPropertyChanged(BR.land);
     super.requestRebind();
   }
   @Nullable
@@ -186,7 +187,7 @@ public class FragmentYdliveBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(32);
+    notifyPropertyChanged(BR.isLock);
     super.requestRebind();
   }
   @Nullable
@@ -198,7 +199,7 @@ public class FragmentYdliveBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(53);
+    notifyPropertyChanged(BR.state);
     super.requestRebind();
   }
   @Nullable

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.youdao.ydliveplayer.BR;
 import com.youdao.ydliveplayer.R;
 import com.youdao.ydliveplayer.model.LessonInfo;
 import com.youdao.ydliveplayer.model.TagInfo;
@@ -116,11 +117,10 @@ public class ViewLiveInfoBinding extends android.databinding.ViewDataBinding  {
         // Returns false for any other id so the caller can tell the variable does not belong to
         // this layout. A value of the wrong type fails the cast with ClassCastException.
         boolean variableSet = true;
-            // 57 is the teacher variable id, 37 the lesson variable id
-            if (57 == variableId) {
+            if (BR.teacher == variableId) {
                 setTeacher((TagInfo) variable);
             }
-            else if (37 == variableId) {
+            else if (BR.lesson == variableId) {
                 setLesson((LessonInfo) variable);
             }
             else {
@@ -138,7 +138,7 @@ public class ViewLiveInfoBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.teacher);
         super.requestRebind();
     }
     @Nullable
@@ -150,7 +150,7 @@ public class ViewLiveInfoBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.lesson);
         super.requestRebind();
     }
     @Nullable

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.youdao.ydliveplayer.BR;
 import com.youdao.ydliveplayer.R;
 import com.youdao.ydliveplayer.manager.YDLiveManager;
 import com.youdao.ydliveplayer.model.LessonInfo;
@@ -90,8 +91,7 @@ public class ViewRecordInfoBinding extends android.databinding.ViewDataBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 37 is the lesson variable id
-            if (37 == variableId) {
+            if (BR.lesson == variableId) {
                 setLesson((LessonInfo) variable);
             }
             else {
@@ -109,7 +109,7 @@ public class ViewRecordInfoBinding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.lesson);
         super.requestRebind();
     }
     @Nullable

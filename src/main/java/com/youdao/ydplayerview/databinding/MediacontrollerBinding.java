@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.youdao.course.R;
+import com.youdao.ydplayerview.BR;
 import com.youdao.ydplayerview.utils.DatabindingHelper;
 
 public class MediacontrollerBinding extends android.databinding.ViewDataBinding  {
@@ -130,16 +131,16 @@ public class MediacontrollerBinding extends android.databinding.ViewDataBinding 
         boolean variableSet = true;
         // These ids must match those passed to notifyPropertyChanged in the setters. An unknown id
         // returns false. A non-Boolean value throws ClassCastException on the cast.
-        if (34 == variableId) {
+        if (BR.land == variableId) {
             setLand((java.lang.Boolean) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.hasKeys == variableId) {
             setHasKeys((java.lang.Boolean) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.isLive == variableId) {
             setIsLive((java.lang.Boolean) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.hasLines == variableId) {
             setHasLines((java.lang.Boolean) variable);
         }
         else {
@@ -155,7 +156,7 @@ public class MediacontrollerBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.land);
         super.requestRebind();
     }
     @Nullable
@@ -167,7 +168,7 @@ public class MediacontrollerBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.hasKeys);
         super.requestRebind();
     }
     @Nullable
@@ -179,7 +180,7 @@ public class MediacontrollerBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.isLive);
         super.requestRebind();
     }
     @Nullable
@@ -191,7 +192,7 @@ public class MediacontrollerBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.hasLines);
         super.requestRebind();
     }
     @Nullable

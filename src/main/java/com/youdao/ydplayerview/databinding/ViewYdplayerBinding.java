@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.youdao.course.R;
+import com.youdao.ydplayerview.BR;
 import com.youdao.ydplayerview.IjkVideoView;
 import com.youdao.ydplayerview.widget.MediaController;
 
@@ -185,13 +186,13 @@ public class ViewYdplayerBinding extends ViewDataBinding {
 	 */
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
-		if(34 == variableId) {
+		if(BR.land == variableId) {
 			this.setLand((Boolean)variable);
-		} else if(31 == variableId) {
+		} else if(BR.isLive == variableId) {
 			this.setIsLive((Boolean)variable);
-		} else if(12 == variableId) {
+		} else if(BR.controllerVisible == variableId) {
 			this.setControllerVisible((Boolean)variable);
-		} else if(61 == variableId) {
+		} else if(BR.typeProgress == variableId) {
 			this.setTypeProgress((Boolean)variable);
 		} else {
 			variableSet = false;
@@ -207,7 +208,7 @@ public class ViewYdplayerBinding extends ViewDataBinding {
 			this.mDirtyFlags |= 2L;
 		}
 
-		this.notifyPropertyChanged(34);
+		this.notifyPropertyChanged(BR.land);
 		super.requestRebind();
 	}
 
@@ -234,7 +235,7 @@ public class ViewYdplayerBinding extends ViewDataBinding {
 			this.mDirtyFlags |= 8L;
 		}
 
-		this.notifyPropertyChanged(12);
+		this.notifyPropertyChanged(BR.controllerVisible);
 		super.requestRebind();
 	}
 
@@ -250,7 +251,7 @@ public class ViewYdplayerBinding extends ViewDataBinding {
 			this.mDirtyFlags |= 16L;
 		}
 
-		this.notifyPropertyChanged(61);
+		this.notifyPropertyChanged(BR.typeProgress);
 		super.requestRebind();
 	}
 
