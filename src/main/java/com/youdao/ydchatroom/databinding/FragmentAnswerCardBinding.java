@@ -79,11 +79,11 @@ public class FragmentAnswerCardBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z = false;
+            boolean pending = false;
             if (this.mDirtyFlags != 0) {
-                z = true;
+                pending = true;
             }
-            return z;
+            return pending;
         }
     }
 
