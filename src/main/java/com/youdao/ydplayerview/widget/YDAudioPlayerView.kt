@@ -199,8 +199,8 @@ class YDAudioPlayerView : RelativeLayout {
         currentProgress = ijkPlayer.getCurrentProgress()
         fullProgress = ijkPlayer.getFullProgress()
         if (fullProgress != 0L) {
-            // Same 1000 scale as TOTAL_PROGRESS, e.g. 30000 of 120000 gives 250.
-            findViewById<SeekBar>(R.id.audio_seekbar).progress = (1000 * currentProgress / fullProgress).toInt()
+            // e.g. 30000 of 120000 gives 250.
+            findViewById<SeekBar>(R.id.audio_seekbar).progress = (TOTAL_PROGRESS * currentProgress / fullProgress).toInt()
         }
         findViewById<TextView>(R.id.tv_time).setText(StringUtils.generateTime(currentProgress) + "/" + StringUtils.generateTime(fullProgress))
     }
