@@ -183,7 +183,7 @@ public class PaymentActivity extends BaseBindingActivity implements
   protected void initControls(Bundle savedInstanceState) {
     context = this;
     activity = this;
-    binding = (ActivityPaymentBinding) binding;
+    binding = (ActivityPaymentBinding) super.binding;
     backButton.setVisibility(View.VISIBLE);
     // Run after view injection so payType and the two choice icons start out in agreement.
     selectPayMethod(0); // select pay_ali by default
