@@ -171,7 +171,7 @@ public class LoginListener implements YDLoginManager.LoginListener<String> {
      * log uploads carry them.
      */
     public static void updateLogServerParams(Activity activity) {
-        Server server = (Server) YDLogTracker.getLogConfig().getServers().get("com.youdao.logstats.default_server");
+        Server server = YDLogTracker.getLogConfig().getServers().get("com.youdao.logstats.default_server");
         Map<String, String> paramsMap = server.getParams();
         paramsMap.put("userid", YDUserManager.getInstance(activity).getUserId());
         paramsMap.put("username", YDUserManager.getInstance(activity).getUserName());
