@@ -146,15 +146,15 @@ public class ViewCourseScheduleLessonBinding extends ViewDataBinding {
     }
 
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
-                z = true;
+                pending = true;
             } else {
-                z = false;
+                pending = false;
             }
         }
-        return z;
+        return pending;
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
