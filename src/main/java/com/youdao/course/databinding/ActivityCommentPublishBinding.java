@@ -82,7 +82,7 @@ public class ActivityCommentPublishBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 11 :
+            case BR.commentInput :
                 setCommentInput((java.lang.String) variable);
                 return true;
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.youdao.course.BR;
 import com.youdao.course.R;
 import com.youdao.course.model.order.OrderInfoModel;
 import com.youdao.ydtoolbar.YDToolBar;
@@ -88,9 +89,9 @@ public class ActivityOrderExpressBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Only variable id 42 is taken. Other ids return false, so the caller can tell the
+        // Only BR.order is taken. Other ids return false, so the caller can tell the
         // variable was not set here.
-        if (42 != variableId) {
+        if (BR.order != variableId) {
             return false;
         }
         // Null passes the cast. Any other type than OrderInfoModel throws ClassCastException.

@@ -66,10 +66,10 @@ public class ActivityPhoneBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 1 :
+            case BR.account :
                 setAccount((java.lang.String) variable);
                 return true;
-            case 46 :
+            case BR.phoneOrigin :
                 setPhoneOrigin((java.lang.String) variable);
                 return true;
         }

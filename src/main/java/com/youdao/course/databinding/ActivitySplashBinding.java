@@ -78,10 +78,10 @@ public class ActivitySplashBinding extends ViewDataBinding implements OnClickLis
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 2 :
+            case BR.ad :
                 setAd((com.youdao.course.model.ad.LaunchAdItem) variable);
                 return true;
-            case 52 :
+            case BR.splashActivity :
                 setSplashActivity((com.youdao.course.activity.SplashActivity) variable);
                 return true;
         }

@@ -65,7 +65,7 @@ public class AdapterPadBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 7 :
+            case BR.book :
                 setBook((com.youdao.course.model.course.CourseDetailInfo2.BookBean) variable);
                 return true;
         }
