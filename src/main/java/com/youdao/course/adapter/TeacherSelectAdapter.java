@@ -25,9 +25,13 @@ public class TeacherSelectAdapter extends RecyclerView.Adapter<TeacherSelectAdap
 
     private Context context;
     /**
-     * Starts empty, so the list shows no rows until teachers are added.
+     * Starts empty, so the list shows no rows until setTeacherList gives it teachers.
      */
     private ArrayList<TeacherInfo> teacherList = new ArrayList<>();
+
+    public void setTeacherList(ArrayList<TeacherInfo> teacherList) {
+        this.teacherList = teacherList;
+    }
 
     @Override
     public void onBindViewHolder(TeacherSelectAdapter.ViewHolder holder, int position) {
