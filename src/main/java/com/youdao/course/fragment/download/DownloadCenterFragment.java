@@ -63,6 +63,7 @@ public class DownloadCenterFragment extends BaseFragment implements AdapterView.
 
     // 标志是正在下载中还是已下载
     private boolean isDownloadingFragment = true;
+    private static final String KEY_IS_DOWNLOADING = "is_downloading_fragment";
 
     public static final int DATA_FINISHED = 234;
 
@@ -90,12 +91,15 @@ public class DownloadCenterFragment extends BaseFragment implements AdapterView.
     };
 
     /**
-     * Android recreates fragments through the no-argument constructor. A recreated instance
-     * therefore keeps the field default and behaves as the downloading tab.
+     * Android recreates fragments through the no-argument constructor, so the flag is kept in the
+     * arguments as well and read back in readIntent.
      */
     @SuppressLint("ValidFragment")
     public DownloadCenterFragment(boolean isDownloadingFragment){
         this.isDownloadingFragment = isDownloadingFragment;
+        Bundle args = new Bundle();
+        args.putBoolean(KEY_IS_DOWNLOADING, isDownloadingFragment);
+        setArguments(args);
     }
 
     public DownloadCenterFragment(){
@@ -109,7 +113,9 @@ public class DownloadCenterFragment extends BaseFragment implements AdapterView.
 
     @Override
     protected void readIntent() {
-
+        if (getArguments() != null) {
+            isDownloadingFragment = getArguments().getBoolean(KEY_IS_DOWNLOADING, isDownloadingFragment);
+        }
     }
 
     @Override

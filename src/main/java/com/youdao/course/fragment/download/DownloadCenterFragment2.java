@@ -48,6 +48,7 @@ import java.util.Map;
 public class DownloadCenterFragment2 extends BaseBindingFragment {
     private static final int REQUERY_WHAT = 8276;
     private static long REQUERY_GAP = 1000L;
+    private static final String KEY_IS_DOWNLOADING = "is_downloading_fragment";
     private FragmentDownloadCenterBinding mBinding;
     private Context mContext;
     private DownloadManager mDownloadManager;
@@ -127,8 +128,9 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
     };
 
     /**
-     * An instance built here keeps isDownloadingFragment false, so it queries completed downloads
-     * (status 8) and plays items on tap.
+     * Android recreates the fragment through this constructor; readIntent then takes the flag
+     * back from the arguments. Without arguments isDownloadingFragment stays false, so it queries
+     * completed downloads (status 8) and plays items on tap.
      */
     public DownloadCenterFragment2() {
 
@@ -136,10 +138,13 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
 
     /**
      * The flag picks the status filter in getCursor and decides whether a child tap may start
-     * playback.
+     * playback. It is kept in the arguments as well, so a recreated fragment keeps its tab.
      */
     public DownloadCenterFragment2(boolean isDownloadingFragment) {
         this.isDownloadingFragment = isDownloadingFragment;
+        Bundle args = new Bundle();
+        args.putBoolean(KEY_IS_DOWNLOADING, isDownloadingFragment);
+        setArguments(args);
     }
 
     @Override
@@ -148,7 +153,11 @@ public class DownloadCenterFragment2 extends BaseBindingFragment {
     }
 
     @Override
-    protected void readIntent() {}
+    protected void readIntent() {
+        if (getArguments() != null) {
+            isDownloadingFragment = getArguments().getBoolean(KEY_IS_DOWNLOADING, isDownloadingFragment);
+        }
+    }
 
     @Override
     protected void initControls(Bundle savedInstanceState) {
