@@ -96,12 +96,13 @@ public class AppraiseDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Runs on every dismissal: cancel, a tap on the blank area, or a successful submit. The
-     * callback is told in each case.
+     * Runs on every dismissal: cancel, a tap on the blank area, or a successful submit. A comment
+     * request still pending is cancelled, and the callback is told in each case.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        VolleyManager.getInstance().cancelAll(UPLOAD_COMMENT_TAG);
         if (mDialogInterface != null)
         {
             mDialogInterface.dismiss();
