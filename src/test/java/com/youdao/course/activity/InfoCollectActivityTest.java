@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,21 @@ public class InfoCollectActivityTest {
 
         assertEquals("1,5,31,32", standIn.server().last("/focus/upload.json").param("tags"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSurveyComesBackWhenRecreatedOnTheLabelPage() throws Exception {
+        ActivityController<InfoCollectActivity> controller = Robolectric.buildActivity(InfoCollectActivity.class).setup();
+        InfoCollectActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.iv_status_student) != null);
+        activity.findViewById(R.id.iv_status_student).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) activity.findViewById(R.id.rv_career)).getChildAt(2).findViewById(R.id.icv_career).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        InfoCollectActivity again = controller.get();
+        waitFor(() -> again.findViewById(R.id.tv_status_student) != null);
+        assertEquals("学习者", ((TextView) again.findViewById(R.id.tv_status_student)).getText().toString());
     }
 }

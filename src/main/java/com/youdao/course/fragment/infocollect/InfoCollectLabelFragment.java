@@ -22,6 +22,8 @@ import java.util.List;
 
 public class InfoCollectLabelFragment extends BaseBindingFragment {
     public static final String TAG = "InfoCollectLabelFragment";
+    private static final String KEY_ANSWERS = "answers";
+    private static final String KEY_PARENT_ANSWER = "parent_answer";
     private FragmentInfoCollectLabelBinding mLabelBinding = null;
     private InfoCollectLabelAdapter mLabelAdapter = null;
     private View.OnClickListener mClickListener = null;
@@ -36,6 +38,12 @@ public class InfoCollectLabelFragment extends BaseBindingFragment {
         fragment.mAnswers = answers;
         fragment.mParentAnswer = parentAnswer;
         fragment.mStatus = status;
+        // The answers also go into the arguments as JSON, so a fragment the system recreates
+        // through the no-argument constructor reads them back in readIntent.
+        Bundle args = new Bundle();
+        args.putString(KEY_ANSWERS, YJson.getString(answers, Answers.class));
+        args.putString(KEY_PARENT_ANSWER, YJson.getString(parentAnswer, Answer.class));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,7 +54,8 @@ public class InfoCollectLabelFragment extends BaseBindingFragment {
 
     @Override
     protected void readIntent() {
-
+        mAnswers = YJson.getObj(getArguments().getString(KEY_ANSWERS), Answers.class);
+        mParentAnswer = YJson.getObj(getArguments().getString(KEY_PARENT_ANSWER), Answer.class);
     }
 
     @Override
