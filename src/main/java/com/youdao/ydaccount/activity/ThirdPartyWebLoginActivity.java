@@ -74,7 +74,7 @@ public class ThirdPartyWebLoginActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!mDone) {
+        if (!mDone && !isChangingConfigurations()) {
             YDLoginManager.getInstance(this).deliverCancel();
         }
     }

@@ -104,7 +104,8 @@ public class LoginActivityTest {
     public void qqWithoutItsAppSignsInOnTheWebPageAsTheQqAccount() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_qq).performClick();
-        Activity web = Robolectric.buildActivity(ThirdPartyWebLoginActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        // The page is turned before the user signs in, which builds the web screen anew.
+        Activity web = Robolectric.buildActivity(ThirdPartyWebLoginActivity.class, shadowOf(login).getNextStartedActivity()).setup().recreate().get();
         WebView page = (WebView) web.findViewById(R.id.third_party_webview);
         // The page's 登录 link is followed as a tap in the web view would.
         String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -113,6 +114,8 @@ public class LoginActivityTest {
         waitFor(() -> YDUserManager.getInstance(app).isLogin());
         assertEquals("cqq-course", YDUserManager.getInstance(app).getType());
         assertEquals("10001", YDUserManager.getInstance(app).getUserId());
+        waitFor(login::isFinishing);
+        assertTrue(login.isFinishing());
     }
 
     @Test
