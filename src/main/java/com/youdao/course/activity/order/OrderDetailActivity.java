@@ -562,10 +562,9 @@ public class OrderDetailActivity extends BasePayActivity {
      * 跳转至课程详情页面
      */
     private void startCourseDetailActivity(OrderInfoModel infoModel) {
-        // The native course detail opens only for a paid order whose current refund record exists
-        // and has a status other than 3. A paid order without a refund record opens the naive
-        // detail page.
-        if (infoModel.getStatus() == OrderInfoModel.OrderStatus.PAID && infoModel.getCurRefundRecord() != null && infoModel.getCurRefundRecord().status != 3) {
+        // The native course detail opens for a paid order that has no current refund record or
+        // one whose status is other than 3. Any other order opens the naive detail page.
+        if (infoModel.getStatus() == OrderInfoModel.OrderStatus.PAID && (infoModel.getCurRefundRecord() == null || infoModel.getCurRefundRecord().status != 3)) {
             IntentManager.startCourseDetailActivity(mContext, infoModel.getItemId());
         } else {
             String s = HttpConsts.COURSE_DETAIL_WAP + infoModel.getItemId();

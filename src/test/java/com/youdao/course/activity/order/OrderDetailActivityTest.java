@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.youdao.course.R;
 import com.youdao.course.StandInRule;
 import com.youdao.course.activity.WebviewActivity;
+import com.youdao.course.activity.course.CourseDetailActivity2;
 import com.youdao.course.activity.setting.AddressManagerActivity;
 import com.youdao.course.common.constant.IntentConsts;
 import com.youdao.course.common.util.IntentManager;
@@ -79,13 +81,19 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void aPaidOrderWithoutARefundShowsItsExpressLine() throws Exception {
+    public void aPaidOrderWithoutARefundShowsItsExpressLineAndOpensItsCourse() throws Exception {
         // A1002 once its refund is over: the express line shows the latest logistics entry.
         standIn.server().data("account").getAsJsonArray("orders").get(1).getAsJsonObject().remove("curRefundRecord");
         OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
         waitFor(() -> text(again, R.id.tv_current_address).length() > 0);
         assertEquals("快件已到达北京海淀营业点", text(again, R.id.tv_current_address));
         assertTrue(again.findViewById(R.id.ll_express_container).isShown());
+
+        // Its course row opens the course's own detail screen.
+        ((ViewGroup) again.findViewById(R.id.ll_package_container)).getChildAt(0).performClick();
+        Intent course = shadowOf(again).getNextStartedActivity();
+        assertEquals(CourseDetailActivity2.class.getName(), course.getComponent().getClassName());
+        assertEquals("1001", course.getStringExtra("course_id"));
     }
 
     @Test
