@@ -46,6 +46,7 @@ public class IJKAudioPlayer {
     }
 
     private OnMediaStopListener mediaStopListener;
+    private MediaCompletionListener completionListener;
 
     public void setMediaStopListener(OnMediaStopListener mediaStopListener) {
         this.mediaStopListener = mediaStopListener;
@@ -55,8 +56,11 @@ public class IJKAudioPlayer {
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             // On natural completion the player is released and polling stops, but
-            // isPlayerCompleted is left unchanged.
+            // isPlayerCompleted is left unchanged. The listener given to playAudio is then told.
             quit();
+            if (completionListener != null) {
+                completionListener.onCompletion(null);
+            }
         }
     };
     /**
@@ -118,6 +122,7 @@ public class IJKAudioPlayer {
         }
 
         player = new IjkMediaPlayer();
+        completionListener = null;
         player.setOnCompletionListener(mediaCompletionListener);
         player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
@@ -140,7 +145,7 @@ public class IJKAudioPlayer {
 
     /**
      * Always seeks to startTime and starts end-time polling. Completion goes to the internal
-     * listener, which calls quit().
+     * listener, which calls quit() and then tells onCompletionListener.
      */
     public void playAudio(String folderName, String downloadName, MediaCompletionListener onCompletionListener) {
         String audioFilePath = folderName + downloadName + AUDIO_DOWNLOAD_SUF;
@@ -153,6 +158,7 @@ public class IJKAudioPlayer {
             player = null;
         }
         player = new IjkMediaPlayer();
+        completionListener = onCompletionListener;
         player.setOnCompletionListener(mediaCompletionListener);
         player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
@@ -189,6 +195,7 @@ public class IJKAudioPlayer {
         player.setDataSource(url);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.prepareAsync();
+        completionListener = null;
         player.setOnCompletionListener(mediaCompletionListener);
         player.start();
     }

@@ -51,6 +51,7 @@ public class IJKSimpleAudioPlayer {
     }
 
     private OnMediaStopListener mediaStopListener;
+    private MediaCompletionListener completionListener;
 
     public void setMediaStopListener(OnMediaStopListener mediaStopListener) {
         this.mediaStopListener = mediaStopListener;
@@ -60,8 +61,11 @@ public class IJKSimpleAudioPlayer {
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             // On natural completion the player is released and polling stops. The stop listener is
-            // not notified and isPlayerCompleted is unchanged.
+            // not notified; the listener given to playAudio is.
             quit();
+            if (completionListener != null) {
+                completionListener.onCompletion(null);
+            }
         }
     };
     private Handler handler = new Handler() {
@@ -123,6 +127,7 @@ public class IJKSimpleAudioPlayer {
         }
 
         player = new IjkMediaPlayer();
+        completionListener = null;
         player.setOnCompletionListener(mediaCompletionListener);
         try {
             isPlayerCompleted = false;
@@ -155,6 +160,7 @@ public class IJKSimpleAudioPlayer {
             player = null;
         }
         player = new IjkMediaPlayer();
+        completionListener = onCompletionListener;
         player.setOnCompletionListener(mediaCompletionListener);
         try {
             isPlayerCompleted = false;
@@ -191,6 +197,7 @@ public class IJKSimpleAudioPlayer {
         player.setDataSource(url);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.prepareAsync();
+        completionListener = null;
         player.setOnCompletionListener(mediaCompletionListener);
         player.start();
     }
