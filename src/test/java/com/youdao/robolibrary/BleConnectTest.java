@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -105,6 +106,7 @@ public class BleConnectTest {
         assertEquals(BleItemConnectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ADDRESS, ((RobotDevice) next.getParcelableExtra("intent_robot_device")).getAddress());
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -516,8 +516,9 @@ public class BleConnectActivity extends RoboPenCloneActivity2 implements View.On
                         try {
                             dismissLoading();
                             // With device info received, the pen is usable: open the per-device
-                            // screen and close this one.
+                            // screen and close this one, telling the caller that the pen is connected.
                             BleItemConnectActivity.startBleItemConnectActivityWithRoboForResult(BleConnectActivity.this,getPenServiceBinder().getConnectedDevice(), CONNECT_ACTIVITY);
+                            setResult(RESULT_OK);
                             finish();
                         } catch (RemoteException e) {
                             e.printStackTrace();
