@@ -12,6 +12,7 @@ import com.netease.cloud.nos.android.core.UploadTaskExecutor;
 import com.netease.cloud.nos.android.core.WanAccelerator;
 import com.netease.cloud.nos.android.core.WanNOSObject;
 import com.netease.cloud.nos.android.utils.Util;
+import com.youdao.ydvolley.RequestQueue;
 import com.youdao.ydvolley.toolbox.RequestFuture;
 import com.youdao.ydvolley.toolbox.StringRequest;
 
@@ -19,7 +20,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Queue;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -169,7 +169,7 @@ public class UploadUtils {
         return resultContent;
     }
 
-    public static long fetchAudioLength(Queue queue, String url, String tag) {
+    public static long fetchAudioLength(RequestQueue queue, String url, String tag) {
         RequestFuture<String> future = RequestFuture.newFuture();
         StringRequest request = new StringRequest(url + "?vinfo", future, future);
         request.setTag(tag);
