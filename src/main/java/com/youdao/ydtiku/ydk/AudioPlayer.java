@@ -119,6 +119,7 @@ public class AudioPlayer {
     /**
      * Any previous player is reset and released first, so at most one native player exists.
      * urlPlaying is updated before setDataSource, so it names this URL even if that call throws.
+     * Once prepared, playback begins at startTime.
      */
     public void playAudioUrl(String url, IMediaPlayer.OnCompletionListener onCompletionListener)
             throws IllegalArgumentException, IllegalStateException, IOException {
@@ -131,6 +132,12 @@ public class AudioPlayer {
 
         player = new IjkMediaPlayer();
         player.setOnCompletionListener(onCompletionListener);
+        player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(IMediaPlayer mediaPlayer) {
+                mediaPlayer.seekTo(startTime);
+            }
+        });
         player.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
