@@ -97,16 +97,16 @@ public class AudioRecordManager {
     }
 
     /**
-     * The listener gets the path of the single file chosen at construction, so every recording
-     * reports the same path.
+     * The recorder is stopped, closing the file, before the listener is told. The listener gets the
+     * path of the single file chosen at construction, so every recording reports the same path.
      */
     public void stop() {
+        audioRecorder.stop();
         if (recorderListener != null) {
             recorderListener.onRecordFinish(mVoiceFile.getPath());
 
         }
 
-        audioRecorder.stop();
         cancelRecord();
         isRecording = false;
     }
