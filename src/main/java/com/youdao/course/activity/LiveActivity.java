@@ -930,12 +930,18 @@ public class LiveActivity extends BasePlayerActivity implements View.OnClickList
     }
 
     /**
-     * True while fewer than RELOAD_MAX (3) retries have been made from the reload dialog.
-     * reloadCount grows only there, so a player error shows the load-failure dialog only once
-     * three such retries have happened.
+     * While fewer than RELOAD_MAX (3) retries have been made, from the reload dialog or here, this
+     * counts one more and plays the last address again, and returns true. After that it returns
+     * false, so a player error shows the load-failure dialog.
      */
     private boolean reload() {
-        return reloadCount < RELOAD_MAX;
+        if (reloadCount < RELOAD_MAX) {
+            reloadCount++;
+            playerView.setVideoAddress(url, isLive, header);
+            bufferCount--;
+            return true;
+        }
+        return false;
     }
 
     @Override
